@@ -1,0 +1,25 @@
+package ads.identifier.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * 广告 ID 服务存根
+ */
+public abstract class AdvertisingIdServiceStub extends BinderStub implements AdvertisingIdService {
+
+    public static AdvertisingIdService asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+
+        String key = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        IInterface identifier = binder.queryLocalInterface(key);
+        if (identifier instanceof AdvertisingIdService) {
+            return (AdvertisingIdService) identifier;
+        } else {
+            return new AdvertisingIdServiceProxy(binder);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.instantapps.parcel;
+
+public final class ParcelHelper {
+}

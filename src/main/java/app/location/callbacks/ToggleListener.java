@@ -1,0 +1,6 @@
+package app.location.callbacks;
+
+public interface ToggleListener
+{
+    void onToggle(boolean enabled);
+}

@@ -1,0 +1,43 @@
+package app.location.scheduling;
+
+import app.location.core.timing.Scheduler;
+import app.location.core.timing.TimeSource;
+
+public abstract class BackoffTask extends BaseJob {
+
+   public long baseDelay;
+
+   public BackoffTask(Scheduler scheduler, TimeSource clock, String name) {
+      this(scheduler, clock, name, 90000000L);
+   }
+
+   public BackoffTask(Scheduler scheduler, TimeSource clock, String name, long baseDelay) {
+      super(scheduler, clock, name);
+      this.baseDelay = baseDelay;
+   }
+
+   public final long getBackoffDelay() {
+      long delay = (long)(this.getBaseDelay() + this.getBaseDelay() / 12L * ((BluetoothScanner)this.owner).backoffLevel);
+      return Math.min(delay, this.getMaxDelay());
+   }
+
+   @Override
+   public long getMaxJitter() {
+      return Math.min(this.getMaxDelay(), this.getBaseDelay() / 25L);
+   }
+
+   @Override
+   public long getNextTime() {
+      long lastRun = this.getLastRunTime();
+      if(lastRun == 0L) {
+         lastRun = JobClock.now() + this.getBackoffDelay() - this.getBackoffDelay();
+         this.setLastRunTime(lastRun);
+      }
+
+      return lastRun + this.getBackoffDelay();
+   }
+
+   public long getBaseDelay() {
+      return this.baseDelay;
+   }
+}

@@ -1,0 +1,4 @@
+package app.location.scheduling;
+
+public interface JobMarker {
+}

@@ -1,0 +1,42 @@
+package app.net;
+
+import android.text.TextUtils;
+
+import app.location.LocationHelper;
+import app.session.UserSession;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class HeaderInterceptor implements Interceptor
+{
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException
+    {
+        final String accessToken = UserSession.getInstance().getAccessToken();
+        final String userType = UserSession.getInstance().getUserType();
+        final String region = UserSession.getInstance().getRegion();
+        Request.Builder temp = chain.a().i().b("Content-Type", "application/json;charset=UTF-8");
+        if (!TextUtils.isEmpty(accessToken))
+        {
+            temp.b("accessToken", accessToken);
+        }
+        if (!TextUtils.isEmpty(userType))
+        {
+            temp.b("clientType", userType);
+        }
+        if (!TextUtils.isEmpty(region))
+        {
+            temp.b("signKey", region);
+            UserSession.getInstance().setRegion("");    // Set empty and it is not used any more.
+        }
+        temp.b("version", "2.0.7");
+        temp.b("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());
+        temp.b("ZONE-TIME", LocationHelper.getTimeZoneName());
+        Response response = chain.proceed(temp.a());
+        return response;
+    }
+}

@@ -1,0 +1,858 @@
+package app.places.bootstrap;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+
+import app.geo.engine.location.LocationEngine;
+import app.geo.engine.location.config.remote.ConfigService;
+import app.geo.engine.location.device.DeviceStateMachine;
+import app.geo.engine.location.places.GmsServiceUtil;
+import app.geo.engine.location.places.PlaceBeaconRepo;
+import app.geo.engine.location.places.PlaceDataSource;
+import app.geo.engine.location.places.ServiceConfig;
+import app.place.event.OrganizationPlaceEventCache;
+import app.place.event.PlaceEventBroker;
+import app.place.event.PlaceEventSource;
+import app.geo.engine.location.provider.LocationConfigService;
+import app.geo.engine.location.provider.LocationService;
+import app.geo.engine.location.provider.SettingsProvider;
+import app.geo.engine.location.provider.config.LocationServiceConfig;
+import app.geo.engine.location.provider.config.ids.GeofenceIdStore;
+import app.geo.engine.location.provider.geofence.GeofenceDeserializer;
+import app.geo.engine.location.provider.legacy.LegacyLocationService;
+import app.geo.engine.location.provider.legacy.LocationUpdateListener;
+import app.geo.engine.location.provider.modern.ModernLocationService;
+import app.util2.ConfigProperties;
+import app.util2.SystemClock;
+import app.geo.engine.profile.ProfileManager;
+import app.geo.engine.profile.ProfileScheduler;
+import app.analytics.upload.AnalyticsEventSender;
+import app.analytics.upload.AnalyticsFileQueue;
+import app.analytics.upload.UploadClient;
+import app.places.bootstrap.beacons.settings.BeaconSettingsStore;
+import app.places.bootstrap.broadcast.BroadcastSender;
+import app.places.bootstrap.broadcast.IntentFactory;
+import app.places.bootstrap.broadcast.LocationManager;
+import app.places.bootstrap.broadcast.SdkInfo;
+import app.places.bootstrap.broadcast.ServiceSender;
+import app.communication.CommunicationStore;
+import app.places.bootstrap.config.PersistenceConfig;
+import app.places.bootstrap.consent.Holder;
+import app.places.bootstrap.location.Communication;
+import app.places.bootstrap.location.LocationJobService;
+import app.places.bootstrap.location.LocationProvider;
+import app.places.bootstrap.location.NullLocationProvider;
+import app.places.bootstrap.remote.logging.RemoteLoggingLevelSensor;
+import app.places.bootstrap.reporting.LocationSender;
+import app.places.bootstrap.repository.KeyValueStore;
+import app.consent.request.ConsentRequestBuilder;
+import app.rest.client.DeleteRequestHandler;
+import app.rest.client.GetRequestHandler;
+import app.places.bootstrap.rest.client.ListRequestHandler;
+import app.rest.client.RestClientFactory;
+import app.rest.client.RestTransport;
+import app.rest.client.RestTransportHolder;
+import app.rest.client.RestUrlBuilder;
+import app.places.bootstrap.rest.session.SessionClient;
+import app.places.bootstrap.sdk.Sdk;
+import app.places.bootstrap.sdk.SdkScheduler;
+import app.places.bootstrap.services.ConsentHandler;
+import app.places.bootstrap.services.ConsentRequest;
+import app.places.bootstrap.services.PlayServicesChecker;
+import app.places.bootstrap.services.UploadStore;
+import app.places.bootstrap.sightings.ArrivalPolicy;
+import app.places.bootstrap.sightings.BeaconSettingsProvider;
+import app.places.bootstrap.sightings.DeparturePolicy;
+import app.places.bootstrap.sightings.PlaceSightingProcessor;
+import app.places.bootstrap.sightings.PlaceVisitHandler;
+import sighting.processing.RssiSmoother;
+import app.places.bootstrap.sightings.SequenceProvider;
+import sighting.processing.TaskRunner;
+import app.places.bootstrap.sightings.VisitFilter;
+import app.places.bootstrap.sightings.VisitListener;
+import app.places.bootstrap.sightings.VisitSampler;
+import app.places.bootstrap.storage.GimbalConfig;
+import app.places.bootstrap.storage.PersistenceStore;
+import app.places.bootstrap.storage.PreferenceStore;
+import app.places.bootstrap.storage.SerializerAdapter;
+import app.places.bootstrap.support.PlaceThreadFactory;
+import app.places.bootstrap.support.RemoteLogger;
+import app.places.bootstrap.support.SamplingProvider;
+import app.timezone.TimeZoneChangeHistory;
+import app.timezone.TimeZoneUpdater;
+import app.places.common.time.Clock;
+import app.places.lifecycle.tracking.AppLifecycleTracker;
+import app.places.logging.LogHolder;
+import app.places.logging.Logger;
+import app.places.manager.Executor;
+import app.places.proximity.ProximityCode;
+import app.places.proximity.common.ProximityException;
+import app.places.proximity.common.json.mapper.SerializerHolder;
+import gimbal.beacon.BeaconManager;
+import app.places.proximity.core.control.BeaconFilter;
+import app.places.proximity.core.control.BeaconScanController;
+import app.places.proximity.core.control.SightingForwarder;
+import app.places.proximity.core.coordination.ProximityCoordinator;
+import app.places.proximity.core.place.repository.ProximityPlaceRepository;
+import app.places.proximity.core.scan.BeaconScanner;
+import app.places.proximity.core.scan.SightingDispatcher;
+import app.places.proximity.core.service.BeaconRegistry;
+import app.places.proximity.core.service.BeaconService;
+import app.places.proximity.core.storage.ProximityStore;
+import app.places.proximity.core.telemetry.sighting.SightingRecorder;
+import app.places.proximity.core.visit.OnboardBeaconDetector;
+import sighting.processing.ScannerControl;
+import app.places.proximity.core.visit.VisitCloser;
+import com.ralrelix.internal.location.services.InternalPlaceEvent;
+import com.ralrelix.internal.places.InternalAttribute;
+import com.ralrelix.internal.places.InternalPlace;
+import com.ralrelix.internal.rest.context.GimbalUserAgentBuilder;
+import com.ralrelix.internal.service.GimbalServiceStartStopReceiver;
+import com.ralrelix.protocol.ProtocolBeaconSettings;
+import com.ralrelix.protocol.ProtocolPlace;
+import com.ralrelix.protocol.ProtocolPlaceAttribute;
+import com.ralrelix.protocol.ibeacon.Attribute;
+import com.ralrelix.protocol.ibeacon.BeaconSettings;
+import com.ralrelix.protocol.ibeacon.Place;
+import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
+import com.ralrelix.proximity.core.bluetooth.BluetoothStateChangeReceiver;
+import com.ralrelix.proximity.core.sighting.SightingProcessorImpl;
+import com.google.android.gms.location.LocationServices;
+import com.qsl.faar.protocol.OrganizationPlace;
+import com.qsl.faar.protocol.OrganizationPlaceEvent;
+import com.qsl.faar.protocol.PlaceAttribute;
+import com.qsl.faar.protocol.PlaceBubble;
+import com.qsl.faar.protocol.UserPushDetail;
+import com.qsl.faar.service.location.sensors.ScreenSensor;
+
+import json.reflect.Serializer;
+import json.reflect.mapping.core.SerializerModule;
+import lib.geo.engine.location.provider.config.LocationLogUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PlaceBootstrap {
+
+    public static SerializerAdapter createSerializer() {
+        return new SerializerAdapter(new Serializer());
+    }
+
+    public static Logger createClassLogger(Class<?> cls) {
+        String name = cls.getName();
+        return new Logger(name);
+    }
+
+    public static Logger createNamedLogger(String name) {
+        return new Logger(name);
+    }
+
+    /**
+     * The arguments are used only when the shared recorder is first created. Later calls return
+     * the existing recorder and ignore them.
+     */
+    public static SightingRecorder getSightingRecorder(RemoteLoggingLevelSensor sensor, RemoteLogger remoteLogger) {
+        if (SightingRecorder.instance == null) {
+            SightingRecorder.instance = new SightingRecorder(sensor, remoteLogger);
+        }
+        return SightingRecorder.instance;
+    }
+
+    /**
+     * Only the arrival time is set. Departure time, fence and coordinates keep their defaults.
+     */
+    public static InternalPlaceEvent toArrivalEvent(InternalPlace place) {
+        InternalPlaceEvent event = new InternalPlaceEvent();
+        event.setArrivalTimeMillis(place.getEntryTimeMillis());
+        event.setEventType(InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT);
+        event.setPlaceUuid(place.getUuid());
+        event.setPlaceId(place.getId());
+        event.setInternalPlace(place);
+
+        return event;
+    }
+
+    /**
+     * Unlike an arrival, a departure carries both the entry and the exit time of the place, plus
+     * the given fence and coordinates.
+     */
+    public static InternalPlaceEvent toDepartureEvent(InternalPlace place, InternalPlaceEvent.InternalPlaceEventFenceType fenceType, String fenceId, double latitude, double longitude) {
+        InternalPlaceEvent result = new InternalPlaceEvent();
+        result.setArrivalTimeMillis(place.getEntryTimeMillis());
+        result.setDepartureTimeMillis(place.getExitTimeMillis());
+        result.setEventType(InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT);
+        result.setPlaceUuid(place.getUuid());
+        result.setPlaceId(place.getId());
+        result.setFenceType(fenceType);
+        result.setFenceId(fenceId);
+        result.setLatitude(latitude);
+        result.setLongitude(longitude);
+        result.setInternalPlace(place);
+
+        return result;
+    }
+
+    /**
+     * The given place is filled in and returned. Attributes are replaced only when the source list
+     * is non-null. A null source list leaves the target's existing attributes as they are.
+     */
+    public static InternalPlace copyProtocolPlaceInto(ProtocolPlace from, InternalPlace place) {
+        place.setId(from.getId());
+        place.setUuid(from.getUuid());
+        place.setName(from.getName());
+        place.setDomain(from.getDomain());
+        place.setEntryDelayInSeconds(from.getEntryDelayInSeconds());
+        if (from.getAttributes() != null) {
+            List<InternalAttribute> attributes = new ArrayList<InternalAttribute>();
+            for (ProtocolPlaceAttribute attribute : from.getAttributes()) {
+                InternalAttribute targetAttribute = new InternalAttribute();
+                targetAttribute.setKey(attribute.getKey());
+                targetAttribute.setValue(attribute.getValue());
+                attributes.add(targetAttribute);
+            }
+            place.setAttributes(attributes);
+        }
+
+        return place;
+    }
+
+    /**
+     * Entry delay and beacon settings are not copied. Null attributes stay unset rather than
+     * becoming an empty list.
+     */
+    public static ProtocolPlace toProtocolPlace(OrganizationPlace retval) {
+        ProtocolPlace protocolPlace = new ProtocolPlace();
+        protocolPlace.setId(retval.getId());
+        protocolPlace.setUuid(retval.getUuid());
+        protocolPlace.setName(retval.getName());
+        protocolPlace.setDomain(retval.getDomain());
+        if (retval.getPlaceAttributes() != null) {
+            List<ProtocolPlaceAttribute> protocolAttributes = new ArrayList<ProtocolPlaceAttribute>();
+            for (PlaceAttribute attribute : retval.getPlaceAttributes()) {
+                ProtocolPlaceAttribute protocolAttribute = new ProtocolPlaceAttribute();
+                protocolAttribute.setKey(attribute.getKey());
+                protocolAttribute.setValue(attribute.getValue());
+                protocolAttributes.add(protocolAttribute);
+            }
+            protocolPlace.setAttributes(protocolAttributes);
+        }
+        return protocolPlace;
+    }
+
+    /**
+     * Every event type other than ARRIVE_EVENT maps to "LEFT" and uses the departure time. The
+     * event type must be non-null.
+     */
+    public static OrganizationPlaceEvent toOrganizationPlaceEvent(InternalPlaceEvent internalPlaceEvent, Long organizationId) {
+        OrganizationPlaceEvent organizationPlaceEvent = new OrganizationPlaceEvent();
+        organizationPlaceEvent.setOrganizationId(organizationId);
+        organizationPlaceEvent.setPlaceId(internalPlaceEvent.getPlaceId());
+        organizationPlaceEvent.setLatitude(internalPlaceEvent.getLatitude());
+        organizationPlaceEvent.setLongitude(internalPlaceEvent.getLongitude());
+        if (internalPlaceEvent.getEventType().equals(InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT)) {
+            organizationPlaceEvent.setType("AT");
+            organizationPlaceEvent.setTime(internalPlaceEvent.getArrivalTimeMillis());
+        } else {
+            organizationPlaceEvent.setType("LEFT");
+            organizationPlaceEvent.setTime(internalPlaceEvent.getDepartureTimeMillis());
+        }
+        return organizationPlaceEvent;
+    }
+
+    /**
+     * The mask b & 0xff stops sign extension. Byte -1 becomes 255, formatted as "ff" and returned
+     * as "FF". Without the mask it would print "ffffffff". Null throws ProximityException, and an
+     * empty array returns "".
+     */
+    public static String bytesToHex(byte[] data) {
+        if (data == null) {
+            throw new ProximityException(ProximityCode.PROXIMITY_UNKNOWN_TYPE);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02x", Integer.valueOf(b & 0xff)));
+        }
+        return sb.toString().toUpperCase();
+    }
+
+    /**
+     * Null or empty input gives an empty list, never null. Each place always gets an attributes
+     * list, which may be empty, while missing beacon settings stay null. The entry delay is not
+     * copied.
+     */
+    public static List<ProtocolPlace> toProtocolPlaces(List<Place> source) {
+        List<ProtocolPlace> target = new ArrayList<>();
+        if (source != null && !source.isEmpty()) {
+            for (Place sourcePlace : source) {
+                ProtocolPlace targetPlace = new ProtocolPlace();
+                targetPlace.setId(sourcePlace.getId());
+                targetPlace.setName(sourcePlace.getName());
+                targetPlace.setUuid(sourcePlace.getUuid());
+                List<Attribute> sourceAttributes = sourcePlace.getAttributes();
+                List<ProtocolPlaceAttribute> placeAttributes = new ArrayList<>();
+                if (sourceAttributes != null && !sourceAttributes.isEmpty()) {
+                    for (Attribute sourceAttribute : sourceAttributes) {
+                        ProtocolPlaceAttribute attribute = new ProtocolPlaceAttribute();
+
+                        attribute.setKey(sourceAttribute.getKey());
+                        attribute.setValue(sourceAttribute.getValue());
+                        placeAttributes.add(attribute);
+                    }
+                }
+                targetPlace.setAttributes(placeAttributes);
+                BeaconSettings sourceSettings = sourcePlace.getBeaconSettings();
+                ProtocolBeaconSettings targetSettings = null;
+                if (sourceSettings != null) {
+                    targetSettings = new ProtocolBeaconSettings();
+                    targetSettings.setArrivalRssi(sourceSettings.getArrivalRssi());
+                    targetSettings.setBackgroundDepartureInterval(sourceSettings.getBackgroundDepartureInterval());
+                    targetSettings.setDepartureInterval(sourceSettings.getDepartureInterval());
+                    targetSettings.setDepartureRssi(sourceSettings.getDepartureRssi());
+                }
+                targetPlace.setBeaconSettings(targetSettings);
+                targetPlace.setDomain(sourcePlace.getDomain());
+                target.add(targetPlace);
+            }
+        }
+        return target;
+    }
+
+    /**
+     * Services are initialized first because ComponentProvider.current() is read below. The
+     * class-level lock and the null checks make repeated calls reuse the objects that already
+     * exist.
+     */
+    public static synchronized void initializeSdk(Application application) {
+
+        initializeServices(application.getApplicationContext());
+
+        synchronized (Holder.class) {
+            if (Holder.instance == null) {
+                Holder.instance = new Holder(application);
+            }
+        }
+
+        // The lifecycle tracker is installed only when the build config is enabled, and only once
+        // per executor, because backgroundCallbacks stays set afterwards. The scanner control, the
+        // task runner and the beacon scanner are registered as listeners, in that order.
+        if (ComponentProvider.current().buildConfigProvider.isEnabled()) {
+            Executor executor = Executor.getInstance();
+            if (executor.backgroundCallbacks == null) {
+                // new Handler() binds to the Looper of the calling thread, so this method must be
+                // called on a thread that has one, normally the main thread.
+                Handler handler = new Handler();
+                AppLifecycleTracker previous = AppLifecycleTracker.instance;
+                // Any tracker left from an earlier setup is unregistered first, so the application
+                // never dispatches lifecycle callbacks to two trackers.
+                if (previous != null) {
+                    application.unregisterActivityLifecycleCallbacks(previous);
+                }
+                AppLifecycleTracker tracker = new AppLifecycleTracker(application, handler);
+                AppLifecycleTracker.instance = tracker;
+                executor.backgroundCallbacks = tracker;
+                ScannerControl scannerControl = executor.scannerControl;
+                tracker.listeners.add(scannerControl);
+                AppLifecycleTracker callbacks = executor.backgroundCallbacks;
+                TaskRunner taskRunner = executor.taskRunner;
+                callbacks.listeners.add(taskRunner);
+                AppLifecycleTracker callbacks2 = executor.backgroundCallbacks;
+                BeaconScanner beaconScanner = executor.beaconScanner;
+                callbacks2.listeners.add(beaconScanner);
+            }
+        }
+    }
+
+    /**
+     * The blocks run in a fixed order: ComponentProvider, then LocationEngine, then Executor, then
+     * ServiceLauncher. Each later block reads ComponentProvider.current() or fields the earlier
+     * blocks set, so they must not be reordered. Every block is guarded by its own static instance
+     * check, so a repeated call only builds what is still missing. Only application contexts are
+     * stored, so an Activity passed in is never held in a static field.
+     */
+    public static synchronized void initializeServices(Context context) {
+        Context context1 = context.getApplicationContext();
+        synchronized (ComponentProvider.class) {
+            // The first application context wins. Later calls with another context do not replace
+            // it.
+            if (ComponentProvider.appContext == null) {
+                ComponentProvider.appContext = context1;
+            }
+            if (ComponentProvider.instance == null) {
+                // A changed API key wipes the SDK's own shared preference files before setup.
+                boolean apiKeyChanged = context1.getSharedPreferences("Gimbal_Storage_File", 0)
+                        .getString("Changed_Api_Key", null) != null;
+
+                if (apiKeyChanged) {
+                    // The path is the parent of the files directory plus "/shared_prefs/". For
+                    // example, files dir "/data/data/com.example.app/files" becomes
+                    // "/data/data/com.example.app/shared_prefs/".
+                    String packageDirPath = context1.getFilesDir().getParent() + "/shared_prefs/";
+                    File packageDir = new File(packageDirPath);
+                    String[] sharedPrefFolderContents = packageDir.list();
+
+                    for (int i = 0; i < sharedPrefFolderContents.length; i++) {
+                        // Each known preference file is emptied through its editor before any file
+                        // is deleted. commit() writes synchronously and also clears the copy
+                        // Android keeps in memory for that name, so a preference object already
+                        // open in this process cannot keep serving the old values once the file is
+                        // gone. Names from the directory listing end in ".xml", and that suffix is
+                        // removed to get the preference name.
+                        if (ComponentProvider.knownPrefs.contains(sharedPrefFolderContents[i])) {
+                            context1.getSharedPreferences(sharedPrefFolderContents[i].replace(".xml", ""), 0).edit().clear()
+                                    .commit();
+                        }
+                    }
+
+                    // The deletion pass starts only after every known file has been cleared, and
+                    // it touches only names in ComponentProvider.knownPrefs. Files from the host
+                    // app and other libraries in the same folder are left alone.
+                    for (int i = 0; i < sharedPrefFolderContents.length; i++) {
+                        if (ComponentProvider.knownPrefs.contains(sharedPrefFolderContents[i])) {
+                            String sharedPreferencesToDelete = sharedPrefFolderContents[i];
+                            File sharedPreferenceToDelete = new File(packageDir, sharedPreferencesToDelete);
+                            if (sharedPreferenceToDelete.delete()) {
+                                sharedPreferenceToDelete.getAbsolutePath();
+                            } else {
+                                sharedPreferenceToDelete.getAbsolutePath();
+                            }
+                        }
+                    }
+
+                    LogHolder logHolder = ComponentProvider.logHolder;
+                    Object[] args = {packageDir};
+                    logHolder.logger.debug("-- Removed Gimbal Data from {}", args);
+                    LogHolder logHolder2 = ComponentProvider.logHolder;
+                    Object[] noArgs = new Object[0];
+                    logHolder2.logger.debug("-- Previous ApiKey cleared --", noArgs);
+                }
+
+                // The provider is built only after the wipe above, so every store it opens starts
+                // from the cleared preferences rather than from data written under the earlier
+                // key.
+                ComponentProvider provider = new ComponentProvider(ComponentProvider.appContext);
+                provider.userAgentBuilder = new GimbalUserAgentBuilder(ComponentProvider.appContext, provider.persistenceStore);
+                provider.persistenceConfig = new PersistenceConfig();
+                Serializer serializer = provider.serializer = new Serializer();
+                PersistenceConfig persistenceConfig = provider.persistenceConfig;
+                GimbalUserAgentBuilder userAgentBuilder = provider.userAgentBuilder;
+                PersistenceStore persistenceStore = provider.persistenceStore;
+                RestTransport restTransport = (provider.restClientFactory = new RestClientFactory(persistenceConfig, userAgentBuilder, persistenceStore, serializer)).createTransport();
+                provider.restTransportHolder = new RestTransportHolder(restTransport);
+                provider.timeZoneRelated.start();
+                provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createTransport(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
+                provider.placeRepo = new KeyValueStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", 0));
+                AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, new UploadClient(provider.persistenceConfig, provider.persistenceStore));
+                provider.analyticsSender = new AnalyticsEventSender(provider.persistenceStore, provider.clock, eventLogQueue, provider.apiConfig, ComponentProvider.appContext.getPackageName(), provider.remoteLoggingLevelSensor);
+                provider.uploadStore = new UploadStore(ComponentProvider.appContext);
+                RestTransport consentTransport = provider.restClientFactory.createTransport();
+                RestUrlBuilder apiConfig = provider.apiConfig;
+                PersistenceStore consentStore = provider.persistenceStore;
+                GetRequestHandler<UserPushDetail> consentService = new GetRequestHandler<>(consentTransport);
+                DeleteRequestHandler deleteRequestService = new DeleteRequestHandler(consentTransport);
+                provider.consentHandler = new ConsentHandler(consentStore, consentService, deleteRequestService, apiConfig, provider.deviceRegistration);
+                provider.consentRequest = new ConsentRequest(ComponentProvider.appContext, provider.consentHandler, provider.deviceRegistration, provider.uploadStore);
+                provider.locationSender = new LocationSender(provider.apiConfig, provider.gimbalConfig, provider.restClientFactory.createTransport());
+                provider.communicationStore = new CommunicationStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_CACHED_COMMUNICATION_REPO", 0));
+                provider.communication = new Communication(provider.apiConfig, provider.restClientFactory.createTransport());
+                // Without Play Services a NullLocationProvider takes its place, so the field is
+                // never null afterwards.
+                if (provider.playServicesChecker.isAvailable()) {
+                    provider.locationProvider = new LocationProvider(ComponentProvider.appContext, provider.persistenceStore);
+                } else {
+                    provider.locationProvider = new NullLocationProvider();
+                }
+                provider.sdkInfo = new SdkInfo(provider.persistenceStore, ComponentProvider.appContext.getPackageName(), provider.placeRepo, eventLogQueue, new SerializerAdapter(new Serializer()), provider.analyticsSender, provider.uploadClient);
+                Context sdkContext = ComponentProvider.appContext;
+                RestTransportHolder transportHolder = provider.restTransportHolder;
+                String packageName = sdkContext.getPackageName();
+                (provider.sdk = new Sdk(provider, transportHolder, packageName)).initializer.start();
+                ((AnalyticsEventSender) provider.analyticsSender).uploadJob = provider.sdk.uploadJob;
+                provider.consentBuilder = new ConsentRequestBuilder();
+
+                BroadcastSender broadcastSender = new BroadcastSender(ComponentProvider.appContext);
+                ServiceSender serviceSender = new ServiceSender(ComponentProvider.appContext);
+                IntentFactory intentFactory = new IntentFactory(ComponentProvider.appContext);
+                // LocationManager takes the sync job from the Sdk, so it has to be built after the
+                // Sdk. The location job in turn takes this manager.
+                provider.locationManager = new LocationManager(provider.persistenceStore, provider.sdk.syncJob, provider.clock, broadcastSender, serviceSender, intentFactory);
+                provider.geofenceIds = new GeofenceIdStore(ComponentProvider.appContext.getSharedPreferences("requested_geofence_ids", 0));
+                Sdk sdk = provider.sdk;
+                ComponentProvider.appContext.getPackageName();
+                sdk.locationJob = new LocationJobService(sdk.components, sdk.transportHolder, provider.locationManager, provider.locationProvider, provider.gimbalConfig, provider.persistenceStore);
+                PersistenceStore schedulerStore;
+                SdkScheduler locationScheduler = new SdkScheduler(provider.sdk, provider.startupNotifier, schedulerStore = provider.persistenceStore, provider.reportingService);
+                provider.scheduler = locationScheduler;
+                // The jobs are scheduled only when consent is already stored. The sync, refresh
+                // and location jobs are registered whether or not consent is present.
+                if (schedulerStore.hasConsent()) {
+                    locationScheduler.schedule();
+                }
+                locationScheduler.jobRegistry.register(locationScheduler.sdk.syncJob);
+                locationScheduler.jobRegistry.register(locationScheduler.sdk.refreshJob);
+                locationScheduler.jobRegistry.register(locationScheduler.sdk.locationJob);
+                // The provider is published only after every field above is set. Inside this lock
+                // a non-null instance is therefore fully wired. If anything above throws, the
+                // instance stays null and the next call runs the whole block again.
+                ComponentProvider.instance = provider;
+            }
+        }
+
+        Context context2 = context.getApplicationContext();
+        if (LocationEngine.appContext == null) {
+            LocationEngine.appContext = context2;
+        }
+
+        if (LocationEngine.instance == null) {
+            LocationEngine instance = new LocationEngine();
+            LocationEngine.instance = instance;
+
+            ComponentProvider provider = ComponentProvider.current();
+            RestClientFactory restClientFactory = provider.restClientFactory;
+            RestUrlBuilder apiConfig = provider.apiConfig;
+            PersistenceStore persistenceStore = provider.persistenceStore;
+            GimbalConfig gimbalConfig = provider.gimbalConfig;
+            RestTransport restTransport = restClientFactory.createTransport();
+            ConfigService configService = instance.configService;
+            GmsServiceUtil gmsServiceUtil = new GmsServiceUtil(LocationEngine.appContext);
+            ServiceConfig serviceConfig = new ServiceConfig(LocationEngine.appContext);
+            GeofenceDeserializer geofenceDeserializer = new GeofenceDeserializer();
+            ListRequestHandler<PlaceBubble> placeBubbleHandler = new ListRequestHandler<>(restTransport);
+            instance.placeRepository = new PlaceBeaconRepo(apiConfig, gmsServiceUtil, serviceConfig, provider.placeRepo, geofenceDeserializer, placeBubbleHandler, configService, new SystemClock());
+
+            OrganizationPlaceEventCache eventRepo = new OrganizationPlaceEventCache(LocationEngine.appContext);
+            instance.placeEventBroker = new PlaceEventBroker(eventRepo);
+            (instance.screenSensor = new ScreenSensor(LocationEngine.appContext, persistenceStore, provider.remoteLoggingLevelSensor)).start();
+            instance.deviceStateMachine = new DeviceStateMachine(instance.screenSensor);
+
+            PlayServicesChecker playServicesChecker;
+            new SettingsProvider(provider.buildConfigProvider, playServicesChecker = provider.playServicesChecker);
+            Context serviceContext = LocationEngine.appContext;
+            ConfigProperties configProperties = instance.configProperties;
+            PlaceEventSource placeEventSource = instance.placeEventBroker;
+            PlaceDataSource placeDataSource = instance.placeRepository;
+            DeviceStateMachine deviceStateMachine = instance.deviceStateMachine;
+            RemoteLogger remoteLogger = provider.remoteLogger;
+            RemoteLoggingLevelSensor remoteLoggingLevelSensor = provider.remoteLoggingLevelSensor;
+            SamplingProvider samplingProvider = provider.samplingProvider;
+            // The result is cached in a static field for the whole process, so the checks below
+            // run at most once as long as they complete.
+            if (PlayServicesChecker.available == null) {
+                // Play Services location support is probed once and the result cached.
+                boolean available;
+                try {
+                    if (playServicesChecker.isAvailable()) {
+                        // This reflective lookup of the method "a" taking a Context is the probe.
+                        // A missing class raises NoClassDefFoundError and a missing method raises
+                        // NoSuchMethodException, and both leave the cached flag false. Any other
+                        // exception propagates and leaves the flag null, so the probe runs again
+                        // next time.
+                        LocationServices.class.getMethod("a", Context.class);
+                        available = true;
+                    } else {
+                        available = false;
+                    }
+                } catch (NoClassDefFoundError e) {
+                    LogHolder log = PlayServicesChecker.log;
+                    Object[] args = new Object[0];
+                    log.logger.error("LocationServices not available to Gimbal - requires play-services-location dependency.",
+                            args);
+                    available = false;
+                } catch (NoSuchMethodException e) {
+                    LogHolder log = PlayServicesChecker.log;
+                    Object[] args = new Object[0];
+                    log.logger.error("LocationServices not available to Gimbal - requires Play Services version 11.0 or later.",
+                            args);
+                    available = false;
+                }
+                PlayServicesChecker.available = available;
+            }
+            LocationService locationService;
+            // The modern service is used only when the probe succeeded and the device runs API 26
+            // or higher. In every other case the legacy service is used, which also takes the
+            // place event source and the device state machine.
+            if (PlayServicesChecker.available && Build.VERSION.SDK_INT >= 26) {
+                locationService = new ModernLocationService(serviceContext, configProperties, placeDataSource, persistenceStore, gimbalConfig, remoteLogger, remoteLoggingLevelSensor, samplingProvider);
+            } else {
+                locationService = new LegacyLocationService(serviceContext, configProperties, placeEventSource, placeDataSource, deviceStateMachine, persistenceStore, gimbalConfig, remoteLogger, remoteLoggingLevelSensor, samplingProvider);
+            }
+            instance.locationService = locationService;
+            locationService.start();
+            instance.locationLogUtil = new LocationLogUtil(persistenceStore, LocationEngine.appContext);
+
+            LocationService configFactory = instance.locationService;
+            LocationUpdateListener updateListener = new LocationUpdateListener(instance.placeEventBroker);
+            configFactory.getEventSource().addListener(updateListener);
+
+            LocationServiceConfig locationServiceConfig = instance.locationService.getConfig();
+            PlaceDataSource proximitySdkWrapper = instance.placeRepository;
+            LocationConfigService locationConfigService = instance.locationService.getConfigService();
+            // The repository assigned earlier in this block is always a PlaceBeaconRepo, so this
+            // branch always runs. For the same reason the unchecked cast at the end of the block
+            // holds. The repository both holds the config service and listens to it.
+            if (proximitySdkWrapper instanceof PlaceBeaconRepo) {
+                PlaceBeaconRepo sdkWrapper = (PlaceBeaconRepo) proximitySdkWrapper;
+                sdkWrapper.locationConfigService = locationConfigService;
+                locationConfigService.addListener(sdkWrapper);
+            }
+            locationServiceConfig.register(locationConfigService);
+            instance.locationConfigService = locationConfigService;
+
+            (instance.profileManager = new ProfileManager(instance, provider)).loader.start();
+            ProfileScheduler profileScheduler = instance.profileScheduler = new ProfileScheduler(instance.profileManager, provider.startupNotifier, persistenceStore);
+            if (persistenceStore.hasConsent()) {
+                profileScheduler.schedule();
+            }
+            PlaceDataSource placeRepository = instance.placeRepository;
+            ((PlaceBeaconRepo) placeRepository).adProfileRepository = instance.profileManager.adProfileRepository;
+        }
+
+        Context context3 = context.getApplicationContext();
+
+        if (Executor.instance == null) {
+            Executor.appContext = context3;
+            Executor executor = new Executor();
+            Executor.instance = executor;
+            ComponentProvider current = ComponentProvider.current();
+            executor.components = current;
+            executor.persistenceStore = current.persistenceStore;
+            executor.gimbalConfig = current.gimbalConfig;
+            executor.remoteLoggingLevelSensor = current.remoteLoggingLevelSensor;
+            executor.buildConfigProvider = current.buildConfigProvider;
+            Context storeContext = Executor.appContext.getApplicationContext();
+            // ProximityStore is created once under its class lock and shared with every later
+            // caller.
+            synchronized (ProximityStore.class) {
+                if (ProximityStore.instance == null) {
+                    ProximityStore.instance = new ProximityStore(storeContext);
+                }
+            }
+
+            ComponentProvider provider = executor.components;
+            SessionClient sessionClient = executor.sessionClient = provider.sessionClient;
+            executor.sequenceProvider = new SequenceProvider(provider.gimbalConfig);
+            PersistenceConfig persistenceConfig = provider.persistenceConfig;
+            Serializer serializer;
+            // The shared serializer is created once under the class lock. SerializerModule is
+            // registered only by the first caller.
+            synchronized (SerializerHolder.class) {
+                if (SerializerHolder.instance == null) {
+                    (SerializerHolder.instance = new Serializer()).registerModule(new SerializerModule());
+                }
+                serializer = SerializerHolder.instance;
+            }
+            PersistenceStore persistenceStore = executor.components.persistenceStore;
+            String packageName = Executor.appContext.getPackageName();
+            KeyValueStore placeRepo = executor.components.placeRepo;
+            executor.placeRepository = new ProximityPlaceRepository(persistenceConfig, sessionClient, serializer, persistenceStore, packageName, placeRepo);
+            BeaconManager.getInstance();
+
+            RemoteLoggingLevelSensor sensor = executor.remoteLoggingLevelSensor;
+            RemoteLogger remoteLogger = executor.components.remoteLogger;
+            // This is the same lazy creation as getSightingRecorder. If a recorder already exists,
+            // it is reused with its original arguments.
+            if (SightingRecorder.instance == null) {
+                SightingRecorder.instance = new SightingRecorder(sensor, remoteLogger);
+            }
+            SightingRecorder sightingRecorder = SightingRecorder.instance;
+            executor.beaconSettingsStore = new BeaconSettingsStore(executor.components.samplingProvider, executor.persistenceStore, executor.gimbalConfig);
+            executor.beaconRegistry = new BeaconRegistry();
+            executor.beaconMap = new HashMap<>();
+            (executor.bluetoothReceiver = new BluetoothStateChangeReceiver(executor.persistenceStore, Executor.appContext)).start();
+            BeaconScanController scanController = executor.scanController = new BeaconScanController(executor.beaconRegistry, executor.beaconMap);
+            executor.bluetoothReceiver.stateListeners.register(scanController);
+
+            BeaconService beaconService = BeaconManager.getInstance().beaconService;
+            OnboardBeaconDetector onboardBeaconDetector = new OnboardBeaconDetector();
+            SamplingProvider samplingProvider = executor.components.samplingProvider;
+            Clock clock = ComponentProvider.current().clock;
+            GimbalConfig gimbalConfig = executor.gimbalConfig;
+            BeaconFilter beaconFilter = new BeaconFilter(clock, gimbalConfig);
+            ScannerControl scannerControl;
+            // The same OnboardBeaconDetector and BeaconFilter instances are shared by
+            // ScannerControl and TaskRunner. Replacing one of them here would split their state.
+            executor.scannerControl = scannerControl = new ScannerControl(beaconService, executor.scanController, executor.gimbalConfig, executor.persistenceStore, samplingProvider, executor.beaconMap, onboardBeaconDetector, beaconFilter);
+            executor.sightingProcessor = new SightingProcessorImpl(executor.placeRepository, Executor.appContext, sightingRecorder, executor.persistenceStore, executor.gimbalConfig, executor.scanController);
+            RssiSmoother rssiSmoother = new RssiSmoother(executor.gimbalConfig);
+            executor.taskRunner = new TaskRunner(beaconService, executor.persistenceStore, samplingProvider, beaconFilter, executor.gimbalConfig, rssiSmoother, onboardBeaconDetector, sightingRecorder);
+            VisitFilter visitFilter = new VisitFilter(clock);
+            BeaconSettingsProvider beaconSettingsProvider = new BeaconSettingsProvider(executor.gimbalConfig);
+            executor.visitHandler = new PlaceVisitHandler(executor.placeRepository, executor.components.persistenceStore, executor.gimbalConfig, sightingRecorder, beaconSettingsProvider);
+            executor.visitSampler = new VisitSampler(executor.components.gimbalConfig, clock, visitFilter);
+
+            TaskRunner taskRunner = executor.taskRunner;
+            ProximityPlaceRepository placeRepository = executor.placeRepository;
+            ArrivalPolicy arrivalPolicy = new ArrivalPolicy();
+            DeparturePolicy departurePolicy = new DeparturePolicy();
+            VisitSampler visitSampler = executor.visitSampler;
+            PlaceVisitHandler visitHandler = executor.visitHandler;
+            PlaceSightingProcessor placeSightingProcessor = (PlaceSightingProcessor) (executor.placeSightingProcessor = new PlaceSightingProcessor(taskRunner, placeRepository, arrivalPolicy, departurePolicy, visitSampler, visitHandler));
+            SightingProcessorImpl sightingProcessor = executor.sightingProcessor;
+            executor.sightingDispatcher = new SightingDispatcher(sightingProcessor, placeSightingProcessor);
+            BeaconTypeDetector detector = executor.beaconTypeDetector = BeaconManager.getInstance().beaconTypeDetector;
+            (executor.beaconScanner = executor.createScanner(executor.sightingDispatcher, detector, executor.remoteLoggingLevelSensor)).start();
+
+            BeaconScanController controller = executor.scanController;
+            BeaconScanner beaconScanner = executor.beaconScanner;
+            // On first wiring the new scanner is only assigned and not started here. If a scanner
+            // was already attached, the controller is stopped, given the new scanner and
+            // restarted, so it never keeps running against the old one.
+            if (controller.scanner == null) {
+                controller.scanner = beaconScanner;
+            } else {
+                controller.stop();
+                controller.scanner = beaconScanner;
+                controller.start();
+            }
+
+            SightingProcessorImpl coordinatorProcessor = executor.sightingProcessor;
+            ProximityCoordinator coordinator = new ProximityCoordinator(executor, coordinatorProcessor, executor.components);
+            ScannerControl control = executor.scannerControl;
+            TaskRunner visitTaskRunner = executor.taskRunner;
+            // The visit closer is registered as a listener of the scanner control, so it receives
+            // that control's notifications.
+            VisitCloser visitCloser = coordinator.visitCloser = new VisitCloser(coordinator.scheduler, control, visitTaskRunner, "GimbalVisitCloser");
+            control.listeners.add(visitCloser);
+            coordinator.visitCloser = coordinator.visitCloser;
+            coordinator.sightingForwarder = new SightingForwarder(coordinator.placeRepository, coordinator.scheduler, coordinator.sightingProcessor, coordinator.settings);
+            coordinator.visitListener = new VisitListener(coordinator.placeRepository, coordinator.scheduler, coordinator.proximityManager.visitHandler, coordinator.settings);
+            coordinator.sightingEvents.register(coordinator.sightingForwarder);
+            coordinator.sightingEvents.register(coordinator.visitListener);
+            executor.coordinator = coordinator;
+            // These back-links exist only after the coordinator is built: the visit handler
+            // reports to the coordinator's visit listener, and the sighting processor reports to
+            // its forwarder.
+            executor.visitHandler.visitListener = coordinator.visitListener;
+            executor.sightingProcessor.sightingListener = coordinator.sightingForwarder;
+            (executor.scanMonitor = new ScanMonitor(executor.scanController, ComponentProvider.current().clock, executor.persistenceStore, executor.gimbalConfig)).start();
+
+            GimbalConfig config = executor.gimbalConfig;
+            String[] configKeys = {"allowKitKat"};
+            // Config must be loaded before its preferences are cast to PreferenceStore and a
+            // listener is registered on them.
+            config.ensureLoaded();
+            ((PreferenceStore) config.preferences).registerListener(executor, configKeys);
+            PersistenceStore store = executor.persistenceStore;
+            String[] storeKeys = {"Api_Key", "Location_Permission"};
+            ((PreferenceStore) store.preferences).registerListener(executor, storeKeys);
+            // The listeners registered above react to changes. The current API key is passed in
+            // once here so the executor starts from the stored value without waiting for a change.
+            executor.onPreferenceChanged("Api_Key", executor.persistenceStore.getApiKey());
+
+            Context context4 = Executor.appContext;
+            String servicePackageName = context4.getPackageName();
+            // The action is the bare package name, and setPackage restricts resolution to this
+            // app's own components.
+            Intent intent = new Intent(servicePackageName);
+            intent.setPackage(context4.getPackageName());
+            context4.startService(intent);
+            LogHolder log = Executor.log;
+            Object[] args = {context4.getPackageName()};
+            log.logger.info("Proxmity Service started by {}", args);
+        }
+
+        Context context7 = context.getApplicationContext();
+        if (ServiceLauncher.appContext == null) {
+            ServiceLauncher.appContext = context7;
+        }
+
+        if (ServiceLauncher.instance == null) {
+            Context context8 = ServiceLauncher.appContext;
+            ServiceLauncher.instance = new ServiceLauncher(context8);
+            Context launchContext = ServiceLauncher.appContext;
+            // The service is started here only below API 26. The action is the package name plus
+            // ".service.GIMBAL_SERVICE": "com.example.app" gives
+            // "com.example.app.service.GIMBAL_SERVICE". setPackage limits delivery to this app.
+            if (Build.VERSION.SDK_INT < 26) {
+                Logger receiverLog = GimbalServiceStartStopReceiver.log;
+                String action = launchContext.getPackageName() + ".service.GIMBAL_SERVICE";
+                Intent intent = new Intent(action);
+                intent.setPackage(launchContext.getPackageName());
+                launchContext.startService(intent);
+                LogHolder log = ServiceLauncher.log;
+                String message = "Gimbal Service starting - " + launchContext.getPackageName();
+                Object[] args = new Object[0];
+                log.logger.info(message, args);
+            }
+        }
+    }
+
+    /**
+     * For example, name "context" gives the message "context can not be null".
+     */
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException(name + " can not be null");
+        }
+    }
+
+    public static LogHolder createLogHolder(Class<?> cls) {
+        String name = cls.getName();
+        return new LogHolder(name);
+    }
+
+    public static ProtocolPlace toProtocolPlaceFromInternal(InternalPlace retval) {
+        ProtocolPlace protocolPlace = new ProtocolPlace();
+        protocolPlace.setId(retval.getId());
+        protocolPlace.setUuid(retval.getUuid());
+        protocolPlace.setName(retval.getName());
+        protocolPlace.setDomain(retval.getDomain());
+        protocolPlace.setEntryDelayInSeconds(retval.getEntryDelayInSeconds());
+        if (retval.getAttributes() != null) {
+            List<ProtocolPlaceAttribute> protocolAttributes = new ArrayList<ProtocolPlaceAttribute>();
+            for (InternalAttribute attribute : retval.getAttributes()) {
+                ProtocolPlaceAttribute protocolAttribute = new ProtocolPlaceAttribute();
+                protocolAttribute.setKey(attribute.getKey());
+                protocolAttribute.setValue(attribute.getValue());
+                protocolAttributes.add(protocolAttribute);
+            }
+            protocolPlace.setAttributes(protocolAttributes);
+        }
+
+        return protocolPlace;
+    }
+
+    /**
+     * Two hex characters make one byte, and both upper and lower case are accepted. "0aFF" gives
+     * {0x0A, (byte) 0xFF}: (15 << 4) + 15 = 255, which is stored as -1. A non-hex character makes
+     * Character.digit return -1, which throws ProximityException. The input must have an even
+     * length, and an empty string gives an empty array.
+     */
+    public static byte[] hexToBytes(String s) {
+        if (s == null) {
+            throw new ProximityException(ProximityCode.PROXIMITY_UNKNOWN_TYPE);
+        }
+        int len = s.length();
+        byte[] retval = new byte[len / 2];
+        for (int i = 0; i < len; i += 2) {
+            byte ms = (byte) Character.digit(s.charAt(i), 16);
+            byte ls = (byte) Character.digit(s.charAt(i + 1), 16);
+            if (ms < 0 || ls < 0) {
+                throw new ProximityException(ProximityCode.PROXIMITY_UNKNOWN_TYPE);
+            }
+            retval[i / 2] = (byte) ((ms << 4) + ls);
+        }
+        return retval;
+    }
+
+    /**
+     * A single-thread pool runs tasks one at a time, in submission order, on threads named by
+     * PlaceThreadFactory.
+     */
+    public static ExecutorService newNamedExecutor(String threadName) {
+        return Executors.newFixedThreadPool(1, new PlaceThreadFactory(threadName, "{0}"));
+    }
+
+    /**
+     * Returns null for null input, otherwise the string in upper case.
+     */
+    public static String toUpperOrNull(String src) {
+        return src != null ? src.toUpperCase() : null;
+    }
+}

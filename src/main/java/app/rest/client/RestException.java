@@ -1,0 +1,10 @@
+package app.rest.client;
+
+public class RestException extends RuntimeException {
+    public int errorCode;
+
+    public RestException(int errorCode, String errorMessage) {
+        super(errorMessage);
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,4 @@
+package app.rest.client;
+
+public interface RestTransport {
+}

@@ -1,0 +1,163 @@
+package app.session;
+
+import android.text.TextUtils;
+
+import core.prefs.PreferenceStore;
+
+public class UserSession {
+
+    public static volatile UserSession instance;
+
+    public String firstName;
+    public String lastName;
+    public String email;
+    public String phoneNumber;
+
+    public String accessToken;
+    public String note = "";
+    public String userType;
+
+    // 定位信息
+    public double longitude;
+    public double latitude;
+    public String region;
+
+    public String currentCurrency;
+
+    public boolean verified = false;
+
+    public boolean loggedIn = false;
+
+    public static UserSession getInstance() {
+        if (instance == null) {
+            synchronized (UserSession.class) {
+                if (instance == null) {
+                    instance = new UserSession();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+        PreferenceStore.getInstance().putString("userType", this.userType);
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getAccessToken() {
+        if (TextUtils.isEmpty(accessToken)) {
+            accessToken = PreferenceStore.getInstance().getString("accessToken");
+        }
+        return accessToken;
+    }
+
+    public String getUserType() {
+        if (TextUtils.isEmpty(userType)) {
+            userType = PreferenceStore.getInstance().getString("userType");
+        }
+        return userType;
+    }
+
+    public String getCurrentCurrency() {
+        if (TextUtils.isEmpty(currentCurrency)) {
+            currentCurrency = PreferenceStore.getInstance().getString("currentCurrency");
+        }
+        return currentCurrency;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public boolean isFull() {
+        return PreferenceStore.getInstance().getBoolean("isFull");
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        PreferenceStore.getInstance().putString("accessToken", this.accessToken);
+    }
+
+    public void setCurrentCurrency(String currentCurrency) {
+        this.currentCurrency = currentCurrency;
+        PreferenceStore.getInstance().putString("currentCurrency", this.currentCurrency);
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setFull(boolean full) {
+        PreferenceStore.getInstance().putBoolean("isFull", full);
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.util2;
+
+import sdk.base.common.time.TimeSource;
+
+/**
+ * Maintains a "rolling window" sum over the most recent minutes, one bucket per minute.
+ */
+public class RollingMinuteSum { 
+
+    public int lastMinute;
+    public double[] buckets;
+    public final TimeSource clock;
+    
+
+    /**
+     * Creates a rolling window with the specified size.
+     * @param s the size of the rolling window in minutes
+     * @param c the clock to use
+     */
+    public RollingMinuteSum(final int s, final TimeSource c) {
+        clock = c;
+        lastMinute = 0;
+        buckets = new double[s];
+    }
+    
+    /**
+     * Moves the buckets forward to the current minute, clearing the buckets
+     * of the minutes that have passed.
+     */
+    public final void advance() {
+        // Minutes since the epoch; e.g. now() = 180000 ms gives minute 3.
+        int curMinute = (int)(clock.now() / 1000 / 60);
+        // Because lastMinute starts at 0, the first call sees a large distance and clears every
+        // bucket.
+        int moveDistance = curMinute - lastMinute;
+        
+        
+        if (moveDistance < 0) {
+            // The clock went backwards: clear everything.
+            for (int i = 0; i < 60; i++) {
+                buckets[i] = 0;
+            }
+        }
+        else if (moveDistance != 0) {
+            // Shift the buckets by the number of minutes passed.
+            for (int i = 59; i >= moveDistance; i--) {
+                // Index 0 is the current minute; older minutes move to higher indexes and the
+                // oldest fall off the end.
+                buckets[i] = buckets[i - moveDistance];
+            }
+            
+            // Clear out the buckets to the left of all of the shifted ones.
+            for (int i = Math.min(59, moveDistance - 1); i >= 0; i--) {
+                buckets[i] = 0;
+            }
+        }
+        
+        lastMinute = curMinute;
+    }
+    
+    
+    /**
+     * Determines the total sum of all values in the rolling window.
+     * @return the sum
+     */
+    public synchronized double total() {
+        // Advancing first drops the minutes that have passed, so stale values are not summed.
+        advance();
+
+        double a = 0;
+        
+        for (int i = 0; i < 60; i++) {
+            a += buckets[i];
+        }
+        
+        return a;
+    }
+}

@@ -1,0 +1,56 @@
+package app.view.home;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.taldanex.joos.model.resp.AdvResp;
+import com.taldanex.joos.model.resp.DeviceListResp;
+import com.taldanex.joos.model.resp.ShopInfoResp;
+import com.taldanex.joos.model.resp.UnfinishedOrderResp;
+
+import e.h.a.d.l.c;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public interface HomeFullView {
+
+    void showAdv(AdvResp resp);
+
+    void showDevice(DeviceListResp.ListBean listBean);
+
+    void showShopList(int costTime, ArrayList<ShopInfoResp> shopList);
+
+    void showShopDetail(ShopInfoResp shopInfo, String deviceNum, String distance);
+
+    void showShopInfo(String shopName, String shopLocation, String link);
+
+    void showMessage(String msg);
+
+    void showEmpty();
+
+    void clearDevices();
+
+    void refresh();
+
+    void initMap(c locationInfo, Context context);
+
+    void onMarkersLoaded(Map<String, Object> params, String token);
+
+    void moveCamera(LatLng ll);
+
+    void showUnfinishedOrder(UnfinishedOrderResp resp);
+
+    void showCount(int powerNum, int slotNum, String type);
+
+    void showError(int errType, String msg);
+
+    void showTitle(String string);
+
+    void showLoading();
+
+    void getVersion();
+
+    void hideLoading();
+
+}

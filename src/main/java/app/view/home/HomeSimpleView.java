@@ -1,0 +1,53 @@
+package app.view.home;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.taldanex.joos.model.resp.AdvResp;
+import com.taldanex.joos.model.resp.DeviceListResp;
+import com.taldanex.joos.model.resp.ShopInfoResp;
+import com.taldanex.joos.model.resp.UnfinishedOrderResp;
+
+import e.h.a.d.l.c;
+
+import java.util.ArrayList;
+
+public interface HomeSimpleView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void moveCamera(LatLng ll);
+
+    void refresh();
+
+    void getVersion();
+
+    void showTitle(String title);
+
+    void showShopList(int distance, ArrayList<ShopInfoResp> dataList);
+
+    void showDevice(DeviceListResp.ListBean dvcInfo);
+
+    void showUnfinishedOrder(UnfinishedOrderResp order);
+
+    void showError(int count, String message);
+
+    void showShopDetail(ShopInfoResp resp, String distance, String unit);
+
+    void clearDevices();
+
+    void showShopInfo(String shopName, String address, String copyright);
+
+    void showMessage(String content);
+
+    void showAdv(AdvResp resp);
+
+    void showCount(int powerNum, int slotNum, String currency);
+
+    void initMap(c locationInfo, Context context);
+
+}

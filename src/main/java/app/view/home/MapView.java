@@ -1,0 +1,31 @@
+package app.view.home;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import e.h.a.d.l.c;
+
+import java.util.Map;
+
+public interface MapView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void moveCamera(LatLng ll);
+
+    void refresh();
+
+    void getVersion();
+
+    void showTitle(String title);
+
+    void showMessage(String msg);
+
+    void initMap(c locationInfo, Context context);
+
+    void onMarkersLoaded(Map<String, Object> params, String token);
+
+}

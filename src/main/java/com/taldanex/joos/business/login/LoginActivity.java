@@ -1,0 +1,304 @@
+package com.taldanex.joos.business.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.taldanex.joos.R;
+import com.taldanex.joos.base.activity.BaseJoosMvpActivity;
+import com.taldanex.joos.business.login.mobile.MobileLoginActivity;
+import com.taldanex.joos.business.main.MainActivity;
+import com.taldanex.joos.business.web.CommonWebActivity;
+import com.taldanex.joos.dialog.UpdateDialog;
+import com.taldanex.joos.model.resp.LoginResp;
+
+import core.common.base.annotation.ActivityLayout;
+import core.common.base.util.DensityUtil;
+import core.common.base.util.StatusBarUtils;
+import app.analytics.AnalyticsEvents;
+import app.session.LoginType;
+import app.session.UserSession;
+import app.view.login.LoginSimpleView;
+
+import e.e.g0.g_2;
+import e.h.a.d.c.a.i.a_2;
+import e.h.a.d.e.c;
+import e.h.a.d.e.k.b_2;
+import e.h.a.d.r.l_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@ActivityLayout(R.layout.activity_login)
+public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimpleView> {
+
+    private final static int GOOGLE_SIGN_IN_REQUEST_CODE = 888;
+    private final static int MOBILE_REQUEST_CODE = 999;
+    private final static int MOBILE_BIND_REQUEST_CODE = 666;
+    private final static int USER_INFO_FILL_REQUEST_CODE = 777;
+
+    @BindView(R.id.tv_terms)
+    public TextView tvTerms;
+
+    @BindView(R.id.tv_policy)
+    public TextView tvPolicy;
+
+    @BindView(R.id.tv_user_agreement)
+    public TextView tvUserAgreement;
+
+    @BindView(R.id.iv_logo)
+    public ImageView ivLogo;
+
+    @BindView(R.id.rg_env_switch)
+    public RadioGroup rgEnvSwitch;
+
+    @Override
+    public void initData() {
+        super.initData();
+
+        ((ConstraintLayout.LayoutParams) ivLogo.getLayoutParams()).topMargin = StatusBarUtils.getStatusBarHeight(this) + DensityUtil.dp2px(this, 96.0F);
+
+        bindAgreementText();
+
+        rgEnvSwitch.setVisibility(View.GONE);
+
+        if (getIntent() != null && getIntent().hasExtra("isLogoff")) {
+            boolean isLogoff = getIntent().getBooleanExtra("isLogoff", false);
+            if (isLogoff) {
+                 Toast.makeText(this, R.string.logoff_success, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void showSnackbarById(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showSnackbarText(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public LoginSimpleView createCallback() {
+        return new LoginSimpleView() {
+            @Override
+            public void showError(int code, String errorMsg) {
+                dismissLoading();
+            }
+
+            @Override
+            public void showPhoneInfo(String title, String message, String apkUrl) {
+                UpdateDialog
+                        .newInstance(title, apkUrl)
+                        .showDialog(getSupportFragmentManager());
+            }
+
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                presenter.getContract().onActivityResult(requestCode, resultCode, data);
+            }
+
+            @Override
+            public void onSubmit(Map<String, String> params, String clientType) {
+                presenter.getContract().login(params, clientType);
+            }
+
+            @Override
+            public void onLoginSuccess(LoginResp data) {
+                dismissLoading();
+                if (data.isTourist == 1) {
+                    Intent intent = new Intent(LoginActivity.this, MobileLoginActivity.class);
+                    intent.putExtra("isBind", true);
+                    intent.putExtra("isFull", data.isFull);
+                    startActivityForResult(intent, MOBILE_BIND_REQUEST_CODE);
+                } else {
+                    if (!data.isFull) {
+                        Intent intent = new Intent(LoginActivity.this, LoginUserInfoActivity.class);
+                        startActivityForResult(intent, USER_INFO_FILL_REQUEST_CODE);
+                        finish();
+                    } else {
+                        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                        startActivity(intent);
+                        finish();
+                    }
+                }
+            }
+
+            @Override
+            public void showVerifyCode(int step, String message, g_2 handler) {
+                if (step == 1) {
+                    showLoading();
+                    Map<String, String> params = new HashMap<>();
+                    params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
+                            LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
+                    params.put("inputToken", handler.a().q());
+                    params.put("userId", handler.a().r());
+                    createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
+                            LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
+                } else {
+                    showSnackbarText(message);
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                presenter.getContract().loginWithFacebook(LoginActivity.this);
+            }
+
+            @Override
+            public void getVersion() {
+                presenter.getContract().getVersion();
+            }
+        };
+    }
+
+    @Nullable
+    @Override
+    public LoginPresenter createPresenter() {
+        return new LoginPresenter();
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        int id = v.getId();
+
+        // 谷歌登录
+        if (id == R.id.ib_google) {
+            AnalyticsEvents.trackRegistrationSigninWithGoogle();
+            boolean available = (0 == c.o().g(this));
+            if (!available) {
+                showSnackbarById(R.string.error_google_play_service_unavailable);
+            } else {
+                startGoogleSignIn();
+            }
+            return;
+        }
+        // facebook登录
+        if (id == R.id.ib_facebook) {
+            AnalyticsEvents.trackRegistrationSigninWithFacebook();
+            createCallback().onDismiss();
+            return;
+        }
+        // 手机号登录
+        if (id == R.id.ib_mobile) {
+            AnalyticsEvents.trackRegistrationMobileNumberLogin();
+            Intent intent = new Intent(this, MobileLoginActivity.class);
+            startActivityForResult(intent, MOBILE_REQUEST_CODE);
+            return;
+        }
+        // 点击用户协议
+        if (id == R.id.tv_user_agreement) {
+            Intent intent = new Intent(this, CommonWebActivity.class);
+            intent.putExtra("toolBarTitle", getString(R.string.agreement));
+            intent.putExtra("url", "http://portal.example/#/agreement");
+            startActivity(intent);
+            return;
+        }
+        // 点击隐私协议
+        if (id == R.id.tv_policy) {
+            Intent intent = new Intent(this, CommonWebActivity.class);
+            intent.putExtra("toolBarTitle", getString(R.string.privacy_agreement));
+            intent.putExtra("url", "http://portal.example/#/privacy");
+            startActivity(intent);
+            return;
+        }
+
+        // 点击服务条款
+        if (id == R.id.tv_terms) {
+            Intent intent = new Intent(this, CommonWebActivity.class);
+            intent.putExtra("toolBarTitle", getString(R.string.terms_and_conditions));
+            intent.putExtra("url", "http://portal.example/#/term");
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void afterInit() {
+        super.afterInit();
+        createCallback().getVersion();
+    }
+
+    public final void startGoogleSignIn() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.a)
+                .c("YOUR_GOOGLE_SERVER_CLIENT_ID")
+                .b()
+                .a();
+
+        Intent signInIntent = a_2.a(this, gso).v();
+        startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST_CODE);
+    }
+
+    // 谷歌登录的返回结果
+    public final void handleGoogleSignInResult(@Nullable Intent data) {
+        l_2<GoogleSignInAccount> task = a_2.c(data);
+        try {
+            GoogleSignInAccount account = task.o(b_2.class);
+
+            if (account != null) {
+                showLoading();
+
+                String authCode = account.b0();
+                String uid = account.a0();
+
+                Map<String, String> params = new HashMap<>();
+                params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
+                        LoginType.GOOGLE_INSTANT : LoginType.GOOGLE_ANDROID).getType());
+                params.put("userId", uid);
+
+                params.put("idToken", authCode);
+                createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
+                        LoginType.GOOGLE_INSTANT : LoginType.GOOGLE_ANDROID).getType());
+            }
+        } catch (b_2 e) {
+            e.printStackTrace();
+            showSnackbarText("Google Login Error:" + e.b());
+        }
+    }
+
+    public final void bindAgreementText() {
+        String termsAndConditions = getString(R.string.terms_and_conditions);
+        String policy = getString(R.string.privacy_agreement);
+
+        tvTerms.setText(" " + termsAndConditions);
+        tvPolicy.setText(policy);
+        tvUserAgreement.setText(getString(R.string.agreement));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MOBILE_REQUEST_CODE || requestCode == MOBILE_BIND_REQUEST_CODE || requestCode == USER_INFO_FILL_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
+                UserSession.getInstance().setFull(true);
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+            }
+            return;
+        }
+
+        if (requestCode == GOOGLE_SIGN_IN_REQUEST_CODE) {
+            handleGoogleSignInResult(data);
+            return;
+        }
+
+        createCallback().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean useTransparentStatusBar() {
+        return true;
+    }
+}

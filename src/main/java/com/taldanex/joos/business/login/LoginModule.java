@@ -1,0 +1,196 @@
+package com.taldanex.joos.business.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.my.commonlib.app.AppHolder;
+import com.my.commonlib.mvp.BaseModule;
+import com.my.commonlib.utils.AppUtils;
+import com.my.commonlib.utils.Logger;
+import app.api.ApiRequests;
+import app.view.login.LoginBaseView;
+import app.session.UserSession;
+import com.taldanex.joos.model.resp.LoginResp;
+import com.taldanex.joos.model.resp.VersionResp;
+import com.taldanex.joos.net.ApiObserver;
+
+import e.h.a.d.e.c;
+import e.h.d.l_2;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Model层逻辑处理
+ */
+public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public CallbackManager callbackManager;
+
+    public LoginModule(LoginPresenter presenter) {
+        super(presenter);
+    }
+
+    public void fetchPushToken() {
+        c googleApiAvailability = c.o();
+        Context context = AppHolder.getInstance().getContext();
+        if (googleApiAvailability.g(context) == 0) {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> onPushTokenFetched(task));
+        }
+    }
+
+    private void onPushTokenFetched(Task<InstanceIdResult> task) {
+        if (!task.r()) {
+            Logger.log("firebase", "getInstanceId failed" + task.m());
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("pusherToken", task.getResult().a());
+        ApiRequests.fetchWithMap(map).a(new ApiObserver<l_2>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onSuccess(l_2 resp) {
+                // no ops.
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                // no ops.
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        callbackManager = null;
+        disposables.dispose();
+    }
+
+    public LoginBaseView createLoginCallback() {
+        return new LoginBaseView() {
+            @Override
+            public void onSubmit(Map<String, String> map, String userType) {
+                ApiRequests.login(map)
+                        .a(new ApiObserver<LoginResp>() {
+                            @Override
+                            public void onSubscribe(Disposable d) {
+                                disposables.b(d);
+                            }
+
+                            @Override
+                            public void onSuccess(LoginResp resp) {
+                                if (presenter == null) {
+                                    return;
+                                }
+                                UserSession.getInstance().setAccessToken(resp.accessToken);
+                                UserSession.getInstance().setUserType(userType);
+                                UserSession.getInstance().setFull(resp.isFull);
+                                presenter.getViewCallback().onLoginSuccess(resp);
+                                if (resp.isTourist == 0) {
+                                    // 非游客, 上传 pusher token
+                                    fetchPushToken();
+                                }
+                            }
+
+                            @Override
+                            public void onError(int code, String msg) {
+                                if (presenter == null) {
+                                    return;
+                                }
+                                presenter.getViewCallback().showError(code, msg);
+                            }
+                        });
+            }
+
+            @Override
+            public void navigateTo(Activity activity) {
+                if (callbackManager == null) {
+                    callbackManager = CallbackManager.Factory.create();
+                }
+                LoginManager.getInstance().registerCallback(callbackManager,
+                        new FacebookCallback<LoginResult>() {
+                            @Override
+                            public void onSuccess(LoginResult loginResult) {
+                                if (presenter == null) {
+                                    return;
+                                }
+                                presenter.getViewCallback().showVerifyCode(1, "Login Success", loginResult);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                presenter.getViewCallback().showVerifyCode(-1, "User Cancel", null);
+                            }
+
+                            @Override
+                            public void onError(FacebookException error) {
+                                presenter.getViewCallback().showVerifyCode(-2, error.getMessage(), null);
+                            }
+                        });
+                LoginManager.getInstance().m(activity, Arrays.asList("public_profile"));
+            }
+
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                if (callbackManager != null) {
+                    callbackManager.onActivityResult(requestCode, resultCode, data);
+                }
+            }
+
+            @Override
+            public void getVersion() {
+                ApiRequests.fetchVersion("JOOS", "android").a(new ApiObserver<VersionResp>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.b(d);
+                    }
+
+                    @Override
+                    public void onSuccess(VersionResp resp) {
+                        if (resp != null && !TextUtils.isEmpty(resp.maxVer)) {
+                            try {
+                                String versionName = AppUtils.getVersionName(AppHolder.getInstance().getContext());
+                                if (versionName != null && resp.maxVer.compareTo(versionName) > 0) {
+                                    String content = resp.updateContent;
+
+                                    boolean forceToUpdate = resp.minVer.compareTo(versionName) <= 0;
+
+                                    // 保存verified信息
+                                    UserSession.getInstance().setVerified(!forceToUpdate);
+                                    presenter.getViewCallback().showPhoneInfo(content, resp.maxVer, resp.minVer);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        // no ops.
+                    }
+                });
+            }
+        };
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.taldanex.joos.business.login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.login.LoginResult;
+import com.my.commonlib.mvp.BasePresenter;
+import app.view.login.LoginFullView;
+import com.taldanex.joos.model.resp.LoginResp;
+
+import java.util.Map;
+
+/**
+ * Presenter层, 负责调用model层请求数据, view层进行ui展现.
+ */
+public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, LoginFullView> {
+
+    @NonNull
+    @Override
+    public LoginModule createModel() {
+        return new LoginModule(this);
+    }
+
+    public LoginFullView getViewCallback() {
+        return new LoginFullView() {
+            @Override
+            public void navigateTo(Activity activity) {
+                model.createLoginCallback().navigateTo(getView());
+            }
+
+            @Override
+            public void getVersion() {
+                model.createLoginCallback().getVersion();
+            }
+
+            @Override
+            public void showError(int code, String msg) {
+                getView().getContract().showError(code, msg);
+            }
+
+            @Override
+            public void showPhoneInfo(String phone, String country, String s) {
+                if (getView() == null) {
+                    return;
+                }
+                getView().getContract().showPhoneInfo(phone, country, s);
+            }
+
+            @Override
+            public void onSubmit(Map<String, String> map, String userType) {
+                if (getView() == null) {
+                    return;
+                }
+                model.createLoginCallback().onSubmit(map, userType);
+            }
+
+            @Override
+            public void onLoginSuccess(LoginResp resp) {
+                if (getView() == null) {
+                    return;
+                }
+                getView().getContract().onLoginSuccess(resp);
+            }
+
+            @Override
+            public void showVerifyCode(int code, String msg, LoginResult handler) {
+                if (getView() == null) {
+                    return;
+                }
+                getView().getContract().showVerifyCode(code, msg, handler);
+            }
+
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                model.createLoginCallback().onActivityResult(requestCode, resultCode, data);
+            }
+        };
+    }
+}

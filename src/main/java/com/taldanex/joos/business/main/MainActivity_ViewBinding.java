@@ -1,0 +1,219 @@
+package com.taldanex.joos.business.main;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.taldanex.joos.R;
+import com.taldanex.joos.widget.DragMoveDownView;
+import com.taldanex.joos.widget.InterceptTouchCard;
+
+import viewbind.internal.ButterKnifeUtils;
+import viewbind.internal.ViewClickListener;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  public MainActivity target;
+
+  public View btnPersonalView;
+
+  public View cardMapView;
+
+  public View tvCancelView;
+
+  public View btnScanView;
+
+  public View rlGuidView;
+
+  public View tvGuidNextView;
+
+  public View guidOverlayOne;
+
+  public View guidOverlayTwo;
+
+  public View guidOverlayThree;
+
+  public View guidOverlayFour;
+
+  public View guidOverlayFive;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = ButterKnifeUtils.findRequiredView(source, R.id.btnPersonal, "field 'btnPersonal' and method 'onClick'");
+    target.btnPersonal = ButterKnifeUtils.castView(view, R.id.btnPersonal, "field 'btnPersonal'", ImageButton.class);
+    btnPersonalView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.cardSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cardSearch, "field 'cardSearch'", CardView.class);
+    view = ButterKnifeUtils.findRequiredView(source, R.id.cardMap, "field 'cardMap' and method 'onClick'");
+    target.cardMap = ButterKnifeUtils.castView(view, R.id.cardMap, "field 'cardMap'", InterceptTouchCard.class);
+    cardMapView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.flPersonalContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.flPersonalContainer, "field 'flPersonalContainer'", FrameLayout.class);
+    target.ivJoosLogo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ivJoosLogo, "field 'ivJoosLogo'", ImageView.class);
+    target.etSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.rlMapTopContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rlMapTopContainer, "field 'rlMapTopContainer'", RelativeLayout.class);
+    target.flShopContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.flShopContainer, "field 'flShopContainer'", DragMoveDownView.class);
+    target.rootView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
+    target.ivMyLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ivMyLocation, "field 'ivMyLocation'", ImageView.class);
+    view = ButterKnifeUtils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = ButterKnifeUtils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    tvCancelView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.btnScan, "field 'btnScan' and method 'onClick'");
+    target.btnScan = ButterKnifeUtils.castView(view, R.id.btnScan, "field 'btnScan'", Button.class);
+    btnScanView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.rlGuid, "field 'rlGuid' and method 'onClick'");
+    target.rlGuid = ButterKnifeUtils.castView(view, R.id.rlGuid, "field 'rlGuid'", RelativeLayout.class);
+    rlGuidView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.llGuid1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llGuid1, "field 'llGuid1'", LinearLayout.class);
+    target.llGuid2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llGuid2, "field 'llGuid2'", LinearLayout.class);
+    target.tvGuidTip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvGuidTip, "field 'tvGuidTip'", TextView.class);
+    target.tvGuidContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvGuidContent, "field 'tvGuidContent'", TextView.class);
+    view = ButterKnifeUtils.findRequiredView(source, R.id.tvGuidNext, "field 'tvGuidNext' and method 'onClick'");
+    target.tvGuidNext = ButterKnifeUtils.castView(view, R.id.tvGuidNext, "field 'tvGuidNext'", TextView.class);
+    tvGuidNextView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.btnChatGuid = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btnChatGuid, "field 'btnChatGuid'", ImageButton.class);
+    target.btnScanGuid = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btnScanGuid, "field 'btnScanGuid'", Button.class);
+    target.btnLocateGuid = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btnLocateGuid, "field 'btnLocateGuid'", ImageButton.class);
+    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayOne, "method 'onClick'");
+    guidOverlayOne = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayTwo, "method 'onClick'");
+    guidOverlayTwo = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayThree, "method 'onClick'");
+    guidOverlayThree = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayFour, "method 'onClick'");
+    guidOverlayFour = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayFive, "method 'onClick'");
+    guidOverlayFive = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnPersonal = null;
+    target.cardSearch = null;
+    target.cardMap = null;
+    target.flPersonalContainer = null;
+    target.ivJoosLogo = null;
+    target.etSearch = null;
+    target.rlMapTopContainer = null;
+    target.flShopContainer = null;
+    target.rootView = null;
+    target.ivMyLocation = null;
+    target.tvCancel = null;
+    target.btnScan = null;
+    target.rlGuid = null;
+    target.llGuid1 = null;
+    target.llGuid2 = null;
+    target.tvGuidTip = null;
+    target.tvGuidContent = null;
+    target.tvGuidNext = null;
+    target.btnChatGuid = null;
+    target.btnScanGuid = null;
+    target.btnLocateGuid = null;
+
+    btnPersonalView.setOnClickListener(null);
+    btnPersonalView = null;
+    cardMapView.setOnClickListener(null);
+    cardMapView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    btnScanView.setOnClickListener(null);
+    btnScanView = null;
+    rlGuidView.setOnClickListener(null);
+    rlGuidView = null;
+    tvGuidNextView.setOnClickListener(null);
+    tvGuidNextView = null;
+    guidOverlayOne.setOnClickListener(null);
+    guidOverlayOne = null;
+    guidOverlayTwo.setOnClickListener(null);
+    guidOverlayTwo = null;
+    guidOverlayThree.setOnClickListener(null);
+    guidOverlayThree = null;
+    guidOverlayFour.setOnClickListener(null);
+    guidOverlayFour = null;
+    guidOverlayFive.setOnClickListener(null);
+    guidOverlayFive = null;
+  }
+}

@@ -1,0 +1,127 @@
+package com.taldanex.joos.business.main;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.my.commonlib.mvp.BasePresenter;
+import com.taldanex.joos.model.resp.AdvResp;
+import com.taldanex.joos.model.resp.DeviceListResp;
+import com.taldanex.joos.model.resp.ShopInfoResp;
+import com.taldanex.joos.model.resp.UnfinishedOrderResp;
+
+import app.view.home.HomeFullView;
+import shared.maps.sdk.api.map.LocationInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFullView> {
+
+    @Override
+    @NonNull
+    public MainModule createModel() {
+        return new MainModule(this);
+    }
+
+    public HomeFullView getViewCallback() {
+        return new HomeFullView() {
+            @Override
+            public void initMap(LocationInfo location, Context context) {
+                model.createViewCallback().initMap(location, context);
+
+            }
+
+            @Override
+            public void showShopInfo(String content, String maxVer, String minVer) {
+                if (getView() != null) getView().getMapCallback().showShopInfo(content, maxVer, minVer);
+            }
+
+            @Override
+            public void showTitle(String message) {
+                model.createViewCallback().showTitle(message);
+            }
+
+            @Override
+            public void showMessage(String message) {
+                model.createViewCallback().showMessage(message);
+            }
+
+            @Override
+            public void moveCamera(LatLng latLng) {
+                model.createViewCallback().moveCamera(latLng);
+            }
+
+            @Override
+            public void showLoading() {
+                model.createViewCallback().showLoading();
+            }
+
+            @Override
+            public void hideLoading() {
+                model.createViewCallback().hideLoading();
+            }
+
+            @Override
+            public void refresh() {
+                model.createViewCallback().refresh();
+            }
+
+            @Override
+            public void getVersion() {
+                model.createViewCallback().getVersion();
+            }
+
+            @Override
+            public void showShopDetail(ShopInfoResp shop, String deviceNo, String marker) {
+                if (getView() != null) getView().getMapCallback().showShopDetail(shop, deviceNo, marker);
+            }
+
+            @Override
+            public void clearDevices() {
+                if (getView() != null) getView().getMapCallback().clearDevices();
+            }
+
+            @Override
+            public void showCount(int mode, int num, String title) {
+                if (getView() != null) getView().getMapCallback().showCount(mode, num, title);
+            }
+
+            @Override
+            public void showAdv(AdvResp resp) {
+                if (getView() != null) getView().getMapCallback().showAdv(resp);
+            }
+
+            @Override
+            public void showDevice(DeviceListResp.ListBean marker) {
+                if (getView() != null) getView().getMapCallback().showDevice(marker);
+            }
+
+            @Override
+            public void showEmpty() {
+                if (getView() != null) getView().getMapCallback().showEmpty();
+            }
+
+            @Override
+            public void showShopList(int mode, ArrayList<ShopInfoResp> shopList) {
+                if (getView() != null) getView().getMapCallback().showShopList(mode, shopList);
+            }
+
+            @Override
+            public void showError(int code, String msg) {
+                if (getView() != null) getView().getMapCallback().showError(code, msg);
+            }
+
+            @Override
+            public void onMarkersLoaded(Map<String, Object> map, String marker) {
+                model.createViewCallback().onMarkersLoaded(map, marker);
+            }
+
+            @Override
+            public void showUnfinishedOrder(UnfinishedOrderResp resp) {
+                if (getView() != null) getView().getMapCallback().showUnfinishedOrder(resp);
+            }
+        };
+    }
+}

@@ -1,0 +1,111 @@
+package com.taldanex.joos.business.order.detail;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.taldanex.joos.base.fragment.BaseJoosFragment;
+import com.taldanex.joos.model.resp.OrderDetailResp;
+
+import app.location.LocationHelper;
+import app.order.listener.OrderDetailCallback;
+import framework.annotation.ActivityLayout;
+
+@ActivityLayout(2131558545)
+public class RefundedFragment extends BaseJoosFragment implements OrderDetailCallback {
+
+    @BindView public TextView tvPaid;
+    @BindView public TextView tvRentalFee;
+    @BindView public TextView tvPromo;
+    @BindView public TextView tvOrderNumber;
+    @BindView public TextView tvLeaseTime;
+    @BindView public TextView tvLocation;
+    @BindView public TextView tvCharges;
+
+    public OrderDetailResp orderDetail;
+
+    private void copyOrderNumber(View v) {
+        ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager != null) {
+            ClipData clipData = ClipData.newPlainText("Order No", orderDetail.orderNo);
+            clipboardManager.setPrimaryClip(clipData);
+            Toast toast = Toast.makeText(getActivity(), 2131886576, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        }
+    }
+
+    public static RefundedFragment newInstance() {
+        return new RefundedFragment();
+    }
+
+    @Override
+    public void onOrderDetail(OrderDetailResp orderDetail) {
+        this.orderDetail = orderDetail;
+        initEvents();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderDetail = savedInstanceState.getParcelable("orderDetail");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        outState.putParcelable("orderDetail", orderDetail);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void initEvents() {
+        if (getContext() == null || orderDetail == null) {
+            return;
+        }
+        String currencySymbol = LocationHelper.getCurrencySymbol(orderDetail.currency);
+
+        tvPaid.setText(String.format("%s%s", currencySymbol, orderDetail.payAmount));
+        tvRentalFee.setText(String.format("%s%s", currencySymbol,  orderDetail.orderAmount));
+
+        tvPromo.setText(String.format("-%s", getString(2131886655, currencySymbol, orderDetail.couponInfo == null ? 0.0 : orderDetail.couponInfo.amount)));
+
+        //显示前2位和后四位
+        String orderNumberShow = null;
+        try {
+            orderNumberShow = orderDetail.orderNo.substring(0, 2) + orderDetail.orderNo.substring(orderDetail.orderNo.length() - 4);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        tvOrderNumber.setText(Html.fromHtml("<u>" + orderNumberShow + "</u>"));
+        tvOrderNumber.setOnClickListener(this::copyOrderNumber);
+
+        tvLeaseTime.setText(orderDetail.rentTime);
+        tvLocation.setText(orderDetail.rentAddress);
+        if (orderDetail.priceInfo != null) {
+            tvCharges.setText(getString(2131886194,
+                    currencySymbol + orderDetail.priceInfo.curPrice,
+                    "hour",
+                    currencySymbol + orderDetail.priceInfo.maxCostPerDay,
+                    currencySymbol + orderDetail.priceInfo.limitAmount));
+        }
+    }
+
+    public void setOrderDetail(OrderDetailResp orderDetail) {
+        this.orderDetail = orderDetail;
+    }
+}

@@ -1,0 +1,45 @@
+package com.taldanex.joos.business.rental;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.taldanex.joos.R;
+
+import d.c.Utils;
+
+/**
+ * Looks up the three fragment views by id. A missing view or one of the wrong type fails at bind
+ * time rather than on first use.
+ */
+public class UnlockingSuccess48Fragment_ViewBinding implements Unbinder {
+  public UnlockingSuccess48Fragment target;
+
+  @UiThread
+  public UnlockingSuccess48Fragment_ViewBinding(UnlockingSuccess48Fragment target, View source) {
+    this.target = target;
+
+    target.tvOpenedSlot = Utils.findRequiredViewAsType(source, R.id.tv_opened_slot, "field 'tvOpenedSlot'", TextView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UnlockingSuccess48Fragment target = this.target;
+    // Unbinding is allowed only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the fragment's view fields so the fragment no longer references the detached views.
+    target.tvOpenedSlot = null;
+    target.recycler = null;
+    target.tvTimer = null;
+  }
+}

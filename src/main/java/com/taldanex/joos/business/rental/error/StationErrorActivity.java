@@ -1,0 +1,278 @@
+package com.taldanex.joos.business.rental.error;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.zxing.client.android.CaptureActivity;
+import com.taldanex.joos.R;
+import com.taldanex.joos.base.activity.BaseJoosActivity;
+import com.taldanex.joos.business.coupon.MyCouponActivity;
+import com.taldanex.joos.business.main.MainActivity;
+import com.taldanex.joos.business.rental.RentalActivity;
+import com.taldanex.joos.manager.sacn.ScanManager;
+
+import app.station.status.StationStatus;
+
+import core.common.base.annotation.ActivityLayout;
+import core.common.base.annotation.PermissionGranted;
+import core.common.base.manager.AppHolder;
+
+import f.b.e_2;
+import f.b.k.a_2;
+import f.b.k.b_2;
+
+import java.util.Stack;
+import java.util.concurrent.TimeUnit;
+
+@ActivityLayout(R.layout.activity_station_error)
+public class StationErrorActivity extends BaseJoosActivity {
+
+    @BindView
+    public ImageView ivError;
+    @BindView
+    public TextView tvInfo;
+    @BindView
+    public TextView tvSubInfo;
+    @BindView
+    public TextView tvTimer;
+    @BindView
+    public Button btnHome;
+    @BindView
+    public Button btnNearBy;
+
+    @BindView
+    public LinearLayout errorContainer;
+    @BindView
+    public LinearLayout disinfectionContainer;
+    @BindView
+    public TextView tvDisinfectionTimer;
+
+
+    public int statusCode;
+    public a_2 disposables = new a_2();
+
+    public String qrCode;
+    public b_2 countdownDisposable;
+
+    //消毒时间(毫秒)
+    public String message;
+
+    @Override
+    public void releaseResources() {
+        super.releaseResources();
+        disposables.dispose();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        StationStatus status = StationStatus.fromCode(statusCode);
+        switch (status) {
+            case OFFLINE:
+            case OFFLINE2:
+                errorContainer.setVisibility(View.VISIBLE);
+                disinfectionContainer.setVisibility(View.GONE);
+                ivError.setImageResource(R.mipmap.ic_offline);
+                tvInfo.setText(R.string.machine_offline_tip);
+                tvSubInfo.setText(R.string.please_find_another_station);
+                tvTimer.setVisibility(View.GONE);
+                break;
+            case UPGRADE:
+                errorContainer.setVisibility(View.VISIBLE);
+                disinfectionContainer.setVisibility(View.GONE);
+                ivError.setImageResource(R.mipmap.ic_upgrade);
+                tvInfo.setText(R.string.station_upgrade);
+                tvSubInfo.setText(R.string.please_wait_upgrade);
+                tvTimer.setVisibility(View.GONE);
+                break;
+            case WAIT:
+                errorContainer.setVisibility(View.VISIBLE);
+                disinfectionContainer.setVisibility(View.GONE);
+                disposables = new a_2();
+                ivError.setImageResource(R.mipmap.ic_wait);
+                tvInfo.setText(R.string.do_not_remove);
+                tvSubInfo.setText(R.string.please_after_10s);
+                tvTimer.setVisibility(View.VISIBLE);
+                startWaitCountdown();
+                break;
+            case POWER_LOW:
+            case UNAVAILABLE:
+                errorContainer.setVisibility(View.VISIBLE);
+                disinfectionContainer.setVisibility(View.GONE);
+                ivError.setImageResource(R.mipmap.ic_unavailable);
+                tvInfo.setText(R.string.station_unavailable);
+                tvSubInfo.setText(R.string.please_find_another_station2);
+                tvTimer.setVisibility(View.GONE);
+                break;
+            case ERROR:
+                errorContainer.setVisibility(View.VISIBLE);
+                disinfectionContainer.setVisibility(View.GONE);
+                ivError.setImageResource(R.mipmap.ic_error);
+                tvInfo.setText(R.string.station_error);
+                tvSubInfo.setText(R.string.station_error_tip);
+                tvTimer.setVisibility(View.GONE);
+                break;
+            case WRONG:
+                errorContainer.setVisibility(View.VISIBLE);
+                disinfectionContainer.setVisibility(View.GONE);
+                ivError.setImageResource(R.mipmap.ic_wrong);
+                tvInfo.setText(R.string.insert_correct_powerbank);
+                tvSubInfo.setText(R.string.only_powerbank_fit);
+                tvTimer.setVisibility(View.GONE);
+                break;
+            case DISINFECTION:
+                errorContainer.setVisibility(View.GONE);
+                disinfectionContainer.setVisibility(View.VISIBLE);
+                startDisinfectionCountdown();
+                break;
+        }
+    }
+
+    @Override
+    public void onViewsReady() {
+        setToolbarTitle("");
+    }
+
+    @Override
+    public void preInit() {
+        super.preInit();
+        statusCode = getIntent().getIntExtra("code", StationStatus.OFFLINE.getCode());
+        qrCode = getIntent().getStringExtra("qr");
+        message = getIntent().getStringExtra("msg");
+    }
+
+    /**
+     * 开启消毒时间倒计时
+     */
+    public final void startDisinfectionCountdown() {
+        if (countdownDisposable != null && !countdownDisposable.d()) {
+            countdownDisposable.dispose();
+        }
+        try {
+            int seconds = 1;
+            b_2 d = e_2.d(0, seconds, TimeUnit.SECONDS)
+                    .g(f.b.j.b.a_2.a())
+                    .k(this::updateDisinfectionCountdown);
+            countdownDisposable = d;
+            disposables.b(d);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateDisinfectionCountdown(Long time) {
+        long totalSecond = (Long.parseLong(message) - time * 1000) / 1000;
+        long seconds = totalSecond % 60;
+        long minutes = totalSecond / 60L;
+        long minute = minutes % 60L;
+        long hour = minutes / 60;
+        tvDisinfectionTimer.setText(getString(R.string.disinfection_time, hour, minute, seconds));
+        if(time==totalSecond){
+            countdownDisposable.dispose();
+        }
+    }
+
+    public final void exitToMain() {
+        // Finish activities from the top of the stack until MainActivity is reached
+        AppHolder appHolder = AppHolder.getInstance();
+        Stack<Activity> activityStack = appHolder.getActivityStack();
+        while (!activityStack.isEmpty()) {
+            if (activityStack.peek() instanceof MainActivity) {
+                break;
+            }
+            Activity activity = activityStack.pop();
+            activity.finish();
+        }
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnHome:
+                exitToMain();
+                break;
+            case R.id.btnNearBy:
+                startActivity(new Intent(this, NearbyActivity.class));
+                break;
+        }
+    }
+
+    public ScanManager scanManager;
+
+    @PermissionGranted(200)
+    public void onCameraGranted() {
+        startActivityForResult(new Intent(this, CaptureActivity.class), 100);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+            showLoading();
+            qrCode = data.getStringExtra("SCAN_RESULT");
+
+            if (scanManager == null) {
+                scanManager = new ScanManager();
+            }
+            scanManager.dispatchScan(qrCode, this::onScanResult);
+        }
+    }
+
+    private void onScanResult(int resType, int code, String massage) {
+        handleScanResult(resType, code, massage);
+    }
+
+    public final void handleScanResult(int resType, int code, String massage) {
+        dismissLoading();
+        if (resType == 300) {
+            showSnackbarById(R.string.network_error);
+        } else if (resType == 200) {
+            if (code == ScanManager.successCode) {
+                Intent intent = new Intent(this, RentalActivity.class);
+                intent.putExtra("qr", qrCode);
+                startActivity(intent);
+                finish();
+            } else {
+                message=massage;
+                StationStatus status = StationStatus.fromCode(code);
+                if (status != StationStatus.UNKNOWN) {
+                    statusCode = code;
+                    initData();
+                }
+            }
+        } else if (resType == 100) {
+            if (code == ScanManager.successCode) {
+                Intent intent = new Intent(this, MyCouponActivity.class);
+                intent.putExtra("showClaimDialog", true);
+                startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * 开启等待出机时间倒计时
+     */
+    public final void startWaitCountdown() {
+        int seconds = 1;
+        b_2 d = e_2.d(0, seconds, TimeUnit.SECONDS)
+                .o(11)
+                .g(f.b.j.b.a_2.a())
+                .k(this::updateWaitCountdown);
+        disposables.b(d);
+    }
+
+    private void updateWaitCountdown(Long time) {
+        tvTimer.setText(getString(R.string.please_after_xs, 10L - time));
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.taldanex.joos.manager.sacn;
+
+import com.taldanex.joos.model.resp.ClaimCouponResp;
+import com.taldanex.joos.model.resp.RentalCostResp;
+import com.taldanex.joos.model.resp.RentalScanResp;
+import com.taldanex.joos.net.ApiObserver;
+
+import app.api.CouponService;
+
+import app.api.RentalService;
+
+import f.b.k.a_2;
+import f.b.k.b_2;
+
+import java.util.HashMap;
+
+public class ScanManager {
+
+    public static int successCode = 1;
+    public static int failCode = -1;
+
+    public static RentalScanResp rentalScanResp;
+    public static RentalCostResp rentalCostResp;
+    public static ClaimCouponResp claimCouponResp;
+
+    public a_2 compositeDisposable = new a_2();
+
+    public void dispose() {
+        compositeDisposable.dispose();
+    }
+
+    // Result types: 100 = coupon, 200 = rental device, 300 = unrecognised code
+    public void dispatchScan(String result, final ResultCallback resultCallback) {
+        if (result == null) {
+            resultCallback.onResult(300, failCode, null);
+        } else if (result.contains("mktprom/inner/coupon/") || result.contains("file.joospw.com/joos/index.html")) {
+            claimCoupon(result, resultCallback);
+        } else if (result.contains("joospw.com/")) {
+            fetchRentalCost(result, resultCallback);
+        } else {
+            resultCallback.onResult(300, failCode, null);
+        }
+    }
+
+    public final void claimCoupon(String scanValue, final ResultCallback callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("qrcode", scanValue);
+        CouponService.claimCoupon(params).a(new ApiObserver<ClaimCouponResp>() {
+            @Override
+            public void e(b_2 disposable) {
+                compositeDisposable.b(disposable);
+            }
+
+            @Override
+            public void onSuccess(ClaimCouponResp claimCouponResp) {
+                ScanManager.claimCouponResp = claimCouponResp;
+                callback.onResult(100, successCode, null);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String s) {
+                callback.onResult(100, errorCode, s);
+            }
+        });
+    }
+
+    public final void fetchRentalCost(final String scanValue, final ResultCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scanUrl", scanValue);
+        RentalService.getRentalCost(params).a(new ApiObserver<RentalCostResp>() {
+            @Override
+            public void e(b_2 disposable) {
+                compositeDisposable.b(disposable);
+            }
+
+            @Override
+            public void onSuccess(RentalCostResp rentalCostResp) {
+                ScanManager.rentalCostResp = rentalCostResp;
+                startScan(scanValue, callback);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String s) {
+                callback.onResult(200, errorCode, s);
+            }
+        });
+    }
+
+    // Devices on the new version are scanned by device number, others by the scanned URL
+    public void startScan(String scanValue, final ResultCallback callback) {
+        if (rentalCostResp == null || rentalCostResp.isUseOldVersion()) {
+            fetchRentalScanByUrl(scanValue, callback);
+        } else {
+            fetchRentalScanByDevice(rentalCostResp.getDeviceNo(), callback);
+        }
+    }
+
+    public final void fetchRentalScanByUrl(String scanValue, final ResultCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scanUrl", scanValue);
+        RentalService.scanDevice(params).a(new ApiObserver<RentalScanResp>() {
+            @Override
+            public void e(b_2 disposable) {
+                compositeDisposable.b(disposable);
+            }
+
+            @Override
+            public void onSuccess(RentalScanResp rentalScanResp) {
+                ScanManager.rentalScanResp = rentalScanResp;
+                callback.onResult(200, successCode, null);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String s) {
+                callback.onResult(200, errorCode, s);
+            }
+        });
+    }
+
+    public final void fetchRentalScanByDevice(String code, final ResultCallback callback) {
+        RentalService.scanDeviceV2(code).a(new ApiObserver<RentalScanResp>() {
+            @Override
+            public void e(b_2 disposable) {
+                compositeDisposable.b(disposable);
+
+            }
+
+            @Override
+            public void onSuccess(RentalScanResp rentalScanResp) {
+                ScanManager.rentalScanResp = rentalScanResp;
+                callback.onResult(200, successCode, null);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String s) {
+                callback.onResult(200, errorCode, s);
+            }
+        });
+    }
+
+    public interface ResultCallback {
+        void onResult(int type, int errCode, String errMsg);
+    }
+}

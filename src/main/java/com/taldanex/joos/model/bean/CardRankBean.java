@@ -1,0 +1,7 @@
+package com.taldanex.joos.model.bean;
+
+public class CardRankBean {
+
+    public int priority;
+    public String bindId;
+}

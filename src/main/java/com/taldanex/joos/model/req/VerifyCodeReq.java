@@ -1,0 +1,8 @@
+package com.taldanex.joos.model.req;
+
+public class VerifyCodeReq {
+
+    public String validate;
+    public String mobile;
+    public String internationalCode;
+}

@@ -1,0 +1,5 @@
+package com.taldanex.joos.model.resp;
+
+public class BuyNowResp {
+
+}

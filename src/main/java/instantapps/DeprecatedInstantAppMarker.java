@@ -1,0 +1,6 @@
+package instantapps;
+
+@Deprecated
+public interface DeprecatedInstantAppMarker {
+
+}

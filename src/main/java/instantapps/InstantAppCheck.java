@@ -1,0 +1,5 @@
+package instantapps;
+
+public interface InstantAppCheck {
+    boolean isAvailable();
+}

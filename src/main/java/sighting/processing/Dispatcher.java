@@ -1,0 +1,7 @@
+package sighting.processing;
+
+/**
+ * Empty interface. TaskRunner casts its target to SightingProcessorImpl.
+ */
+public interface Dispatcher {
+}

@@ -1,0 +1,7 @@
+package sighting.processing;
+
+/**
+ * Marker interface with no members, implemented by InstanceHolder.
+ */
+public interface Marker {
+}

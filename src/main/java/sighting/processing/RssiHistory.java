@@ -1,0 +1,38 @@
+package sighting.processing;
+
+import app.core.jobs.support.TimeSource;
+import app.core.places.common.Telemetry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Smoothing state for one identifier. Values in samples and smoothedValues are stored as RSSI
+ * times 1000, and outlierCount counts consecutive outliers.
+ */
+public class RssiHistory {
+    public List<Integer> smoothedValues;
+    public List<Sample> samples;
+    public Integer smoothedRssi;
+    public TimeSource clock;
+    public int outlierCount;
+    public Telemetry config;
+
+    public RssiHistory(TimeSource clock, Telemetry config) {
+        this.clock = clock;
+        this.config = config;
+        this.outlierCount = 0;
+        samples = new ArrayList<Sample>();
+        smoothedValues = new ArrayList<Integer>();
+    }
+
+    public class Sample {
+        public int rssi;
+        public long time;
+
+        public Sample(int rssi, long time) {
+            this.rssi = rssi;
+            this.time = time;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package wallet.wobs.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.wallet.wobs.LoyaltyPoints;
+import com.google.android.gms.wallet.wobs.LoyaltyPointsBalance;
+import com.google.android.gms.wallet.wobs.TimeInterval;
+
+public final class LoyaltyPointsCreator implements Parcelable.Creator {
+	public LoyaltyPointsCreator() {}
+
+	@Override
+	public final Object createFromParcel( Parcel in ) {
+		int loyaltyPointsRoot = SafeParcelReader.validateObjectHeader(in);
+
+		String loyaltyLabel = null;
+		LoyaltyPointsBalance lpb = null;
+		TimeInterval timeInterval = null;
+
+		while( in.dataPosition() < loyaltyPointsRoot ) {
+			int nodeParcel = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+				case 2:
+					loyaltyLabel = SafeParcelReader.createString( in, nodeParcel );
+					break;
+				case 3:
+					lpb = SafeParcelReader.createParcelable( in, nodeParcel, LoyaltyPointsBalance.CREATOR );
+					break;
+				case 5:
+					timeInterval = SafeParcelReader.createParcelable( in, nodeParcel, TimeInterval.CREATOR );
+					break;
+				default:
+					SafeParcelReader.skipUnknownField( in, nodeParcel );
+			}
+		}
+		SafeParcelReader.ensureAtEnd(in, loyaltyPointsRoot);
+
+		return new LoyaltyPoints( loyaltyLabel, lpb, timeInterval );
+	}
+
+	@Override
+	public final Object[] newArray( int i ) {
+		return new LoyaltyPoints[i];
+	}
+}

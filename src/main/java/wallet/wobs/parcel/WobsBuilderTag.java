@@ -1,0 +1,4 @@
+package wallet.wobs.parcel;
+
+public final class WobsBuilderTag {
+}
