@@ -74,7 +74,7 @@ public abstract class TimedCache<T> implements Cache<T> {
 			boolean rejectBasedOnAge = this.maxAgeMillis >= 1
 					&& now != null
 					&& now > objectTimestamp
-					&& secondsBetween(now, objectTimestamp) >= this.maxAgeMillis;
+					&& now - objectTimestamp >= this.maxAgeMillis;
 
 			if (!rejectBasedOnAge) {
 				return this.primary.get(cacheKey, this.type);
@@ -85,9 +85,5 @@ public abstract class TimedCache<T> implements Cache<T> {
 		this.primary.remove(cacheKey);
 
 		return null;
-	}
-
-	private int secondsBetween(Long now, Long then) {
-		return (int) ((now - then) / 1000);
 	}
 }
