@@ -9,14 +9,14 @@ import app.places.bootstrap.device.DeviceHelper;
 import app.places.bootstrap.device.Environment;
 import app.places.bootstrap.device.RuntimeEnvironment;
 import app.places.bootstrap.persistence.ObjectStore;
-import app.places.bootstrap.persistence.PersistenceImpl;
-import app.places.bootstrap.persistence.PersistenceStore;
-import app.places.bootstrap.persistence.Telemetry;
+import app.places.bootstrap.storage.PersistenceImpl;
+import app.places.bootstrap.storage.PersistenceStore;
+import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.platform.FirebaseChecker;
 import app.places.bootstrap.platform.GooglePlayChecker;
 import app.places.bootstrap.platform.PushIdResolver;
 import app.places.bootstrap.system.services.SystemServices;
-import app.places.common.scheduling.TimeSource;
+import sdk.base.common.time.TimeSource;
 import app.places.location.store.LocationStore;
 import app.places.logging.Logger;
 
@@ -41,7 +41,7 @@ public class ClientStateReporter
     public final SystemServices locationProvider;
     public final LocationStore locationStore;
     public final Context context;
-    public final Telemetry consentSettings;
+    public final GimbalConfig consentSettings;
 
     public final GooglePlayChecker googlePlayChecker;
 
@@ -63,7 +63,7 @@ public class ClientStateReporter
             SystemServices locationProvider,
             LocationStore locationStore,
             RuntimeEnvironment runtimeEnv,
-            Telemetry consentSettings,
+            GimbalConfig consentSettings,
             GooglePlayChecker googlePlayChecker,
             PushIdResolver pushIdResolver,
             FirebaseChecker firebaseChecker)
@@ -140,7 +140,7 @@ public class ClientStateReporter
         // ClassCastException here.
         synchronized (settings)
         {
-            info = ((PersistenceImpl) settings.store).getObject("Advertising_Info", AdvertisingIdentifierInfo.class, null);
+            info = ((PersistenceImpl) settings.preferences).getObject("Advertising_Info", AdvertisingIdentifierInfo.class, null);
         }
         // With no stored advertising info, both advertising fields are reported as null, not as
         // empty or false.

@@ -4,7 +4,7 @@ import app.places.bootstrap.communication.notification.CommunicationSender;
 import app.places.bootstrap.communication.notification.ScheduledCommunicationStore;
 import app.location.scheduling.BackoffTask;
 import app.places.common.scheduling.Scheduler;
-import app.places.common.scheduling.TimeSource;
+import sdk.base.common.time.TimeSource;
 import app.places.logging.Logger;
 
 import com.ralrelix.internal.communication.InternalCommunication;

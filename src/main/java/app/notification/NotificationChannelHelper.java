@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import app.places.bootstrap.ComponentProvider;
-import app.places.bootstrap.persistence.PersistenceStore;
+import app.places.bootstrap.storage.PersistenceStore;
 import app.places.bootstrap.persistence.SettingsListener;
 import app.places.logging.LogHolder;
 import app.places.logging.Logger;

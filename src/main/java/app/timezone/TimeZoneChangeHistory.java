@@ -1,8 +1,8 @@
 package app.timezone;
 
-import app.client.common.system.TimeSource;
-import app.client.features.persistence.PersistenceStore;
-import app.client.logging.Logger;
+import sdk.base.common.time.TimeSource;
+import app.places.bootstrap.storage.PersistenceStore;
+import app.places.logging.Logger;
 
 import java.util.List;
 

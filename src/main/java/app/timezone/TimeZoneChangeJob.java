@@ -1,9 +1,9 @@
 package app.timezone;
 
 import app.location.scheduling.BackoffTask;
-import app.client.common.system.Scheduler;
-import app.client.common.system.TimeSource;
-import app.client.logging.Logger;
+import app.places.common.scheduling.Scheduler;
+import sdk.base.common.time.TimeSource;
+import app.places.logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

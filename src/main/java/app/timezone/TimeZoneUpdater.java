@@ -1,12 +1,12 @@
 package app.timezone;
 
-import app.client.common.system.TimeSource;
+import sdk.base.common.time.TimeSource;
 import app.rest.client.PutRequestHandler;
 import app.rest.client.RestTransport;
 import app.rest.client.RestUrlBuilder;
-import app.client.features.persistence.PersistenceImpl;
-import app.client.features.persistence.PersistenceStore;
-import app.client.logging.Logger;
+import app.places.bootstrap.storage.PersistenceImpl;
+import app.places.bootstrap.storage.PersistenceStore;
+import app.places.logging.Logger;
 import app.support.async.callbacks.ResponseCallback;
 
 import e.f.b.a.d_2;
@@ -37,7 +37,7 @@ public class TimeZoneUpdater {
     public void syncTimeZone() {
         String serverTimeZoneId;
         synchronized (prefs) {
-            serverTimeZoneId = ((PersistenceImpl) prefs.backend).preferences.getString("User_Time_Zone", null);
+            serverTimeZoneId = ((PersistenceImpl) prefs.preferences).preferences.getString("User_Time_Zone", null);
         }
         TimeZone localTimeZone = clock.currentTimeZone();
 
@@ -70,7 +70,7 @@ public class TimeZoneUpdater {
             d_2 serializer = new d_2();
             try {
                 String serialized = serializer.h(history.changeTimes.toArray());
-                ((PersistenceImpl) history.prefs.backend).putString("Time_Zone_Change_Times", serialized);
+                ((PersistenceImpl) history.prefs.preferences).putString("Time_Zone_Change_Times", serialized);
             } catch (h_2 ignored) {
             }
         }
@@ -89,7 +89,7 @@ public class TimeZoneUpdater {
                 @Override
                 public void onUpdateSucceeded(Void data) {
                     synchronized (prefs) {
-                        ((PersistenceImpl) prefs.backend).putString("User_Time_Zone", updatedTimeZone);
+                        ((PersistenceImpl) prefs.preferences).putString("User_Time_Zone", updatedTimeZone);
                     }
                 }
             });

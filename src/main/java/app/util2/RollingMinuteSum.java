@@ -37,20 +37,20 @@ public class RollingMinuteSum {
         
         if (moveDistance < 0) {
             // The clock went backwards: clear everything.
-            for (int i = 0; i < 60; i++) {
+            for (int i = 0; i < buckets.length; i++) {
                 buckets[i] = 0;
             }
         }
         else if (moveDistance != 0) {
             // Shift the buckets by the number of minutes passed.
-            for (int i = 59; i >= moveDistance; i--) {
+            for (int i = buckets.length - 1; i >= moveDistance; i--) {
                 // Index 0 is the current minute; older minutes move to higher indexes and the
                 // oldest fall off the end.
                 buckets[i] = buckets[i - moveDistance];
             }
             
             // Clear out the buckets to the left of all of the shifted ones.
-            for (int i = Math.min(59, moveDistance - 1); i >= 0; i--) {
+            for (int i = Math.min(buckets.length - 1, moveDistance - 1); i >= 0; i--) {
                 buckets[i] = 0;
             }
         }
@@ -69,7 +69,7 @@ public class RollingMinuteSum {
 
         double a = 0;
         
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < buckets.length; i++) {
             a += buckets[i];
         }
         

@@ -1,10 +1,10 @@
 package gimbal.beacon;
 
-import sdk.core.logging.Logger;
+import app.places.logging.Logger;
 import sdk.core.proximity.internal.common.BeaconGlobals;
 import sdk.core.proximity.internal.common.DefaultBeaconCache;
 import sdk.core.proximity.internal.store.BeaconStore;
-import sdk.core.proximity.internal.events.ListenerRegistry;
+import sighting.processing.ListenerRegistry;
 
 import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
 

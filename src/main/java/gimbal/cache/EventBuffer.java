@@ -1,6 +1,6 @@
 package gimbal.cache;
 
-import sdk.core.platform.timing.TimeSource;
+import sdk.base.common.time.TimeSource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package gimbal.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import sdk.core.proximity.json.JsonMapper;
+import app.places.proximity.common.json.mapper.SerializerHolder;
 
 import gimbal.context.ContextHolder;
 import gimbal.error.ProximityErrorCode;
@@ -70,7 +70,7 @@ public class SharedPreferencesCache<T> implements Cache<T> {
             if (cs != String.class && cs != Long.class && cs != Double.class && cs != Boolean.class && cs != Integer.class) {
                 String deserialized;
                 try {
-                    deserialized = JsonMapper.getInstance().serialize((Object)value);
+                    deserialized = SerializerHolder.getInstance().toJsonString((Object)value);
                 } catch (Exception e) {
                     Exception e2 = e;
                     throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_JSONIFY_ERROR, e2);
@@ -141,7 +141,7 @@ public class SharedPreferencesCache<T> implements Cache<T> {
 
             else {
                 try {
-                    return JsonMapper.getInstance().deserialize(type, str);
+                    return SerializerHolder.getInstance().readField(type, str);
                 } catch (Exception jex) {
                     throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_JSON_PARSE_ERROR, jex);
                 }

@@ -1,25 +1,24 @@
 package gimbal.sync;
 
 import sdk.core.platform.bluetooth.BluetoothScanner;
-import sdk.core.platform.timing.Scheduler;
-import sdk.core.platform.timing.TimeSource;
+import app.places.common.scheduling.Scheduler;
+import sdk.base.common.time.TimeSource;
 import sdk.core.services.ComponentProvider;
-import sdk.core.services.telemetry.Telemetry;
+import app.places.bootstrap.storage.GimbalConfig;
 import sdk.core.services.storage.KeyValueStore;
-import sdk.core.logging.Logger;
-import sdk.core.proximity.internal.events.Dispatcher;
-import sdk.core.proximity.internal.events.TaskRunner;
-import sdk.core.proximity.internal.config.Config;
+import app.places.logging.Logger;
+import sighting.processing.Dispatcher;
+import sighting.processing.TaskRunner;
 import sdk.core.tasks.Executor;
 
 public class ProximityServiceConfig {
-    public Config settings;
+    public GimbalConfig settings;
     public final BluetoothScanner scanner;
     public Scheduler scheduler;
     public KeyValueStore storage;
     public TaskRunner network;
     public TimeSource clock;
-    public Telemetry telemetry;
+    public GimbalConfig telemetry;
 
     public static final Logger logger = new Logger(ProximityServiceConfig.class.getName());
     public final Executor executor;

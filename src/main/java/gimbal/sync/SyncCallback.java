@@ -1,6 +1,6 @@
 package gimbal.sync;
 
-import sdk.core.proximity.Callback;
+import app.core.proximity.Callback;
 
 public class SyncCallback<T> implements Callback<T> {
     public boolean done;

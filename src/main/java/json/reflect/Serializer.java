@@ -84,6 +84,10 @@ public class Serializer {
         jsonConverter.registerConverter(handler, interceptedTypes);
     }
 
+    public void registerModule(json.reflect.mapping.core.SerializerModule module){
+        module.setUp(this);
+    }
+
     public <X> X readField(Class<X> type, String value) throws SerializationException{
         return reflector.readValue(type, value);
     }

@@ -1,6 +1,6 @@
 package sighting.processing;
 
-import app.core.logging.Logger;
+import app.places.logging.Logger;
 
 /**
  * Holds a static instance reference and a logger named by simple class name.

@@ -1,7 +1,7 @@
 package sighting.processing;
 
-import app.core.jobs.support.TimeSource;
-import app.core.places.common.Telemetry;
+import sdk.base.common.time.TimeSource;
+import app.places.bootstrap.storage.GimbalConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +16,9 @@ public class RssiHistory {
     public Integer smoothedRssi;
     public TimeSource clock;
     public int outlierCount;
-    public Telemetry config;
+    public GimbalConfig config;
 
-    public RssiHistory(TimeSource clock, Telemetry config) {
+    public RssiHistory(TimeSource clock, GimbalConfig config) {
         this.clock = clock;
         this.config = config;
         this.outlierCount = 0;

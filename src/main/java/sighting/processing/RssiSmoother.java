@@ -1,7 +1,7 @@
 package sighting.processing;
 
-import app.core.jobs.support.TimeSource;
-import app.core.places.common.Telemetry;
+import sdk.base.common.time.TimeSource;
+import app.places.bootstrap.storage.GimbalConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,9 +12,9 @@ import java.util.Map;
 public class RssiSmoother {
     public Map<String, RssiHistory> histories;
     public TimeSource clock;
-    public Telemetry config;
+    public GimbalConfig config;
 
-    public RssiSmoother(TimeSource clock, Telemetry config) {
+    public RssiSmoother(TimeSource clock, GimbalConfig config) {
         this.clock = clock;
         this.config = config;
         histories = new HashMap<String, RssiHistory>();

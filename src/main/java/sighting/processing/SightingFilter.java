@@ -1,6 +1,6 @@
 package sighting.processing;
 
-import app.core.logging.Logger;
+import app.places.logging.Logger;
 import com.ralrelix.proximity.core.sighting.Sighting;
 
 import java.util.Date;

@@ -1,8 +1,7 @@
 package sighting.processing;
 
-import app.core.logging.Logger;
+import app.places.logging.Logger;
 import app.core.places.beacons.rssi.RssiThresholds;
-import app.core.places.common.ListenerCollection;
 import app.core.proximity.sighting.processing.tracking.Tracker;
 import app.core.proximity.sighting.processing.tracking.TrackerImpl;
 import app.proximity.ble.scan.ScanListener;
@@ -114,7 +113,7 @@ public class SightingProcessor implements ScannerControl, ScanListener {
      * Scanning follows the handler count. The first handler added resumes scanning and removing
      * the last one pauses it.
      */
-    public class ListenerList extends ListenerCollection<SightingHandler> {
+    public class ListenerList extends sdk.base.core.listener.ListenerRegistry<SightingHandler> {
 
         public RssiThresholds config;
 

@@ -1,10 +1,10 @@
 package sighting.processing;
 
 import app.location.scheduling.BaseJob;
-import app.core.jobs.support.Scheduler;
-import app.core.jobs.support.TimeSource;
-import app.core.logging.Logger;
-import app.core.places.common.Telemetry;
+import app.places.common.scheduling.Scheduler;
+import sdk.base.common.time.TimeSource;
+import app.places.logging.Logger;
+import app.places.bootstrap.storage.GimbalConfig;
 import gimbal.cache.EventBuffer;
 import app.core.proximity.sighting.service.http.SightingsUploader;
 import gimbal.sync.SyncCallback;
@@ -24,10 +24,10 @@ public class TaskRunner extends BaseJob {
     public static final Logger log = new Logger(TaskRunner.class.getName());
 
     public Dispatcher target;
-    public Telemetry config;
+    public GimbalConfig config;
 
     public TaskRunner(Scheduler scheduler, TimeSource time,
-                      Dispatcher target, Telemetry config) {
+                      Dispatcher target, GimbalConfig config) {
         super(scheduler, time, "SightingsUploadJob");
         this.target = target;
         this.config = config;

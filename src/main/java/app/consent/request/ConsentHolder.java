@@ -2,12 +2,12 @@ package app.consent.request;
 
 import androidx.annotation.NonNull;
 
-import app.persistence.ConsentStore;
+import app.places.bootstrap.storage.PersistenceImpl;
 
 public class ConsentHolder {
-    public ConsentStore consent;
+    public PersistenceImpl consent;
 
-    public ConsentHolder(@NonNull ConsentStore consent){
+    public ConsentHolder(@NonNull PersistenceImpl consent){
         this.consent = consent;
     }
 }

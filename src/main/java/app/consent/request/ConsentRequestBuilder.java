@@ -3,7 +3,7 @@ package app.consent.request;
 import androidx.annotation.NonNull;
 
 import app.ComponentProvider;
-import app.persistence.PersistenceImpl;
+import app.places.bootstrap.storage.PersistenceImpl;
 
 import com.ralrelix.internal.configuration.RequestConsents;
 

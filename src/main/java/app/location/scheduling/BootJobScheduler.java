@@ -9,9 +9,9 @@ import android.content.Context;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.PermissionChecker;
 
-import app.location.core.timing.TimeSource;
-import app.location.logging.LogHolder;
-import app.location.logging.Logger;
+import sdk.base.common.time.TimeSource;
+import app.places.logging.LogHolder;
+import app.places.logging.Logger;
 
 import com.ralrelix.android.jobs.JobManagerService;
 

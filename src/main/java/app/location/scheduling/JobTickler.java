@@ -1,7 +1,7 @@
 package app.location.scheduling;
 
-import app.location.core.timing.TimeSource;
-import app.location.logging.Logger;
+import sdk.base.common.time.TimeSource;
+import app.places.logging.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;

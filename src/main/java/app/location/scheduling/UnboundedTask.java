@@ -1,7 +1,7 @@
 package app.location.scheduling;
 
-import app.location.core.timing.Scheduler;
-import app.location.core.timing.TimeSource;
+import app.places.common.scheduling.Scheduler;
+import sdk.base.common.time.TimeSource;
 
 public abstract class UnboundedTask extends BaseJob {
    public UnboundedTask(Scheduler scheduler, TimeSource clock, String name) {

@@ -1,7 +1,7 @@
 package app.place.event;
 
 import sdk.base.core.listener.ListenerRegistry;
-import sdk.base.log.Logger;
+import app.places.logging.Logger;
 
 /**
  * Place event source that keeps the place event cache and a registry

@@ -76,22 +76,23 @@ import app.places.bootstrap.sightings.VisitListener;
 import app.places.bootstrap.sightings.VisitSampler;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.storage.PersistenceStore;
-import app.places.bootstrap.storage.PreferenceStore;
+import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.bootstrap.storage.SerializerAdapter;
 import app.places.bootstrap.support.PlaceThreadFactory;
 import app.places.bootstrap.support.RemoteLogger;
 import app.places.bootstrap.support.SamplingProvider;
 import app.timezone.TimeZoneChangeHistory;
 import app.timezone.TimeZoneUpdater;
-import app.places.common.time.Clock;
+import sdk.base.common.time.TimeSource;
 import app.places.lifecycle.tracking.AppLifecycleTracker;
 import app.places.logging.LogHolder;
 import app.places.logging.Logger;
 import app.places.manager.Executor;
-import app.places.proximity.ProximityCode;
-import app.places.proximity.common.ProximityException;
+import gimbal.error.ProximityErrorCode;
+import gimbal.error.ProximityException;
 import app.places.proximity.common.json.mapper.SerializerHolder;
 import gimbal.beacon.BeaconManager;
+import gimbal.context.ContextHolder;
 import app.places.proximity.core.control.BeaconFilter;
 import app.places.proximity.core.control.BeaconScanController;
 import app.places.proximity.core.control.SightingForwarder;
@@ -273,7 +274,7 @@ public class PlaceBootstrap {
      */
     public static String bytesToHex(byte[] data) {
         if (data == null) {
-            throw new ProximityException(ProximityCode.PROXIMITY_UNKNOWN_TYPE);
+            throw new ProximityException(ProximityErrorCode.PROXIMITY_UNKNOWN_TYPE);
         }
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {
@@ -378,6 +379,10 @@ public class PlaceBootstrap {
      */
     public static synchronized void initializeServices(Context context) {
         Context context1 = context.getApplicationContext();
+        // The SDK's preference-backed caches open their files through this context.
+        if (ContextHolder.shared == null) {
+            ContextHolder.shared = new ContextHolder(context1);
+        }
         synchronized (ComponentProvider.class) {
             // The first application context wins. Later calls with another context do not replace
             // it.
@@ -671,7 +676,7 @@ public class PlaceBootstrap {
             BeaconService beaconService = BeaconManager.getInstance().beaconService;
             OnboardBeaconDetector onboardBeaconDetector = new OnboardBeaconDetector();
             SamplingProvider samplingProvider = executor.components.samplingProvider;
-            Clock clock = ComponentProvider.current().clock;
+            TimeSource clock = ComponentProvider.current().clock;
             GimbalConfig gimbalConfig = executor.gimbalConfig;
             BeaconFilter beaconFilter = new BeaconFilter(clock, gimbalConfig);
             ScannerControl scannerControl;
@@ -737,10 +742,10 @@ public class PlaceBootstrap {
             // Config must be loaded before its preferences are cast to PreferenceStore and a
             // listener is registered on them.
             config.ensureLoaded();
-            ((PreferenceStore) config.preferences).registerListener(executor, configKeys);
+            ((PersistenceImpl) config.preferences).registerListener(executor, configKeys);
             PersistenceStore store = executor.persistenceStore;
             String[] storeKeys = {"Api_Key", "Location_Permission"};
-            ((PreferenceStore) store.preferences).registerListener(executor, storeKeys);
+            ((PersistenceImpl) store.preferences).registerListener(executor, storeKeys);
             // The listeners registered above react to changes. The current API key is passed in
             // once here so the executor starts from the stored value without waiting for a change.
             executor.onPreferenceChanged("Api_Key", executor.persistenceStore.getApiKey());
@@ -826,7 +831,7 @@ public class PlaceBootstrap {
      */
     public static byte[] hexToBytes(String s) {
         if (s == null) {
-            throw new ProximityException(ProximityCode.PROXIMITY_UNKNOWN_TYPE);
+            throw new ProximityException(ProximityErrorCode.PROXIMITY_UNKNOWN_TYPE);
         }
         int len = s.length();
         byte[] retval = new byte[len / 2];
@@ -834,7 +839,7 @@ public class PlaceBootstrap {
             byte ms = (byte) Character.digit(s.charAt(i), 16);
             byte ls = (byte) Character.digit(s.charAt(i + 1), 16);
             if (ms < 0 || ls < 0) {
-                throw new ProximityException(ProximityCode.PROXIMITY_UNKNOWN_TYPE);
+                throw new ProximityException(ProximityErrorCode.PROXIMITY_UNKNOWN_TYPE);
             }
             retval[i / 2] = (byte) ((ms << 4) + ls);
         }

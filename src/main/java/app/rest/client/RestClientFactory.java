@@ -1,7 +1,7 @@
 package app.rest.client;
 
 import app.config.PersistenceConfig;
-import app.persistence.PersistenceStore;
+import app.places.bootstrap.storage.PersistenceStore;
 
 import com.ralrelix.internal.rest.context.GimbalUserAgentBuilder;
 

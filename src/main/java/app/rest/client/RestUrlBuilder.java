@@ -1,7 +1,7 @@
 package app.rest.client;
 
-import app.persistence.PersistenceImpl;
-import app.persistence.PersistenceStore;
+import app.places.bootstrap.storage.PersistenceImpl;
+import app.places.bootstrap.storage.PersistenceStore;
 
 import com.ralrelix.internal.protocol.RegistrationProperties;
 
@@ -80,7 +80,7 @@ public class RestUrlBuilder {
         // read once from the preferences and cached on the store
         synchronized (store) {
             if (store.encryptedServerBaseUrl == null) {
-                store.encryptedServerBaseUrl = ((PersistenceImpl) store.keyValueStore).preferences.getString("Encrypted_Server_Base_Url", "https://encrypted.vendor.example");
+                store.encryptedServerBaseUrl = ((PersistenceImpl) store.preferences).preferences.getString("Encrypted_Server_Base_Url", "https://encrypted.vendor.example");
             }
             encryptedBaseUrl = store.encryptedServerBaseUrl;
         }

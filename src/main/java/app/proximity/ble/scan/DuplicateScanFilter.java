@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult;
 
 import androidx.annotation.RequiresApi;
 
-import app.sdk.logging.Logger;
+import app.places.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import androidx.annotation.RequiresApi;
 
-import app.sdk.logging.Logger;
-import app.sdk.places.config.Telemetry;
+import app.places.logging.Logger;
+import app.places.bootstrap.storage.GimbalConfig;
 import app.sdk.places.reporting.handler.ResultHandler;
 import app.sdk.places.state.ScanFlags;
 import app.sdk.places.state.ScanListener;
@@ -27,7 +27,7 @@ public class PendingIntentLeScanner extends BaseLeScanner {
      */
     public final PendingIntent pendingIntent;
 
-    public PendingIntentLeScanner(BeaconTypeDetector beaconTypeDetector, ScanContext scanContext, Marker marker, ResultHandler resultHandler, ScanListener scanListener, Telemetry telemetry, ScanFlags scanFlags, Context context) {
+    public PendingIntentLeScanner(BeaconTypeDetector beaconTypeDetector, ScanContext scanContext, Marker marker, ResultHandler resultHandler, ScanListener scanListener, GimbalConfig telemetry, ScanFlags scanFlags, Context context) {
         super(beaconTypeDetector, scanContext, marker, resultHandler, scanListener, telemetry, scanFlags);
         this.pendingIntent = PendingIntentBluetoothScanReceiver.getPendingIntent(context);
     }

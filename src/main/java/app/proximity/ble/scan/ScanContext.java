@@ -1,6 +1,6 @@
 package app.proximity.ble.scan;
 
-import app.sdk.places.state.Clock;
+import sdk.base.common.time.TimeSource;
 import sighting.processing.Dispatcher;
 
 /**
@@ -8,9 +8,9 @@ import sighting.processing.Dispatcher;
  */
 public class ScanContext {
     public Dispatcher ruleSet;
-    public Clock clock;
+    public TimeSource clock;
 
-    public ScanContext(Dispatcher dispatcher, Clock clock) {
+    public ScanContext(Dispatcher dispatcher, TimeSource clock) {
         this.ruleSet = dispatcher;
         this.clock = clock;
     }

@@ -7,8 +7,8 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.logging.Logger;
-import app.sdk.places.config.Telemetry;
+import app.places.logging.Logger;
+import app.places.bootstrap.storage.GimbalConfig;
 import app.sdk.places.state.ScanFlags;
 import com.ralrelix.proximity.core.bluetooth.ScanParameterConfiguration;
 
@@ -21,7 +21,7 @@ import java.util.regex.PatternSyntaxException;
 @TargetApi(21)
 public class ScanRequestBuilder implements ScanRequestFactory {
     public static final Logger LOG = new Logger(ScanRequestBuilder.class.getName());
-    public final Telemetry config;
+    public final GimbalConfig config;
     public final String deviceModel;
     public final ScanFlags bluetoothState;
 
@@ -34,7 +34,7 @@ public class ScanRequestBuilder implements ScanRequestFactory {
         return builder.build();
     }
 
-    public ScanRequestBuilder(Telemetry telemetry, ScanFlags scanFlags, String model) {
+    public ScanRequestBuilder(GimbalConfig telemetry, ScanFlags scanFlags, String model) {
         this.config = telemetry;
         this.bluetoothState = scanFlags;
         // The model, defaulting to Build.MODEL, is the string the configuration patterns are
@@ -44,7 +44,7 @@ public class ScanRequestBuilder implements ScanRequestFactory {
 
     @NonNull
     public ScanRequest buildScanRequest(boolean foreground) {
-        Telemetry telemetry = this.config;
+        GimbalConfig telemetry = this.config;
         telemetry.ensureLoaded();
         ScanParameterConfiguration[] scanParameterConfiguration = telemetry.configuration.getScanParameterConfiguration();
         // With no configured entries, one entry applies FULL_LENGTH matching to models matching
@@ -108,12 +108,12 @@ public class ScanRequestBuilder implements ScanRequestFactory {
         ScanSettings.Builder builder = new ScanSettings.Builder();
         int scanMode;
         if (foreground) {
-            Telemetry foregroundConfig = this.config;
+            GimbalConfig foregroundConfig = this.config;
             foregroundConfig.ensureLoaded();
             // 1 and 0 are the fallbacks passed for the foreground and background scan modes.
             scanMode = foregroundConfig.intOrDefault(foregroundConfig.configuration.getForegroundScanMode(), 1);
         } else {
-            Telemetry backgroundConfig = this.config;
+            GimbalConfig backgroundConfig = this.config;
             backgroundConfig.ensureLoaded();
             scanMode = backgroundConfig.intOrDefault(backgroundConfig.configuration.getBackgroundScanMode(), 0);
         }

@@ -1,5 +1,6 @@
 package com.ralrelix.internal.protocol;
 
+import app.location.service.provider.updates.LocationUpdate;
 import com.ralrelix.internal.orders.InternalPickup;
 
 import gimbal.places.Callback;

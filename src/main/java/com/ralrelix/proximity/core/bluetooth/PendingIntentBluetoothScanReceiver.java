@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import app.places.bootstrap.PlaceBootstrap;
-import sdk.base.log.Logger;
+import app.places.logging.Logger;
 import sdk.base.scan.Executor;
 
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+package com.ralrelix.internal.orders;
+
+/**
+ * An order to pick up.
+ */
+public class InternalPickup {
+}

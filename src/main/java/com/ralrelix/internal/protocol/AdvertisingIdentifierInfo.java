@@ -1,0 +1,25 @@
+package com.ralrelix.internal.protocol;
+
+/**
+ * The device's advertising identifier.
+ */
+public class AdvertisingIdentifierInfo {
+    private String advertisingIdentifier;
+    private Boolean advertisingTrackingEnabled;
+
+    public String getAdvertisingIdentifier() {
+        return advertisingIdentifier;
+    }
+
+    public void setAdvertisingIdentifier(String advertisingIdentifier) {
+        this.advertisingIdentifier = advertisingIdentifier;
+    }
+
+    public Boolean isAdvertisingTrackingEnabled() {
+        return advertisingTrackingEnabled;
+    }
+
+    public void setAdvertisingTrackingEnabled(Boolean advertisingTrackingEnabled) {
+        this.advertisingTrackingEnabled = advertisingTrackingEnabled;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrelix.internal.protocol;
+
+/**
+ * The device's push registration.
+ */
+public class PushProperties {
+}

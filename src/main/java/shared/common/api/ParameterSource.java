@@ -1,0 +1,7 @@
+package shared.common.api;
+
+/**
+ * Marks a holder of named parameters.
+ */
+public interface ParameterSource {
+}
