@@ -9,8 +9,8 @@ import app.places.bootstrap.storage.PersistenceStore;
 import app.places.logging.Logger;
 import app.support.async.callbacks.ResponseCallback;
 
-import e.f.b.a.d_2;
-import e.f.b.a.h_2;
+import json.reflect.JsonConversionException;
+import json.reflect.Serializer;
 
 import java.util.TimeZone;
 
@@ -67,11 +67,11 @@ public class TimeZoneUpdater {
             history.changeTimes.remove(0);
         }
         synchronized (history.prefs) {
-            d_2 serializer = new d_2();
+            Serializer serializer = new Serializer();
             try {
-                String serialized = serializer.h(history.changeTimes.toArray());
+                String serialized = serializer.toJsonString(history.changeTimes.toArray());
                 ((PersistenceImpl) history.prefs.preferences).putString("Time_Zone_Change_Times", serialized);
-            } catch (h_2 ignored) {
+            } catch (JsonConversionException ignored) {
             }
         }
 
@@ -79,7 +79,7 @@ public class TimeZoneUpdater {
         if (history.changeTimes.size() <= 3) {
             String updatedTimeZone = localTimeZone.getID();
             String uri = apiConfig.buildUserUrl("v4", "timezone");
-            new PutRequestHandler(context).invoke(uri, null, null, null, new ResponseCallback<Void>() {
+            new PutRequestHandler(context).invoke(uri, null, updatedTimeZone, null, new ResponseCallback<Void>() {
 
                 @Override
                 public void onUpdateFailed(int code, String message) {

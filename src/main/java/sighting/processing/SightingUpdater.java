@@ -39,7 +39,7 @@ public class SightingUpdater implements Runnable {
         }
         if (updated != null) {
             processor.f.add(sighting);
-            processor.f.count();
+            processor.f.size();
             processor.e.reschedule();
         }
     }

@@ -43,8 +43,8 @@ public class TaskRunner extends BaseJob {
         synchronized (processor) {
             // Below the count in processor.c, the callback completes at once and the wait returns
             // immediately.
-            if (processor.f.count() >= processor.c) {
-                List<Sighting> sightings = processor.f.snapshot();
+            if (processor.f.size() >= processor.c) {
+                List<Sighting> sightings = processor.f.drain();
                 PostSightingsRequest request = new PostSightingsRequest();
                 // the upload works on copies, the buffered sightings stay unchanged
                 ArrayList<Sighting> copies = new ArrayList<>();
@@ -53,7 +53,7 @@ public class TaskRunner extends BaseJob {
                 }
                 for (Sighting sighting : copies) {
                     // packet format 4 sends packet version and masked data around the payload
-                    if (4 == sighting.getPacketFormat().byteValue()) {
+                    if (sighting.getPacketFormat() != null && 4 == sighting.getPacketFormat().byteValue()) {
                         sighting.setPayload(sighting.getGen4PacketVersion() + sighting.getPayload()
                                 + sighting.getGen4MaskedData());
                     }
@@ -95,7 +95,7 @@ public class TaskRunner extends BaseJob {
         // The next run is scheduled from the earlier of the buffer times, but never before the
         // last run. For example, a last run at 1000000 with earlier buffer times gives 1300000
         // with the default 300000 ms.
-        long since = Math.min(buffer.firstTime, buffer.lastTime);
+        long since = Math.min(buffer.oldestAddedAt, buffer.oldestFlushedAt);
         since = Math.max( since, getLastRunTime() );
         config.ensureLoaded();
         return since + config.valueOr(config.settings.getSightingsUploadIntervalInMillis(), 300000L);

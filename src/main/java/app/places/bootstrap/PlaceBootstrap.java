@@ -448,24 +448,24 @@ public class PlaceBootstrap {
                 PersistenceConfig persistenceConfig = provider.persistenceConfig;
                 GimbalUserAgentBuilder userAgentBuilder = provider.userAgentBuilder;
                 PersistenceStore persistenceStore = provider.persistenceStore;
-                RestTransport restTransport = (provider.restClientFactory = new RestClientFactory(persistenceConfig, userAgentBuilder, persistenceStore, serializer)).createTransport();
+                RestTransport restTransport = (provider.restClientFactory = new RestClientFactory(persistenceConfig, userAgentBuilder, persistenceStore, serializer)).createClient();
                 provider.restTransportHolder = new RestTransportHolder(restTransport);
                 provider.timeZoneRelated.start();
-                provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createTransport(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
+                provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createClient(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
                 provider.placeRepo = new KeyValueStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", 0));
                 AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, new UploadClient(provider.persistenceConfig, provider.persistenceStore));
                 provider.analyticsSender = new AnalyticsEventSender(provider.persistenceStore, provider.clock, eventLogQueue, provider.apiConfig, ComponentProvider.appContext.getPackageName(), provider.remoteLoggingLevelSensor);
                 provider.uploadStore = new UploadStore(ComponentProvider.appContext);
-                RestTransport consentTransport = provider.restClientFactory.createTransport();
+                RestTransport consentTransport = provider.restClientFactory.createClient();
                 RestUrlBuilder apiConfig = provider.apiConfig;
                 PersistenceStore consentStore = provider.persistenceStore;
                 GetRequestHandler<UserPushDetail> consentService = new GetRequestHandler<>(consentTransport);
                 DeleteRequestHandler deleteRequestService = new DeleteRequestHandler(consentTransport);
                 provider.consentHandler = new ConsentHandler(consentStore, consentService, deleteRequestService, apiConfig, provider.deviceRegistration);
                 provider.consentRequest = new ConsentRequest(ComponentProvider.appContext, provider.consentHandler, provider.deviceRegistration, provider.uploadStore);
-                provider.locationSender = new LocationSender(provider.apiConfig, provider.gimbalConfig, provider.restClientFactory.createTransport());
+                provider.locationSender = new LocationSender(provider.apiConfig, provider.gimbalConfig, provider.restClientFactory.createClient());
                 provider.communicationStore = new CommunicationStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_CACHED_COMMUNICATION_REPO", 0));
-                provider.communication = new Communication(provider.apiConfig, provider.restClientFactory.createTransport());
+                provider.communication = new Communication(provider.apiConfig, provider.restClientFactory.createClient());
                 // Without Play Services a NullLocationProvider takes its place, so the field is
                 // never null afterwards.
                 if (provider.playServicesChecker.isAvailable()) {
@@ -523,7 +523,7 @@ public class PlaceBootstrap {
             RestUrlBuilder apiConfig = provider.apiConfig;
             PersistenceStore persistenceStore = provider.persistenceStore;
             GimbalConfig gimbalConfig = provider.gimbalConfig;
-            RestTransport restTransport = restClientFactory.createTransport();
+            RestTransport restTransport = restClientFactory.createClient();
             ConfigService configService = instance.configService;
             GmsServiceUtil gmsServiceUtil = new GmsServiceUtil(LocationEngine.appContext);
             ServiceConfig serviceConfig = new ServiceConfig(LocationEngine.appContext);

@@ -3,7 +3,7 @@ package app.rest.client;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.api.data.serial.Serializer;
+import json.reflect.Serializer;
 
 public class PostRequestHandler<T> extends RestOperation<T> {
 
@@ -18,7 +18,7 @@ public class PostRequestHandler<T> extends RestOperation<T> {
         RestTransportImpl client = (RestTransportImpl) transport;
         HashMap<String, String> headers = new HashMap<>();
         client.addHeaders(headers);
-        Serializer.serialize(payload, 4);
+        Serializer.toPrettyString(payload, 4);
         return client.request(path, type, headers, "POST", payload);
     }
 

@@ -3,7 +3,7 @@ package app.rest.client;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.api.data.serial.Serializer;
+import json.reflect.Serializer;
 
 public class PutRequestHandler extends RestOperation {
 
@@ -18,7 +18,7 @@ public class PutRequestHandler extends RestOperation {
         RestTransportImpl client = (RestTransportImpl) transport;
         HashMap<String, String> headers = new HashMap<>();
         client.addHeaders(headers);
-        Serializer.serialize(payload, 4);
+        Serializer.toPrettyString(payload, 4);
         client.request(path, null, headers, "PUT", payload);
         return null;
     }

@@ -2,7 +2,7 @@ package app.rest.client;
 
 import app.errors.ThreadExceptionHandler;
 
-import logging.text.format.PatternFormatter;
+import org.slf4j.helpers.MessageFormatter;
 
 public class RequestFailureHandler extends ThreadExceptionHandler {
 
@@ -17,7 +17,7 @@ public class RequestFailureHandler extends ThreadExceptionHandler {
 
     @Override
     public String describeFailure(Thread thread, Throwable throwable) {
-        return PatternFormatter.format("RequestFailed {}:   / {}",
+        return MessageFormatter.arrayFormat("RequestFailed {}:   / {}",
                 new String[]{operation.describe(path), throwable.getMessage()}).getMessage();
     }
 

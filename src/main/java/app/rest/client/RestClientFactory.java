@@ -1,11 +1,11 @@
 package app.rest.client;
 
-import app.config.PersistenceConfig;
+import app.places.bootstrap.config.PersistenceConfig;
 import app.places.bootstrap.storage.PersistenceStore;
 
 import com.ralrelix.internal.rest.context.GimbalUserAgentBuilder;
 
-import sdk.api.data.serial.Serializer;
+import json.reflect.Serializer;
 
 public class RestClientFactory {
 
