@@ -2,7 +2,6 @@ package app.proximity.ble.scan;
 
 import java.util.Arrays;
 
-import app.places.bootstrap.PlaceBootstrap;
 import gimbal.error.ProximityErrorCode;
 import gimbal.error.ProximityException;
 
@@ -79,6 +78,6 @@ public class AdvertisementData {
     public String toString() {
         // The constructor either sets both fields or throws, so a constructed instance always has
         // manufacturerData.
-        return String.format("AdvertisementData:[serviceId:%s], [manufacturerSpecificData: %s", new Object[]{PlaceBootstrap.bytesToHex(this.serviceId), this.manufacturerData.toString()});
+        return String.format("AdvertisementData:[serviceId:%s], [manufacturerSpecificData: %s", new Object[]{Hex.bytesToHex(this.serviceId), this.manufacturerData.toString()});
     }
 }

@@ -1,6 +1,5 @@
 package app.proximity.ble.scan;
 
-import app.places.bootstrap.PlaceBootstrap;
 
 /**
  * AdvertisementData fills this with a payload that is the id followed by the data. toString leaves
@@ -25,6 +24,6 @@ public class ManufacturerSpecificData {
 
     @Override
     public String toString() {
-        return String.format("ManufacturerSpecificData: [id:%s], [data:%s]", new Object[]{PlaceBootstrap.bytesToHex(this.id), PlaceBootstrap.bytesToHex(this.data)});
+        return String.format("ManufacturerSpecificData: [id:%s], [data:%s]", new Object[]{Hex.bytesToHex(this.id), Hex.bytesToHex(this.data)});
     }
 }
