@@ -5,7 +5,7 @@ import app.places.common.scheduling.Scheduler;
 import sdk.base.common.time.TimeSource;
 import sdk.core.services.ComponentProvider;
 import app.places.bootstrap.storage.GimbalConfig;
-import sdk.core.services.storage.KeyValueStore;
+import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.logging.Logger;
 import sighting.processing.Dispatcher;
 import sighting.processing.TaskRunner;
@@ -15,7 +15,7 @@ public class ProximityServiceConfig {
     public GimbalConfig settings;
     public final BluetoothScanner scanner;
     public Scheduler scheduler;
-    public KeyValueStore storage;
+    public PersistenceImpl storage;
     public TaskRunner network;
     public TimeSource clock;
     public GimbalConfig telemetry;

@@ -7,8 +7,8 @@ import app.places.bootstrap.storage.PersistenceImpl;
 
 import com.ralrelix.internal.configuration.RequestConsents;
 
-import sdk.api.consent.ConsentState;
-import sdk.api.consent.ConsentType;
+import gimbal.places.ConsentState;
+import gimbal.places.ConsentType;
 
 public class ConsentRequestBuilder {
 
@@ -24,13 +24,13 @@ public class ConsentRequestBuilder {
         for (ConsentType consentType : ConsentType.values()) {
             ConsentState state = getConsent(consentType);
             switch (consentType) {
-                case COLLECTION:
+                case PLACES_CONSENT:
                     Boolean collection = null;
                     switch (state) {
-                        case CONSENT_TRUE:
+                        case CONSENT_GRANTED:
                             collection = Boolean.TRUE;
                             break;
-                        case CONSENT_FALSE:
+                        case CONSENT_REFUSED:
                             collection = Boolean.FALSE;
                             break;
                         case CONSENT_UNKNOWN:

@@ -47,7 +47,7 @@ import app.places.bootstrap.location.LocationProvider;
 import app.places.bootstrap.location.NullLocationProvider;
 import app.places.bootstrap.remote.logging.RemoteLoggingLevelSensor;
 import app.places.bootstrap.reporting.LocationSender;
-import app.places.bootstrap.repository.KeyValueStore;
+import app.places.bootstrap.storage.PersistenceImpl;
 import app.consent.request.ConsentRequestBuilder;
 import app.rest.client.DeleteRequestHandler;
 import app.rest.client.GetRequestHandler;
@@ -436,7 +436,7 @@ public class PlaceBootstrap {
                 provider.restTransportHolder = new RestTransportHolder(restTransport);
                 provider.timeZoneRelated.start();
                 provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createClient(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
-                provider.placeRepo = new KeyValueStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", 0));
+                provider.placeRepo = new PersistenceImpl(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", 0));
                 AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, new UploadClient(provider.persistenceConfig, provider.persistenceStore));
                 provider.analyticsSender = new AnalyticsEventSender(provider.persistenceStore, provider.clock, eventLogQueue, provider.apiConfig, ComponentProvider.appContext.getPackageName(), provider.remoteLoggingLevelSensor);
                 provider.uploadStore = new UploadStore(ComponentProvider.appContext);
@@ -638,7 +638,7 @@ public class PlaceBootstrap {
             }
             PersistenceStore persistenceStore = executor.components.persistenceStore;
             String packageName = Executor.appContext.getPackageName();
-            KeyValueStore placeRepo = executor.components.placeRepo;
+            PersistenceImpl placeRepo = executor.components.placeRepo;
             executor.placeRepository = new ProximityPlaceRepository(persistenceConfig, sessionClient, serializer, persistenceStore, packageName, placeRepo);
             BeaconManager.getInstance();
 

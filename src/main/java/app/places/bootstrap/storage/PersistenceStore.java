@@ -3,6 +3,7 @@ package app.places.bootstrap.storage;
 import android.content.Context;
 
 import app.places.bootstrap.persistence.SettingsListener;
+import com.taldanex.joos.R;
 import com.ralrelix.internal.protocol.PushProperties;
 import com.ralrelix.internal.protocol.RegistrationProperties;
 import gimbal.places.ConsentState;
@@ -17,14 +18,15 @@ import java.util.List;
  */
 public class PersistenceStore implements PersistenceImpl.PreferenceListener {
     public static final String FILE = "Gimbal_Storage_File";
-    public static final String DEFAULT_SERVER_URL = "https://api.vendor.example/";
 
+    public final Context context;
     public final PersistenceImpl preferences;
     public String encryptedServerBaseUrl;
     public final List<SettingsListener> settingsListeners = new ArrayList<SettingsListener>();
     public final List<String> settingsKeys = new ArrayList<String>();
 
     public PersistenceStore(Context context) {
+        this.context = context;
         preferences = new PersistenceImpl(context.getSharedPreferences(FILE, Context.MODE_PRIVATE));
     }
 
@@ -46,10 +48,10 @@ public class PersistenceStore implements PersistenceImpl.PreferenceListener {
     }
 
     /**
-     * The SDK server's address, ending in "/"; "Server_Base_Url" when set.
+     * The SDK server's address, ending in "/": "Server_Base_Url" when set, else the app's setting.
      */
     public String getServerUrl() {
-        return preferences.preferences.getString("Server_Base_Url", DEFAULT_SERVER_URL);
+        return preferences.preferences.getString("Server_Base_Url", context.getString(R.string.sdk_server_url));
     }
 
     public String getBaseUrl() {
