@@ -160,4 +160,29 @@ public class UserSession {
         this.firstName = firstName;
     }
 
+    /** The one-shot signKey header (HeaderInterceptor) carries the login request's signature. */
+    public void setSign(String sign) {
+        setRegion(sign);
+    }
+
+    public void setUserId(String userId) {
+        setEmail(userId);
+    }
+
+    public void setUid(String uid) {
+        setPhoneNumber(uid);
+    }
+
+    public void setUserName(String userName) {
+        setFirstName(userName);
+    }
+
+    public void setInternationalCode(String internationalCode) {
+        setLastName(internationalCode);
+    }
+
+    public String getCurrentOrderNum() {
+        return note;
+    }
+
 }
