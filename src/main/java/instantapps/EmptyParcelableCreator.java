@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.instantapps.zzk;
 
-import common.internal.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator for the zzk class; every field in the parcel is skipped.
@@ -15,17 +15,17 @@ public final class EmptyParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int len = ParcelReader.validateObjectHeader(in);
+        int len = SafeParcelReader.validateObjectHeader(in);
 
         while(in.dataPosition() < len) {
-            int header = ParcelReader.readHeader(in);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch(SafeParcelReader.getFieldId(header)) {
             default:
-                ParcelReader.skipUnknownField(in, header);
+                SafeParcelReader.skipUnknownField(in, header);
             }
         }
 
-        ParcelReader.ensureAtEnd(in, len);
+        SafeParcelReader.ensureAtEnd(in, len);
         return new zzk();
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.instantapps.InstantAppIntentData;
 
-import common.internal.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator for the InstantAppIntentData class.
@@ -17,29 +17,29 @@ public final class InstantAppIntentDataCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int begin = ParcelReader.validateObjectHeader(in);
+        int begin = SafeParcelReader.validateObjectHeader(in);
         String packageName = null;
         Intent intent = null;
         int flags = 0;
 
         while(in.dataPosition() < begin) {
-            int part = ParcelReader.readHeader(in);
-            switch(ParcelReader.getFieldId(part)) {
+            int part = SafeParcelReader.readHeader(in);
+            switch(SafeParcelReader.getFieldId(part)) {
             case 1:
-                intent = ParcelReader.createParcelable(in, part, Intent.CREATOR);
+                intent = SafeParcelReader.createParcelable(in, part, Intent.CREATOR);
                 break;
             case 2:
-                flags = ParcelReader.readInt(in, part);
+                flags = SafeParcelReader.readInt(in, part);
                 break;
             case 3:
-                packageName = ParcelReader.createString(in, part);
+                packageName = SafeParcelReader.createString(in, part);
                 break;
             default:
-                ParcelReader.skipUnknownField(in, part);
+                SafeParcelReader.skipUnknownField(in, part);
             }
         }
 
-        ParcelReader.ensureAtEnd(in, begin);
+        SafeParcelReader.ensureAtEnd(in, begin);
         return new InstantAppIntentData(intent, flags, packageName);
     }
 

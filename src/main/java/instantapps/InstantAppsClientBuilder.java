@@ -3,19 +3,19 @@ package instantapps;
 import android.content.Context;
 import android.os.Looper;
 
-import common.api.ApiConnection;
-import common.api.ServiceApi;
-import common.internal.ClientSettings;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import instantapps.internal.InstantAppsClientImpl;
 
 /**
  * Client builder for access to instant apps APIs.
  */
-public final class InstantAppsClientBuilder extends ServiceApi.ClientBuilder {
+public final class InstantAppsClientBuilder extends Api.AbstractClientBuilder<Api.Client, Object> {
 
     @Override
-    public final ServiceApi.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ApiConnection.ConnectionCallbacks connectedListener, ApiConnection.ConnectionFailedListener failedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, GoogleApiClient.ConnectionCallbacks connectedListener, GoogleApiClient.OnConnectionFailedListener failedListener) {
         return new InstantAppsClientImpl(context, looper, connectedListener, failedListener);
     }
 }

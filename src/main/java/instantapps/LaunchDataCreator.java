@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.data.BitmapTeleporter;
 import com.google.android.gms.instantapps.LaunchData;
 
-import common.internal.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Parcelable creator for the LaunchData class.
@@ -20,33 +20,33 @@ public final class LaunchDataCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel in) {
-        int begin = ParcelReader.validateObjectHeader(in);
+        int begin = SafeParcelReader.validateObjectHeader(in);
         Intent targetIntent = null;
         String packageName = null;
         String fileName = null;
         BitmapTeleporter thumbnail = null;
 
         while(in.dataPosition() < begin) {
-            int field = ParcelReader.readHeader(in);
-            switch(ParcelReader.getFieldId(field)) {
+            int field = SafeParcelReader.readHeader(in);
+            switch(SafeParcelReader.getFieldId(field)) {
             case 2:
-                targetIntent = ParcelReader.createParcelable(in, field, Intent.CREATOR);
+                targetIntent = SafeParcelReader.createParcelable(in, field, Intent.CREATOR);
                 break;
             case 3:
-                packageName = ParcelReader.createString(in, field);
+                packageName = SafeParcelReader.createString(in, field);
                 break;
             case 4:
-                fileName = ParcelReader.createString(in, field);
+                fileName = SafeParcelReader.createString(in, field);
                 break;
             case 5:
-                thumbnail = ParcelReader.createParcelable(in, field, BitmapTeleporter.CREATOR);
+                thumbnail = SafeParcelReader.createParcelable(in, field, BitmapTeleporter.CREATOR);
                 break;
             default:
-                ParcelReader.skipUnknownField(in, field);
+                SafeParcelReader.skipUnknownField(in, field);
             }
         }
 
-        ParcelReader.ensureAtEnd(in, begin);
+        SafeParcelReader.ensureAtEnd(in, begin);
         return new LaunchData(targetIntent, packageName, fileName, thumbnail);
     }
 

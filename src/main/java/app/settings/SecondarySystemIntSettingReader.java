@@ -16,6 +16,10 @@ public class SecondarySystemIntSettingReader implements ValueReader<Integer> {
 		if (Build.VERSION.SDK_INT < 23) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
+		// The setting key is a hidden string; without it there is nothing to read.
+		if (StringDecoder.decode(-35852847415855L) == null) {
+			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
+		}
 		try {
 			// A missing setting becomes null instead of an exception, so null means the key is
 			// absent.

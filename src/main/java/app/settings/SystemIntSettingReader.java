@@ -16,6 +16,10 @@ public class SystemIntSettingReader implements ValueReader<Integer> {
 		if (Build.VERSION.SDK_INT < 23) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
+		// The setting key is a hidden string; without it there is nothing to read.
+		if (StringDecoder.decode(-35766948069935L) == null) {
+			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
+		}
 		try {
 			// A missing setting is returned as null rather than thrown, so callers must treat null
 			// as "not set".

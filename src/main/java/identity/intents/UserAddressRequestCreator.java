@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.identity.intents.UserAddressRequest;
 import com.google.android.gms.identity.intents.model.CountrySpecification;
 
-import common.internal.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -24,25 +24,25 @@ public final class UserAddressRequestCreator implements Parcelable.Creator {
      */
     public final Object createFromParcel(Parcel uAR) {
 
-        int uARParcelSize = ParcelReader.validateObjectHeader(uAR);
+        int uARParcelSize = SafeParcelReader.validateObjectHeader(uAR);
 
         ArrayList<CountrySpecification>  countrySpecs  = null;
 
         while (uAR.dataPosition() < uARParcelSize) {
 
-            int   propertyNameToRead   = ParcelReader.readHeader(uAR);
+            int   propertyNameToRead   = SafeParcelReader.readHeader(uAR);
 
-            switch (ParcelReader.getFieldId(propertyNameToRead)) {
+            switch (SafeParcelReader.getFieldId(propertyNameToRead)) {
 
                 case 2:
 
-                    countrySpecs = ParcelReader.createTypedList(uAR, propertyNameToRead, CountrySpecification.CREATOR);
+                    countrySpecs = SafeParcelReader.createTypedList(uAR, propertyNameToRead, CountrySpecification.CREATOR);
 
                     break;
 
                 default:
 
-                    ParcelReader.skipUnknownField(uAR, propertyNameToRead);
+                    SafeParcelReader.skipUnknownField(uAR, propertyNameToRead);
 
                     break;
             }
@@ -50,7 +50,7 @@ public final class UserAddressRequestCreator implements Parcelable.Creator {
 
         UserAddressRequest constructedUARInstance = new UserAddressRequest(countrySpecs);
 
-        ParcelReader.ensureAtEnd(uAR, uARParcelSize);
+        SafeParcelReader.ensureAtEnd(uAR, uARParcelSize);
 
         return constructedUARInstance;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.identity.intents.model.CountrySpecification;
 
-import common.internal.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * <p>Parcel creator for the {@link CountrySpecification} class.</p>
@@ -21,25 +21,25 @@ public final class CountrySpecificationCreator implements Parcelable.Creator {
      */
     public final Object createFromParcel(Parcel cS) {
 
-        int cSParcelSize = ParcelReader.validateObjectHeader(cS);
+        int cSParcelSize = SafeParcelReader.validateObjectHeader(cS);
 
         String  countryCode  = null;
 
         while (cS.dataPosition() < cSParcelSize) {
 
-            int   propertyNameToRead   = ParcelReader.readHeader(cS);
+            int   propertyNameToRead   = SafeParcelReader.readHeader(cS);
 
-            switch (ParcelReader.getFieldId(propertyNameToRead)) {
+            switch (SafeParcelReader.getFieldId(propertyNameToRead)) {
 
                 case 2:
 
-                    countryCode = ParcelReader.createString(cS, propertyNameToRead);
+                    countryCode = SafeParcelReader.createString(cS, propertyNameToRead);
 
                     break;
 
                 default:
 
-                    ParcelReader.skipUnknownField(cS, propertyNameToRead);
+                    SafeParcelReader.skipUnknownField(cS, propertyNameToRead);
 
                     break;
             }
@@ -47,7 +47,7 @@ public final class CountrySpecificationCreator implements Parcelable.Creator {
 
         CountrySpecification constructedCSInstance = new CountrySpecification(countryCode);
 
-        ParcelReader.ensureAtEnd(cS, cSParcelSize);
+        SafeParcelReader.ensureAtEnd(cS, cSParcelSize);
 
         return constructedCSInstance;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.identity.intents.model.UserAddress;
 
-import common.internal.safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * <p>Parcel creator for the {@link UserAddress} class.</p>
@@ -21,7 +21,7 @@ public final class UserAddressCreator implements Parcelable.Creator {
      */
     public final Object createFromParcel(Parcel uA) {
 
-        int uAParcelSize = ParcelReader.validateObjectHeader(uA);
+        int uAParcelSize = SafeParcelReader.validateObjectHeader(uA);
 
         String   name               = null;
         String   address1           = null;
@@ -41,103 +41,103 @@ public final class UserAddressCreator implements Parcelable.Creator {
 
         while (uA.dataPosition() < uAParcelSize) {
 
-            int   propertyNameToRead   = ParcelReader.readHeader(uA);
+            int   propertyNameToRead   = SafeParcelReader.readHeader(uA);
 
-            switch (ParcelReader.getFieldId(propertyNameToRead)) {
+            switch (SafeParcelReader.getFieldId(propertyNameToRead)) {
 
                 case 2:
 
-                    name = ParcelReader.createString(uA, propertyNameToRead);
+                    name = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 3:
 
-                    address1 = ParcelReader.createString(uA, propertyNameToRead);
+                    address1 = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 4:
 
-                    address2 = ParcelReader.createString(uA, propertyNameToRead);
+                    address2 = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 5:
 
-                    address3 = ParcelReader.createString(uA, propertyNameToRead);
+                    address3 = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 6:
 
-                    locality = ParcelReader.createString(uA, propertyNameToRead);
+                    locality = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 7:
 
-                    administrativeArea = ParcelReader.createString(uA, propertyNameToRead);
+                    administrativeArea = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 8:
 
-                    countryCode = ParcelReader.createString(uA, propertyNameToRead);
+                    countryCode = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 9:
 
-                    postalCode = ParcelReader.createString(uA, propertyNameToRead);
+                    postalCode = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 10:
 
-                    sortingCode = ParcelReader.createString(uA, propertyNameToRead);
+                    sortingCode = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 11:
 
-                    phoneNumber = ParcelReader.createString(uA, propertyNameToRead);
+                    phoneNumber = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 12:
 
-                    companyName = ParcelReader.createString(uA, propertyNameToRead);
+                    companyName = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 13:
 
-                    emailAddress = ParcelReader.createString(uA, propertyNameToRead);
+                    emailAddress = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 14:
 
-                    isPostBox = ParcelReader.readBoolean(uA, propertyNameToRead);
+                    isPostBox = SafeParcelReader.readBoolean(uA, propertyNameToRead);
 
                     break;
 
                 case 15:
 
-                    dependentLocality = ParcelReader.createString(uA, propertyNameToRead);
+                    dependentLocality = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 case 16:
 
-                    languageCode = ParcelReader.createString(uA, propertyNameToRead);
+                    languageCode = SafeParcelReader.createString(uA, propertyNameToRead);
 
                     break;
 
                 default:
 
-                    ParcelReader.skipUnknownField(uA, propertyNameToRead);
+                    SafeParcelReader.skipUnknownField(uA, propertyNameToRead);
 
                     break;
             }
@@ -147,7 +147,7 @@ public final class UserAddressCreator implements Parcelable.Creator {
             countryCode, postalCode, sortingCode, phoneNumber, companyName, emailAddress, isPostBox, dependentLocality,
             languageCode);
 
-        ParcelReader.ensureAtEnd(uA, uAParcelSize);
+        SafeParcelReader.ensureAtEnd(uA, uAParcelSize);
 
         return constructedUAInstance;
     }

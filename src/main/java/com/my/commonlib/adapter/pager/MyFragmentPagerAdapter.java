@@ -3,6 +3,7 @@ package com.my.commonlib.adapter.pager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         return POSITION_NONE;
     }
 
-    protected MyFragmentPagerAdapter() {
-        super(null);
+    protected MyFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class MyFragmentPagerStateAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
-    protected MyFragmentPagerStateAdapter() {
-        super(null);
+    protected MyFragmentPagerStateAdapter(FragmentManager fm) {
+        super(fm);
     }
 }

@@ -23,7 +23,7 @@ public class MyPager2FragmentStateAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
-    protected MyPager2FragmentStateAdapter() {
-        super((Fragment) null);
+    protected MyPager2FragmentStateAdapter(Fragment fragment) {
+        super(fragment);
     }
 }
