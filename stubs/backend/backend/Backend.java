@@ -265,7 +265,7 @@ public class Backend {
         try {
             byte[] bytes = gson.toJson(resp).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            ex.sendResponseHeaders(200, bytes.length);
+            ex.sendResponseHeaders(resp.get("code").getAsInt() == 404 ? 404 : 200, bytes.length); // an unknown path is not found
             ex.getResponseBody().write(bytes);
         } catch (Exception e) {
             out.println("[backend] reply failed: " + e);
