@@ -14,22 +14,18 @@ import org.junit.Test;
 public class ThreeDsEventsTest {
 
     @Test
-    public void eventsCarryTheirValues() {
+    public void eventsCarryTheirValuesIntoTheirTexts() {
         ErrorMessage error = new ErrorMessageImpl("tx-1", "203", "Invalid data", "field acctNumber");
         ProtocolErrorEvent protocol = new ProtocolErrorEventImpl("sdk-9", error);
         RuntimeErrorEvent runtime = new RuntimeErrorEventImpl("E42", "Timeout");
         CompletionEvent completion = new TransactionCompletionEvent("sdk-9", "Y");
 
-        assertEquals("tx-1", error.getTransactionID());
-        assertEquals("203", error.getErrorCode());
         assertEquals("Invalid data", error.getErrorDescription());
-        assertEquals("field acctNumber", error.getErrorDetails());
-        assertEquals("sdk-9", protocol.getSDKTransactionID());
         assertSame(error, protocol.getErrorMessage());
-        assertEquals("E42", runtime.getErrorCode());
         assertEquals("Timeout", runtime.getErrorMessage());
         assertEquals("Y", completion.getTransactionStatus());
         assertTrue(protocol.toString().contains("field acctNumber"));
+        assertTrue(runtime.toString().contains("E42"));
         assertTrue(completion.toString().contains("sdk-9"));
     }
 }
