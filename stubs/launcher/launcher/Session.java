@@ -68,7 +68,7 @@ import sdkserver.SdkServer;
 
 /**
  * Stands in for the phone and the person holding it. {@link #main} starts the backend stand-in
- * ({@code backend.Backend}) on 127.0.0.1, then runs this class under Robolectric (its config from the
+ * ({@code backend.Backend}) and the location SDK's server stand-in on 127.0.0.1, then runs this class under Robolectric (its config from the
  * same robolectric.properties and test_config.properties as the tests), which launches the manifest's
  * launcher activity with the app's own Application class and reads commands from standard input, one
  * a line: show, click, type, back, wait, shot, backend, quit (README, "Run the app").
@@ -77,19 +77,19 @@ import sdkserver.SdkServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen
 public class Session {
-    /** The backend and SDK server stand-ins; started outside Robolectric's sandbox, so reached from it by reflection. */
-    public static Object backend, sdkServer;
+    /** The backend stand-in; started outside Robolectric's sandbox, so reached from it by reflection. */
+    public static Object backend;
 
     public static void main(String[] args) throws Exception {
         if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
             System.setProperty("robolectric.usePreinstrumentedJars", "false");
         }
         backend = Backend.start(Backend.defaultPort());
-        sdkServer = new SdkServer(0);
+        SdkServer sdkServer = new SdkServer(8099); // the port of the app's setting sdk_server_url
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
         ((Backend) backend).stop();
-        ((SdkServer) sdkServer).stop();
+        sdkServer.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -115,11 +115,6 @@ public class Session {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName());
-        // the location SDK's server setting, pointed at its stand-in on this machine
-        Object sdk = outside("sdkServer");
-        String url = (String) sdk.getClass().getMethod("url").invoke(sdk);
-        app.getSharedPreferences("Gimbal_Storage_File", 0).edit().putString("Server_Base_Url", url)
-                .putString("Encrypted_Server_Base_Url", url.substring(0, url.length() - 1)).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             say("no launcher activity in the manifest");
