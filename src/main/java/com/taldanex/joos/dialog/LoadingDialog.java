@@ -6,7 +6,7 @@ import com.my.commonlib.base.dialog.BaseDialog;
 import com.taldanex.joos.R;
 
 import ui.viewholder.DialogViewHelper;
-import e.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class LoadingDialog extends BaseDialog {
 
@@ -31,9 +31,9 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public void convert(DialogViewHelper helper, BaseDialog dialog) {
         ImageView loadingView = helper.findView(R.id.lv_loading);
-        b_2.u(this)
-                .m()
-                .B0(R.drawable.loading)
-                .y0(loadingView);
+        Glide.with(this)
+                .asGif()
+                .load(R.drawable.loading)
+                .into(loadingView);
     }
 }

@@ -88,7 +88,7 @@ public abstract class BaseJoosListFragment<T> extends BaseJoosFragment{
 		BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
 		if (isLoadMoreEnabled()){
 			loadMoreModule.setEnableLoadMore(true);
-			loadMoreModule.w(false);
+			loadMoreModule.setEnableLoadMoreIfNotFullPage(false);
 			loadMoreModule.setOnLoadMoreListener(this::loadMore);
 		}else {
 			loadMoreModule.setEnableLoadMore(false);

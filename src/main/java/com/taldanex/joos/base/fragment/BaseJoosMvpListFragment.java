@@ -72,7 +72,7 @@ public abstract class BaseJoosMvpListFragment<T, P extends BasePresenter, CONTRA
 		BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
 		if (isLoadMoreEnabled()){
 			loadMoreModule.setEnableLoadMore(true);
-			loadMoreModule.w(false);
+			loadMoreModule.setEnableLoadMoreIfNotFullPage(false);
 			loadMoreModule.setOnLoadMoreListener(this::onLoadMore);
 		}else {
 			loadMoreModule.setEnableLoadMore(false);

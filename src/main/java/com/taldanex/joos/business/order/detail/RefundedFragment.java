@@ -15,23 +15,24 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.taldanex.joos.R;
 import com.taldanex.joos.base.fragment.BaseJoosFragment;
 import com.taldanex.joos.model.resp.OrderDetailResp;
 
 import app.location.LocationHelper;
 import app.order.listener.OrderDetailCallback;
-import framework.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 
-@ActivityLayout(2131558545)
+@ViewLayout(2131558545)
 public class RefundedFragment extends BaseJoosFragment implements OrderDetailCallback {
 
-    @BindView public TextView tvPaid;
-    @BindView public TextView tvRentalFee;
-    @BindView public TextView tvPromo;
-    @BindView public TextView tvOrderNumber;
-    @BindView public TextView tvLeaseTime;
-    @BindView public TextView tvLocation;
-    @BindView public TextView tvCharges;
+    @BindView(R.id.tv_paid) public TextView tvPaid;
+    @BindView(R.id.tv_rental_fee) public TextView tvRentalFee;
+    @BindView(R.id.tv_promo) public TextView tvPromo;
+    @BindView(R.id.tv_order_number) public TextView tvOrderNumber;
+    @BindView(R.id.tv_lease_time) public TextView tvLeaseTime;
+    @BindView(R.id.tv_location) public TextView tvLocation;
+    @BindView(R.id.tv_charges) public TextView tvCharges;
 
     public OrderDetailResp orderDetail;
 

@@ -2,12 +2,12 @@ package com.taldanex.joos.business.payment.add;
 
 import com.taldanex.joos.base.activity.BaseJoosActivity;
 
-import app.annotation2.ActivityLayout;
+import app.annotation.ViewLayout;
 
 /**
  * Layout and title come from resource ids; no other setup is done.
  */
-@ActivityLayout(2131558441)
+@ViewLayout(2131558441)
 public class AddCardActivity extends BaseJoosActivity {
 
     @Override
