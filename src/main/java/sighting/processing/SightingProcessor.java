@@ -9,7 +9,7 @@ import app.proximity.ble.scan.Scanner;
 import app.core.proximity.sighting.settings.Settings;
 import app.core.proximity.sighting.settings.SettingsSource;
 import gimbal.beacon.BeaconManager;
-import app.core.runtime.Executor;
+import app.places.manager.Executor;
 import com.ralrelix.proximity.core.sighting.Sighting;
 import com.ralrelix.proximity.impl.TransmitterInternal;
 import java.util.Map;

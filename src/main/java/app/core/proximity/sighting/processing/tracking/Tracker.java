@@ -1,0 +1,7 @@
+package app.core.proximity.sighting.processing.tracking;
+
+/**
+ * Follows the beacons a sighting processor sees.
+ */
+public interface Tracker {
+}
