@@ -35,6 +35,8 @@ for aar in "$T"/aar-main/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# a stand-in in stubs/src replaces the library class of the same name
+(cd stubs/src && find . -name '*.java') | while read -r f; do c="$T/classes/${f%.java}"; rm -f "$c.class" "$c"\$*.class; done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.app.AppHolder;
+import com.my.commonlib.app.AppHolder;
 import sdk.events.EventLogger;
 import sdk.tracking.EventBuilder;
 

@@ -1,5 +1,8 @@
 package app.api;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.taldanex.joos.model.resp.ClaimCouponResp;
 import com.taldanex.joos.model.resp.CouponListResp;
 import com.taldanex.joos.model.resp.ExchangeCouponResp;
@@ -14,80 +17,80 @@ public final class CouponService {
 
 
 
-    public static f.b.e_2<ApiResult<String>> releaseDirectCoupon(String version) {
+    public static Observable<ApiResult<String>> releaseDirectCoupon(String version) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .releaseDirectCoupon(version)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 用户拥有的优惠券信息
      */
-    public static f.b.e_2<ApiResult<String>> queryEnableNum(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<String>> queryEnableNum(HashMap<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .queryEnableNum(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询优惠券列表
      */
-    public static f.b.e_2<ApiResult<List<CouponListResp.CouponInfo>>> listCoupons(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<List<CouponListResp.CouponInfo>>> listCoupons(HashMap<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .listCoupons(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询用户可以使用的券
      */
-    public static f.b.e_2<ApiResult<CouponListResp>> listOrderEnableCoupons(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<CouponListResp>> listOrderEnableCoupons(HashMap<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .listOrderEnableCoupons(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 会员优惠券说明查询
      */
-    public static f.b.e_2<ApiResult<CouponListResp>> listReceivableCoupons() {
+    public static Observable<ApiResult<CouponListResp>> listReceivableCoupons() {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .listReceivableCoupons()
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 兑换码兑换优惠券
      * /tjd/redeem-code/v1/exchange
      */
-    public static f.b.e_2<ApiResult<ExchangeCouponResp>> exchangeRedeemCode(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<ExchangeCouponResp>> exchangeRedeemCode(HashMap<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .exchangeRedeemCode(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 优惠券领券中心
      * /tjd/coupon/v1/received
      */
-    public static f.b.e_2<ApiResult<ClaimCouponResp>> claimCoupon(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<ClaimCouponResp>> claimCoupon(HashMap<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .claimCoupon(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -1,45 +1,48 @@
 package app.api;
 
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
 import com.taldanex.joos.model.resp.BuyNowResp;
 import com.taldanex.joos.model.resp.OrderDetailResp;
 import com.taldanex.joos.model.resp.RentListResp;
 import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 import com.taldanex.joos.net.ApiResult;
 
-import e.h.d.l_2;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 
-import m.b0.o;
-import m.b0.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface OrderApi {
-    @o("/tjd/order/v1/rent/lists")
-    f.b.e_2<ApiResult<RentListResp>> listRentOrders(@m.b0.a_2 HashMap<String, Object> maps);
+    @POST("/tjd/order/v1/rent/lists")
+    Observable<ApiResult<RentListResp>> listRentOrders(@Body HashMap<String, Object> maps);
 
     /**
      * 获取订单详情
      */
-    @m.b0.f_2("/tjd/order/v1/detail")
-    f.b.e_2<ApiResult<OrderDetailResp>> getOrderDetail(@t("orderNo") String orderNo);
+    @GET("/tjd/order/v1/detail")
+    Observable<ApiResult<OrderDetailResp>> getOrderDetail(@Query("orderNo") String orderNo);
 
     /**
      * 查询最新未完成的租赁订单
      */
-    @o("/tjd/order/v1/rent/info")
-    f.b.e_2<ApiResult<UnfinishedOrderResp>> getRentInfo(@m.b0.a_2 HashMap<String, Object> maps);
+    @POST("/tjd/order/v1/rent/info")
+    Observable<ApiResult<UnfinishedOrderResp>> getRentInfo(@Body HashMap<String, Object> maps);
 
     /**
      * 点击租赁挂失接口
      */
-    @m.b0.f_2("/tjd/order/v1/rent/lose")
-    f.b.e_2<ApiResult<BuyNowResp>> reportLostDevice(@t("orderNo") String orderNo);
+    @GET("/tjd/order/v1/rent/lose")
+    Observable<ApiResult<BuyNowResp>> reportLostDevice(@Query("orderNo") String orderNo);
 
     /**
      * 评价提交
      */
-    @o("/tjd/order/v1/score")
-    f.b.e_2<ApiResult<l_2>> submitScore(@m.b0.a_2 HashMap<String, Object> maps);
+    @POST("/tjd/order/v1/score")
+    Observable<ApiResult<JsonElement>> submitScore(@Body HashMap<String, Object> maps);
 
 
 }

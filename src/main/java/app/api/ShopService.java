@@ -1,5 +1,8 @@
 package app.api;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.taldanex.joos.model.resp.DeviceListResp;
 import com.taldanex.joos.model.resp.ShopInfoResp;
 import com.taldanex.joos.model.resp.ShopListResp;
@@ -13,38 +16,38 @@ public final class ShopService {
     /**
      * 查询分站点列表
      */
-    public static f.b.e_2<ApiResult<ShopListResp>> listShops(Map<String, Object> maps) {
+    public static Observable<ApiResult<ShopListResp>> listShops(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(ShopApi.class)
                 .listShops(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f.b.e_2<ApiResult<DeviceListResp>> listOverseasShops(Map<String, Object> maps) {
+    public static Observable<ApiResult<DeviceListResp>> listOverseasShops(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(ShopApi.class)
                 .listOverseasShops(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static f.b.e_2<ApiResult<DeviceListResp>> listOverseasShopsV2(Map<String, Object> maps) {
+    public static Observable<ApiResult<DeviceListResp>> listOverseasShopsV2(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(ShopApi.class)
                 .listOverseasShopsV2(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 查询分站点详情
      */
-    public static f.b.e_2<ApiResult<ShopInfoResp>> getShopInfo(Map<String, Object> maps) {
+    public static Observable<ApiResult<ShopInfoResp>> getShopInfo(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(ShopApi.class)
                 .getShopInfo(maps)
-                .n(f.b.p.a_2.b())
-                .g(f.b.j.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

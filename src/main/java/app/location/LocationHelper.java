@@ -12,8 +12,8 @@ import com.taldanex.joos.model.bean.AreaCodeBean;
 
 import app.session.UserSession;
 
-import common.app.AppHolder;
-import common.log.LogUtil;
+import com.my.commonlib.app.AppHolder;
+import app.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -233,7 +233,7 @@ public class LocationHelper {
 
         countryCode = (null == address) ? null : address.getCountryCode();
 
-        LogUtil.log("countryCode", "countryCode:" + countryCode);
+        Logger.log("countryCode", "countryCode:" + countryCode);
 
         if (!TextUtils.isEmpty(countryCode) && TextUtils.isEmpty(UserSession.getInstance().getRegion())) {
             UserSession.getInstance().setRegion("GB".equals(countryCode) ? "GB" : "IE");

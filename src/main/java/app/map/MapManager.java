@@ -26,6 +26,7 @@ import com.taldanex.joos.R;
 import com.taldanex.joos.model.resp.DeviceListResp;
 
 import app.location.LocationHelper;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,13 +68,13 @@ public class MapManager
     public MapManager(@NonNull GoogleMap map, Context context)
     {
         this.map = map;
-        map.e().a(false);
-        map.e().b(false);
-        locationClient = LocationServices.a(context);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationRequest = new LocationRequest();
-        locationRequest.b0(10000);
-        locationRequest.a0(5000);
-        locationRequest.d0(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
         normalIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_normal_marker);
         selectedIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_selected_marker);
         altIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_marker_p);
@@ -83,21 +84,21 @@ public class MapManager
     {
         removeLocationUpdates();
         locationClient = null;
-        map.c();
+        map.clear();
         map = null;
         selectedMarker = null;
     }
 
     public LatLng getCenter()
     {
-        return map.d().a;
+        return map.getCameraPosition().target;
     }
 
     public float getZoom()
     {
         if (map != null)
         {
-            return map.d().b;
+            return map.getCameraPosition().zoom;
         }
         return 14f;
     }
@@ -107,8 +108,8 @@ public class MapManager
         this.mapListener = mapListener;
         map.setOnCameraIdleListener(() ->
         {
-            e.i.a.h.c.a("MapManager", "camera idle");
-            e.i.a.h.c.a("MapManager", "zoom:" + map.d().b);
+            Logger.log("MapManager", "camera idle");
+            Logger.log("MapManager", "zoom:" + map.getCameraPosition().zoom);
             if (zoomState == 1)
             {
                 if (getZoom() <= 10)
@@ -125,11 +126,11 @@ public class MapManager
                     showNormalMarkers();
                 }
             }
-            mapListener.onCameraIdle(map.d().a, requestId);
+            mapListener.onCameraIdle(map.getCameraPosition().target, requestId);
         });
         map.setOnCameraMoveStartedListener(reason ->
         {
-            e.i.a.h.c.a("MapManager", "camera start move:" + reason);
+            Logger.log("MapManager", "camera start move:" + reason);
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
             {
                 selectPending = false;
@@ -140,7 +141,7 @@ public class MapManager
             dataReady = false;
             if(selectedMarker != null)
             {
-                selectedMarker.b(0.5f, 1f);
+                selectedMarker.setAnchor(0.5f, 1f);
                 selectedMarker.setIcon(normalIcon);
                 selectedMarker = null;
             }
@@ -152,7 +153,7 @@ public class MapManager
             {
                 return true;
             }
-            DeviceListResp.ListBean tag = (DeviceListResp.ListBean) marker.a();
+            DeviceListResp.ListBean tag = (DeviceListResp.ListBean) marker.getTag();
             if (tag == null)
             {
                 return true;
@@ -162,7 +163,7 @@ public class MapManager
             {
                 if(selectedMarker != null)
                 {
-                    selectedMarker.b(0.5f, 1f);
+                    selectedMarker.setAnchor(0.5f, 1f);
                     selectedMarker.setIcon(normalIcon);
                     if(marker.equals(selectedMarker))
                     {
@@ -172,7 +173,7 @@ public class MapManager
                     }
                 }
                 selectedMarker = marker;
-                marker.b(0.5f, 0.67f);
+                marker.setAnchor(0.5f, 0.67f);
                 marker.setIcon(selectedIcon);
                 mapListener.onDeviceSelected(tag);
             }
@@ -180,7 +181,7 @@ public class MapManager
             {
                 animateToMarkers = true;
                 LatLng center = new LatLng(tag.deviceLat, tag.deviceLng);
-                map.b(CameraUpdateFactory.newLatLngZoom(center, 14));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, 14));
                 showNormalMarkers();
             }
             return true;
@@ -194,9 +195,9 @@ public class MapManager
         {
             return;
         }
-        if (!map.f())
+        if (!map.isMyLocationEnabled())
         {
-            map.h(true);
+            map.setMyLocationEnabled(true);
         }
         if (!cameraLocked)
         {
@@ -207,19 +208,19 @@ public class MapManager
                     @Override
                     public void onLocationResult(LocationResult locationResult)
                     {
-                        Location location = locationResult.F();
+                        Location location = locationResult.getLastLocation();
                         if(location == null) return;
                         cameraLocked = true;
                         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                         selectPending = false;
-                        map.g(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
                         removeLocationUpdates();
                     }
                 };
                 locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             }
         }
-        locationClient.v().g(location ->
+        locationClient.getLastLocation().addOnSuccessListener(location ->
         {
             if(location == null) return;
             selectPending = false;
@@ -228,7 +229,7 @@ public class MapManager
             {
                 LocationHelper.getInstance().detectCountry(latLng);
             }
-            map.g(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
         });
     }
 
@@ -239,7 +240,7 @@ public class MapManager
         removeLocationUpdates();
         if (map != null)
         {
-            map.g(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
         }
     }
 
@@ -258,11 +259,11 @@ public class MapManager
         if (normalDevices.size() > 0)
         {
             markersEmpty = false;
-            map.c();
+            map.clear();
             for (DeviceListResp.ListBean data : normalDevices)
             {
                 LatLng center = new LatLng(data.deviceLat, data.deviceLng);
-                Marker marker = map.addMarker(new MarkerOptions().position(center).icon(normalIcon).E(false).F(false));
+                Marker marker = map.addMarker(new MarkerOptions().position(center).icon(normalIcon).draggable(false).flat(false));
                 marker.setTag(data);
             }
         }
@@ -277,11 +278,11 @@ public class MapManager
         if (altDevices.size() > 0)
         {
             markersEmpty = false;
-            map.c();
+            map.clear();
             for (DeviceListResp.ListBean data : altDevices)
             {
                 LatLng center = new LatLng(data.deviceLat, data.deviceLng);
-                Marker marker = map.addMarker(new MarkerOptions().position(center).icon(altIcon).E(false).F(false));
+                Marker marker = map.addMarker(new MarkerOptions().position(center).icon(altIcon).draggable(false).flat(false));
                 marker.setTag(data);
             }
         }
@@ -299,7 +300,7 @@ public class MapManager
         List<Marker> markers = new ArrayList<>();
         for (DeviceListResp.ListBean device : selection)
         {
-            Marker marker = map.addMarker(new MarkerOptions().position(animateToMarkers ? map.d().a : new LatLng(device.deviceLat, device.deviceLng)).icon(normalIcon).E(false).F(false));
+            Marker marker = map.addMarker(new MarkerOptions().position(animateToMarkers ? map.getCameraPosition().target : new LatLng(device.deviceLat, device.deviceLng)).icon(normalIcon).draggable(false).flat(false));
             marker.setTag(device);
             markers.add(marker);
             if (selectPending && Objects.equals(device.deviceNo, devices.get(0).deviceNo))
@@ -307,7 +308,7 @@ public class MapManager
                 if(device.distance <= 100)
                 {
                     selectedMarker = marker;
-                    marker.b(0.5f, 0.67f);
+                    marker.setAnchor(0.5f, 0.67f);
                     marker.setIcon(selectedIcon);
                     if(mapListener != null)
                     {
@@ -333,7 +334,7 @@ public class MapManager
         altDevices.addAll(devices);
         for (DeviceListResp.ListBean device : selection)
         {
-            Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(device.deviceLat, device.deviceLng)).icon(altIcon).E(false).F(false));
+            Marker marker = map.addMarker(new MarkerOptions().position(new LatLng(device.deviceLat, device.deviceLng)).icon(altIcon).draggable(false).flat(false));
             marker.setTag(device);
         }
     }
@@ -344,10 +345,10 @@ public class MapManager
         float progress = (float) valueAnimator.getAnimatedValue();
         for (Marker marker : markers)
         {
-            LatLng start = map.d().a;
-            DeviceListResp.ListBean device = (DeviceListResp.ListBean) marker.a();
+            LatLng start = map.getCameraPosition().target;
+            DeviceListResp.ListBean device = (DeviceListResp.ListBean) marker.getTag();
             if(device == null) continue;
-            LatLng position = new LatLng(start.a + progress * (device.deviceLat - start.a), start.b + progress * (device.deviceLng - start.b));
+            LatLng position = new LatLng(start.latitude + progress * (device.deviceLat - start.latitude), start.longitude + progress * (device.deviceLng - start.longitude));
             marker.setPosition(position);
         }
     }
@@ -368,7 +369,7 @@ public class MapManager
         }
         if(markersEmpty)
         {
-            map.c();
+            map.clear();
             markersEmpty = false;
         }
         if(pageIndex == 1)

@@ -9,7 +9,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
-import m.z.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient
 {
@@ -38,14 +39,14 @@ public class ApiClient
     public void init(Context context, String baseUrl)
     {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                        .I(true)
-                        .d(25, TimeUnit.SECONDS)
-                        .H(25, TimeUnit.SECONDS);
-        builder.a(new HeaderInterceptor());
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(25, TimeUnit.SECONDS)
+                        .readTimeout(25, TimeUnit.SECONDS);
+        builder.addInterceptor(new HeaderInterceptor());
         setupCache(context, builder);
-        okHttpClient = builder.b();
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).b(m.a0.a.a_2.f())
-                    .a(h_2.d()).client(okHttpClient).e();
+        okHttpClient = builder.build();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build();
     }
 
     public <T> T create(final Class<T> service)

@@ -19,24 +19,24 @@ public class HeaderInterceptor implements Interceptor
         final String accessToken = UserSession.getInstance().getAccessToken();
         final String userType = UserSession.getInstance().getUserType();
         final String region = UserSession.getInstance().getRegion();
-        Request.Builder temp = chain.a().i().b("Content-Type", "application/json;charset=UTF-8");
+        Request.Builder temp = chain.request().newBuilder().header("Content-Type", "application/json;charset=UTF-8");
         if (!TextUtils.isEmpty(accessToken))
         {
-            temp.b("accessToken", accessToken);
+            temp.header("accessToken", accessToken);
         }
         if (!TextUtils.isEmpty(userType))
         {
-            temp.b("clientType", userType);
+            temp.header("clientType", userType);
         }
         if (!TextUtils.isEmpty(region))
         {
-            temp.b("signKey", region);
+            temp.header("signKey", region);
             UserSession.getInstance().setRegion("");    // Set empty and it is not used any more.
         }
-        temp.b("version", "2.0.7");
-        temp.b("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());
-        temp.b("ZONE-TIME", LocationHelper.getTimeZoneName());
-        Response response = chain.proceed(temp.a());
+        temp.header("version", "2.0.7");
+        temp.header("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());
+        temp.header("ZONE-TIME", LocationHelper.getTimeZoneName());
+        Response response = chain.proceed(temp.build());
         return response;
     }
 }

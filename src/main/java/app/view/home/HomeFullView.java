@@ -8,7 +8,7 @@ import com.taldanex.joos.model.resp.DeviceListResp;
 import com.taldanex.joos.model.resp.ShopInfoResp;
 import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 
-import e.h.a.d.l.c;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -33,7 +33,7 @@ public interface HomeFullView {
 
     void refresh();
 
-    void initMap(c locationInfo, Context context);
+    void initMap(GoogleMap locationInfo, Context context);
 
     void onMarkersLoaded(Map<String, Object> params, String token);
 

@@ -8,7 +8,7 @@ import com.taldanex.joos.model.resp.DeviceListResp;
 import com.taldanex.joos.model.resp.ShopInfoResp;
 import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 
-import e.h.a.d.l.c;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 
@@ -48,6 +48,6 @@ public interface HomeSimpleView {
 
     void showCount(int powerNum, int slotNum, String currency);
 
-    void initMap(c locationInfo, Context context);
+    void initMap(GoogleMap locationInfo, Context context);
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import e.h.a.d.l.c;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public interface MapView {
 
     void showMessage(String msg);
 
-    void initMap(c locationInfo, Context context);
+    void initMap(GoogleMap locationInfo, Context context);
 
     void onMarkersLoaded(Map<String, Object> params, String token);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.taldanex.joos.model.resp.LoginResp;
 
-import e.e.g0.g_2;
+import com.facebook.login.LoginResult;
 
 import java.util.Map;
 
@@ -25,6 +25,6 @@ public interface LoginFullView {
 
     void onLoginSuccess(LoginResp resp);
 
-    void showVerifyCode(int codeType, String key, g_2 handler);
+    void showVerifyCode(int codeType, String key, LoginResult handler);
 
 }

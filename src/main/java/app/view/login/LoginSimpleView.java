@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.taldanex.joos.model.resp.LoginResp;
 
-import e.e.g0.g_2;
+import com.facebook.login.LoginResult;
 
 import java.util.Map;
 
@@ -24,6 +24,6 @@ public interface LoginSimpleView {
 
     void onLoginSuccess(LoginResp loginResp);
 
-    void showVerifyCode(int codeType, String key, g_2 verifyErrorHandler);
+    void showVerifyCode(int codeType, String key, LoginResult verifyErrorHandler);
 
 }

@@ -1,5 +1,7 @@
 package app.view.home.overlay;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -30,9 +32,9 @@ import com.taldanex.joos.widget.SwipeRightFoldView;
 import app.analytics.AnalyticsEvents;
 import app.order.status.OrderStatus;
 
-import e.c.a.h_2;
-import e.i.a.h.g_2;
-import e.i.a.h.i_2;
+import com.bumptech.glide.RequestBuilder;
+import app.common.core.util.DensityUtil;
+import core.prefs.PreferenceStore;
 
 /**
  * @description 加载浮层相关的方法
@@ -50,9 +52,9 @@ public class OverlayViews {
             view.setTag("status");
             // 设置Params
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = i_2.a(context, 123.0F);
-            params.leftMargin = i_2.a(context, 24.0F);
-            params.rightMargin = i_2.a(context, 24.0F);
+            params.bottomMargin = DensityUtil.dp2px(context, 123.0F);
+            params.leftMargin = DensityUtil.dp2px(context, 24.0F);
+            params.rightMargin = DensityUtil.dp2px(context, 24.0F);
             params.gravity = Gravity.BOTTOM;
 
             frameLayout.addView(view, frameLayout.indexOfChild(frameLayout.findViewById(R.id.ll_map_bottom_button)), params);
@@ -154,24 +156,24 @@ public class OverlayViews {
             FrameLayout.LayoutParams params = null;
 
             // 是否已经折叠
-            boolean isFold = g_2.b().a("hasAdvFold");
+            boolean isFold = PreferenceStore.getInstance().getBoolean("hasAdvFold");
             swipeView.setIsFold(isFold);
 
             if (isFold) {
-                params = new FrameLayout.LayoutParams(e.h.e.w.a.o.a_2.a(context, 55.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+                params = new FrameLayout.LayoutParams(DensityUtil.dp2px(context, 55.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                 View ivArrow = swipeView.findViewById(R.id.iv_arrow);
                 ivArrow.setVisibility(View.VISIBLE);
             } else {
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
-            params.topMargin = i_2.a(context, 80.0F);
-            params.leftMargin = i_2.a(context, 12.0F);
-            params.rightMargin = i_2.a(context, 12.0F);
+            params.topMargin = DensityUtil.dp2px(context, 80.0F);
+            params.leftMargin = DensityUtil.dp2px(context, 12.0F);
+            params.rightMargin = DensityUtil.dp2px(context, 12.0F);
             params.gravity = Gravity.END;
 
             frameLayout.addView(swipeView, params);
 
-            if (!g_2.b().a("hasSwipeDismissHided")) {
+            if (!PreferenceStore.getInstance().getBoolean("hasSwipeDismissHided")) {
                 TextView tvSliderTip = swipeView.findViewById(R.id.tv_slider_tip);
                 tvSliderTip.setVisibility(View.VISIBLE);
             }
@@ -242,9 +244,9 @@ public class OverlayViews {
             view = LayoutInflater.from(activity).inflate(R.layout.view_shop_info, frameLayout, false);
             view.setTag("shop");
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.topMargin = i_2.a(activity, 73.0F);
-            params.leftMargin = i_2.a(activity, 24.0F);
-            params.rightMargin = i_2.a(activity, 24.0F);
+            params.topMargin = DensityUtil.dp2px(activity, 73.0F);
+            params.leftMargin = DensityUtil.dp2px(activity, 24.0F);
+            params.rightMargin = DensityUtil.dp2px(activity, 24.0F);
             frameLayout.addView(view, params);
         }
 
@@ -261,7 +263,7 @@ public class OverlayViews {
             ImageView iv_adv_img = view.findViewById(R.id.iv_adv_img);
 
             tv_adv_title.setText(result.shopAdvResDTO.advTitle);
-            e.c.a.b_2.v(activity).t(result.shopTypeResDTO.icon).y0(iv_adv_img);
+            Glide.with(activity).load(result.shopTypeResDTO.icon).into(iv_adv_img);
             ll_shop_adv.setOnClickListener(view12 -> {
                 ShopAdvDialog.newInstance(result.shopAdvResDTO, result.shopTypeResDTO.icon).showDialog(activity.getSupportFragmentManager());
             });
@@ -281,7 +283,7 @@ public class OverlayViews {
 
         // 店铺图片
         ImageView iv_shop_pic = view.findViewById(R.id.iv_shop_pic);
-        ((h_2) e.c.a.b_2.v(activity).t(result.picUrl).i(R.drawable.ic_loading_bg)).y0(iv_shop_pic);
+        ((RequestBuilder) Glide.with(activity).load(result.picUrl).error(R.drawable.ic_loading_bg)).into(iv_shop_pic);
 
         view.setOnClickListener(view12 -> {
             Intent intent = new Intent(activity, ShopInfoActivity.class);

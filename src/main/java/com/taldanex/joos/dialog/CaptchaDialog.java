@@ -16,7 +16,7 @@ import com.my.commonlib.base.dialog.CustomDialog;
 import com.taldanex.joos.R;
 
 import ui.viewholder.DialogViewHelper;
-import e.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Dialog that shows a captcha image and collects the typed code. Results go only through
@@ -96,9 +96,9 @@ public class CaptchaDialog extends CustomDialog {
                 imageBytes, 0, imageBytes.length);
         captchaBitmap = decodedImage;
         if (captchaImage != null && getContext() != null) {
-            b_2.t(getContext())
-                    .r(captchaBitmap)
-                    .y0(captchaImage);
+            Glide.with(getContext())
+                    .load(captchaBitmap)
+                    .into(captchaImage);
         }
     }
 
@@ -110,9 +110,9 @@ public class CaptchaDialog extends CustomDialog {
         // Cleared on every bind so a recreated view never shows an earlier entry.
         codeInput.setText("");
         if (captchaBitmap != null) {
-            b_2.t(getContext())
-                    .r(captchaBitmap)
-                    .y0(captchaImage);
+            Glide.with(getContext())
+                    .load(captchaBitmap)
+                    .into(captchaImage);
         }
         TextView refreshText = helper.findView(R.id.login_tv_refresh_code);
         refreshText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -15,8 +15,8 @@ import com.taldanex.joos.model.bean.MobileAreaBean;
 
 import app.location.LocationHelper;
 import ui.viewholder.DialogViewHelper;
-import e.h.d.f_2;
-import e.h.d.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MobileAreaSelectDialog extends BaseDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         BaseQuickAdapter adapter = new BaseQuickAdapter<MobileAreaBean, BaseViewHolder>(R.layout.item_mobile_area, areaList) {
             @Override
-            public void i(BaseViewHolder holder, MobileAreaBean item) {
+            public void convert(BaseViewHolder holder, MobileAreaBean item) {
                 int position = A(item);
                 holder.setText(R.id.txt_area, item.title);
                 // The divider is hidden on the last row only.
@@ -90,8 +90,8 @@ public class MobileAreaSelectDialog extends BaseDialog {
 
     public final void loadAreaList() {
         String jsonArea = LocationHelper.getInstance().loadMobileAreaJson(getContext());
-        Type type = new a_2<ArrayList<MobileAreaBean>>(){}.e();
-        areaList = new f_2().k(jsonArea, type);
+        Type type = new TypeToken<ArrayList<MobileAreaBean>>(){}.getType();
+        areaList = new Gson().fromJson(jsonArea, type);
     }
 
     @Override

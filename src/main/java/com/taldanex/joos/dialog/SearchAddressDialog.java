@@ -23,7 +23,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.my.commonlib.base.dialog.BaseDialog;
 import com.taldanex.joos.R;
 
-import app.client.core.text.TextWatcherAdapter;
+import app.client.core.text.SimpleTextWatcher;
 import ui.viewholder.DialogViewHelper;
 import app.util.Logger;
 
@@ -74,8 +74,8 @@ public class SearchAddressDialog extends BaseDialog {
             List<Place.Field> placeFields = Arrays.asList(Place.Field.LAT_LNG);
             FetchPlaceRequest request = FetchPlaceRequest.newInstance(item.getPlaceId(), placeFields);
             placesClient.fetchPlace(request)
-                    .g(response -> onPlaceFetched(response))
-                    .e(e -> Logger.trace("fetchPlace", e.getMessage()));
+                    .addOnSuccessListener(response -> onPlaceFetched(response))
+                    .addOnFailureListener(e -> Logger.trace("fetchPlace", e.getMessage()));
         }
     }
 
@@ -122,8 +122,8 @@ public class SearchAddressDialog extends BaseDialog {
                 .build();
 
         placesClient.findAutocompletePredictions(request)
-                .g(response -> onPredictionsResult(response))
-                .e(e -> onSearchError(e));
+                .addOnSuccessListener(response -> onPredictionsResult(response))
+                .addOnFailureListener(e -> onSearchError(e));
     }
 
     /**
@@ -147,13 +147,13 @@ public class SearchAddressDialog extends BaseDialog {
         predictions = new ArrayList<>();
         adapter = new BaseQuickAdapter<AutocompletePrediction, BaseViewHolder>(R.layout.item_address, predictions) {
             @Override
-            public void i(BaseViewHolder holder, AutocompletePrediction item) {
+            public void convert(BaseViewHolder holder, AutocompletePrediction item) {
                 holder.setText(R.id.txt_address_name, item.getFullText(null));
             }
         };
         addressRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, v, position) -> onItemClick(baseAdapter, v, position));
-        adapter.U(R.layout.rv_empty);
+        adapter.setEmptyView(R.layout.rv_empty);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SearchAddressDialog extends BaseDialog {
         // adapter.
         setupRecycler(helper.findView(2131362428));
         searchInput = helper.findView(R.id.search_location_input);
-        searchInput.addTextChangedListener(new TextWatcherAdapter() {
+        searchInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every non-empty change sends a request. An empty field clears the list locally

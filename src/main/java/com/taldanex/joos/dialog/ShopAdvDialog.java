@@ -9,7 +9,7 @@ import com.taldanex.joos.R;
 import com.taldanex.joos.model.bean.ShopAdvInfoBean;
 
 import ui.viewholder.DialogViewHelper;
-import e.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a shop ad with title, usage rule and image, all taken from the arguments.
@@ -38,9 +38,9 @@ public class ShopAdvDialog extends BaseDialog {
             helper.setText2(R.id.txt_rule, bean.advUseRule);
         }
         ImageView adImage = helper.findView(R.id.iv_shop_adv);
-        b_2.t(getContext())
-                .t(imageUrl)
-                .y0(adImage);
+        Glide.with(getContext())
+                .load(imageUrl)
+                .into(adImage);
         helper.setOnClickListener2(R.id.dialog_close, v -> onCloseClick(v));
     }
 

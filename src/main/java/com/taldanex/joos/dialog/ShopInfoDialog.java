@@ -15,7 +15,7 @@ import com.taldanex.joos.model.bean.ShopAdvInfoBean;
 import com.taldanex.joos.model.resp.ShopInfoResp;
 
 import ui.viewholder.DialogViewHelper;
-import e.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shop summary card read from the "shop" argument. advInfo, advIcon and dismissListener are plain
@@ -56,18 +56,18 @@ public class ShopInfoDialog extends BaseDialog {
             helper.setVisibleOrGone(R.id.radio, true);
             helper.setText2(R.id.txt_maintitle, advInfo.advTitle);
             ImageView advImage = helper.findView(R.id.adv_contenticon);
-            b_2.u(this)
-                    .t(advIcon)
-                    .y0(advImage);
+            Glide.with(this)
+                    .load(advIcon)
+                    .into(advImage);
             helper.setOnClickListener2(R.id.radio, v -> onAdvClick(v));
         }
 
         helper.setText2(R.id.shop_title3, bean.shopName);
         ImageView iconImage = helper.findView(R.id.deviceicon);
-        b_2.v(getActivity())
-                .t(bean.picUrl)
-                .Z(R.drawable.ic_default_shop)
-                .y0(iconImage);
+        Glide.with(getActivity())
+                .load(bean.picUrl)
+                .placeholder(R.drawable.ic_default_shop)
+                .into(iconImage);
 
         helper.setOnClickListener2(R.id.shop_mainview, v -> onShopClick(bean, v));
         TextView textPowerAval = helper.findView(R.id.txt_powerbank_available);

@@ -10,9 +10,9 @@ import com.my.commonlib.base.activity.BaseActivity;
 import com.my.commonlib.base.dialog.BaseDialog;
 import com.taldanex.joos.R;
 
-import app.stack.AppHolder;
+import com.my.commonlib.app.AppHolder;
 import ui.viewholder.DialogViewHelper;
-import app.util.StateChecker;
+import app.util.AppUtils;
 
 /**
  * Update prompt whose close button can be hidden to force the update.
@@ -52,7 +52,7 @@ public class UpdateDialog extends BaseDialog {
         // version name is known.
         String updateContent = getArguments().getString("updateContent");
         String minVersion = getArguments().getString("minVersion");
-        String currentVersionName = StateChecker.getAppVersion(AppHolder.getInstance().getApplication());
+        String currentVersionName = AppUtils.getAppVersion(AppHolder.getInstance().getApplication());
         // The check compares strings character by character, not numerically. With minVersion
         // "1.2.0", current "1.3.0" shows close and "1.1.9" hides it. INVISIBLE keeps the button's
         // space and blocks taps. With no version name, close keeps its layout visibility.

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.stack.AppHolder;
+import com.my.commonlib.app.AppHolder;
 import app.util.Logger;
 import app.util.NetworkUtils;
 import app.session.UserSession;
@@ -20,10 +20,10 @@ import app.location.LocationHelper;
 import com.my.commonlib.base.activity.BaseActivity;
 import com.taldanex.joos.business.login.LoginActivity;
 
-import e.h.d.p;
+import com.google.gson.JsonParseException;
 
-import f.b.Observer;
-import f.b.k.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -32,7 +32,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 
-import m.HttpException;
+import retrofit2.HttpException;
 
 /**
  * 数据请求结果监听器
@@ -46,7 +46,7 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
     public static int UNKNOWN_ERROR_CODE = 80000;   //未知错误
     public static int LOGIN_EXPIRED_CODE = 1004;    //登录失效
     public static int SILENT_ERROR_CODE = 200029; //无结果弹框
-    public static int SPECIAL_ERROR_CODE = 3005001;
+    public static int CODE_RENTAL_EXPIRED = 3005001; //租赁过期
 
 
     /**
@@ -60,7 +60,15 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
 
     public abstract void onSuccess(T t);
 
-    public abstract void onFailure(int code, String message);
+    /**
+     * Failures (the codes above or the backend's) arrive here; subclasses override this or onError(int, String).
+     */
+    public void onFailure(int code, String message) {
+        onError(code, message);
+    }
+
+    public void onError(int code, String message) {
+    }
 
     public ApiObserver() {
     }
@@ -178,12 +186,12 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
             }
             if (e instanceof HttpException) {
                 HttpException httpException = (HttpException) e;
-                onFailure(httpException.a(), httpException.c());
+                onFailure(httpException.code(), httpException.message());
             } else if (e instanceof ConnectException) {
                 onFailure(CONNECT_ERROR_CODE, e.getMessage());
             } else if (e instanceof SocketTimeoutException) {
                 onFailure(TIMEOUT_CODE, e.getMessage());
-            } else if (e instanceof p) {
+            } else if (e instanceof JsonParseException) {
                 onFailure(PARSE_ERROR_CODE, e.getMessage());
             } else {
                 onFailure(UNKNOWN_ERROR_CODE, e.getMessage());

@@ -1,8 +1,8 @@
 package com.taldanex.joos.net;
 
-import e.h.d.Gson;
-import e.h.d.JsonSyntaxException;
-import e.h.d.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 
@@ -14,7 +14,7 @@ public class ApiResult<T> {
     public boolean success;
     public int code;
     public String msg;
-    public l_2 data;
+    public JsonElement data;
 
     /**
      * Returns null on JsonSyntaxException; other exceptions from fromJson reach the caller.

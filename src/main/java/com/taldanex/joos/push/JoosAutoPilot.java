@@ -7,9 +7,9 @@ import app.util.Logger;
 import com.urbanairship.Autopilot;
 import com.urbanairship.UAirship;
 
-import e.m.n0.d_2;
-import e.m.n0.e_2;
-import e.m.n0.g_2;
+import com.urbanairship.push.NotificationActionButtonInfo;
+import com.urbanairship.push.NotificationInfo;
+import com.urbanairship.push.NotificationListener;
 
 /**
  * Everything is registered in onAirshipReady after the super call; the handlers below only write
@@ -23,37 +23,37 @@ public class JoosAutoPilot extends Autopilot {
 
         Logger.trace("JoosAutoPilot","onAirshipReady: ");
 
-        UAirship.Q().A().O(true);
+        UAirship.shared().getPushManager().setUserNotificationsEnabled(true);
 
         // Add listeners here for push messages and notifications
-        airship.A().N(new g_2() {
+        airship.getPushManager().setNotificationListener(new NotificationListener() {
             @Override
-            public void a(@NonNull e_2 eventMessage) {
-                Logger.trace("JoosAutoPilot", "Notification posted. Alert: " + eventMessage.b().f() + ". NotificationId: " + eventMessage.c());
+            public void onNotificationPosted(@NonNull NotificationInfo eventMessage) {
+                Logger.trace("JoosAutoPilot", "Notification posted. Alert: " + eventMessage.getMessage().getAlert() + ". NotificationId: " + eventMessage.getNotificationId());
             }
             @Override
-            public void b(@NonNull e_2 eventMessage, @NonNull d_2 selectedButton) {
-                Logger.trace("JoosAutoPilot", "Notification background action. Button ID: " + selectedButton.b() + ". NotificationId: " + eventMessage.c());
+            public void onNotificationBackgroundAction(@NonNull NotificationInfo eventMessage, @NonNull NotificationActionButtonInfo selectedButton) {
+                Logger.trace("JoosAutoPilot", "Notification background action. Button ID: " + selectedButton.getButtonId() + ". NotificationId: " + eventMessage.getNotificationId());
             }
             @Override
-            public boolean c(@NonNull e_2 eventMessage) {
-                Logger.logMessage("JoosAutoPilot", "Notification opened. Alert: " + eventMessage.b().f() + ". NotificationId: " + eventMessage.c());
+            public boolean onNotificationOpened(@NonNull NotificationInfo eventMessage) {
+                Logger.logMessage("JoosAutoPilot", "Notification opened. Alert: " + eventMessage.getMessage().getAlert() + ". NotificationId: " + eventMessage.getNotificationId());
                 return false;
             }
             @Override
-            public void d(@NonNull e_2 eventMessage) {
-                Logger.trace("JoosAutoPilot", "Notification dismissed. Alert: " + eventMessage.b().f() + ". Notification ID: " + eventMessage.c());
+            public void onNotificationDismissed(@NonNull NotificationInfo eventMessage) {
+                Logger.trace("JoosAutoPilot", "Notification dismissed. Alert: " + eventMessage.getMessage().getAlert() + ". Notification ID: " + eventMessage.getNotificationId());
             }
             @Override
-            public boolean e(@NonNull e_2 eventMessage, @NonNull d_2 selectedButton) {
-                Logger.trace("JoosAutoPilot", "Notification foreground action. Button ID: " + selectedButton.b() + ". NotificationId: " + eventMessage.c());
+            public boolean onNotificationForegroundAction(@NonNull NotificationInfo eventMessage, @NonNull NotificationActionButtonInfo selectedButton) {
+                Logger.trace("JoosAutoPilot", "Notification foreground action. Button ID: " + selectedButton.getButtonId() + ". NotificationId: " + eventMessage.getNotificationId());
                 return false;
             }
         });
 
         // Logs each received message together with the notificationPosted flag and does nothing
         // else.
-        airship.A().m((pushMessage, notificationPosted) -> Logger.trace("JoosAutoPilot", "Received push message. Alert: " + pushMessage.f() + ". posted notification: " + notificationPosted));
+        airship.getPushManager().addPushListener((pushMessage, notificationPosted) -> Logger.trace("JoosAutoPilot", "Received push message. Alert: " + pushMessage.getAlert() + ". posted notification: " + notificationPosted));
 
 
     }

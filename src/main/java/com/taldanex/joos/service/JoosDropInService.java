@@ -11,14 +11,14 @@ import com.adyen.checkout.dropin.service.DropInService;
 import com.taldanex.joos.manager.sacn.ScanManager;
 import com.taldanex.joos.net.ApiObserver;
 
-import e.a.a.h.i.c;
+import com.adyen.checkout.dropin.service.DropInServiceResult;
 
-import j.a0;
-import j.b0;
-import j.c0;
-import j.e_2;
-import j.w;
-import j.y;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JoosDropInService extends DropInService {
-    public static final w jsonMediaType = w.e("application/json");
+    public static final MediaType jsonMediaType = MediaType.get("application/json");
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -35,9 +35,9 @@ public class JoosDropInService extends DropInService {
     }
 
     @Override
-    public c e(JSONObject paymentComponentData) {
+    public DropInServiceResult makePaymentsCall(JSONObject paymentComponentData) {
         // Pick the request for the current payment flow
-        e_2 call = null;
+        Call call = null;
         boolean isOrder = false;
         if (PaymentFlowManager.getInstance().isBindCard()) {
             call = buildBindCardCall(paymentComponentData);
@@ -53,63 +53,63 @@ public class JoosDropInService extends DropInService {
     }
 
     @Override
-    public c d(JSONObject actionComponentData) {
-        return new c.c_2("Authorised");
+    public DropInServiceResult makeDetailsCall(JSONObject actionComponentData) {
+        return new DropInServiceResult.Finished("Authorised");
     }
 
-    public final c parseResult(e_2 call, boolean isOrder) {
+    public final DropInServiceResult parseResult(Call call, boolean isOrder) {
         if (call == null) {
-            return new c.b_2("IOException", "", false);
+            return new DropInServiceResult.Error("IOException", "", false);
         }
 
         try {
-            c0 response = call.execute();
-            if (response.y()) {
-                String bizData = response.a().r();
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                String bizData = response.body().string();
                 JSONObject bizDataObj = new JSONObject(bizData);
                 JSONObject dataObj = bizDataObj.optJSONObject("data");
                 String data = bizDataObj.optString("data");
                 boolean success = bizDataObj.optBoolean("success");
                 if (success) {
                     if ("SUCCESS".equals(data)) {
-                        return new c.c_2("Authorised");
+                        return new DropInServiceResult.Finished("Authorised");
                     } else if (dataObj != null) {
                         if (dataObj.has("action")) {
                             String action = dataObj.get("action").toString();
-                            return new c.a_2(action);
+                            return new DropInServiceResult.Action(action);
                         } else {
                             String result = "UNKNOW ERROR";
                             if (dataObj.has("resultCode")) {
                                 result = dataObj.get("resultCode").toString();
                             }
-                            return new c.c_2(result);
+                            return new DropInServiceResult.Finished(result);
                         }
                     }
                 } else {
                     String subCode = bizDataObj.optString("code");
                     if (isOrder && "200037".equals(subCode)) {
-                        return new c.c_2("Authorised");
+                        return new DropInServiceResult.Finished("Authorised");
                     } else if ("002455".equals(subCode)) {
-                        return new c.b_2("IOException", "", false);
+                        return new DropInServiceResult.Error("IOException", "", false);
                     } else if ("2004002".equals(subCode)) {
-                        return new c.c_2("TimeOut");
+                        return new DropInServiceResult.Finished("TimeOut");
                     } else if (String.valueOf(ApiObserver.CODE_RENTAL_EXPIRED).equals(subCode)) {
-                        return new c.c_2("RentalExpired");
+                        return new DropInServiceResult.Finished("RentalExpired");
                     }
                 }
-                return new c.c_2("UNKNOW ERROR");
+                return new DropInServiceResult.Finished("UNKNOW ERROR");
             } else {
-                return new c.b_2("IOException", "", false);
+                return new DropInServiceResult.Error("IOException", "", false);
             }
         } catch (IOException e) {
-            return new c.b_2("IOException", "", false);
+            return new DropInServiceResult.Error("IOException", "", false);
         } catch (JSONException e) {
             e.printStackTrace();
-            return new c.b_2("JSONException", "", false);
+            return new DropInServiceResult.Error("JSONException", "", false);
         }
     }
 
-    public final e_2 buildPaySubmitCall(JSONObject paymentComponentData) {
+    public final Call buildPaySubmitCall(JSONObject paymentComponentData) {
         if (paymentComponentData == null) {
             return null;
         }
@@ -147,7 +147,7 @@ public class JoosDropInService extends DropInService {
         return sendRequest(input, "/tjd/order/v2/paySubmit");
     }
 
-    public final e_2 buildBindCardCall(JSONObject paymentComponentData) {
+    public final Call buildBindCardCall(JSONObject paymentComponentData) {
         if (paymentComponentData == null) {
             return null;
         }
@@ -193,7 +193,7 @@ public class JoosDropInService extends DropInService {
         return sendRequest(input, "/tjd/card/v2/bind");
     }
 
-    public final e_2 buildOrderCall(JSONObject paymentComponentData) {
+    public final Call buildOrderCall(JSONObject paymentComponentData) {
         if (paymentComponentData == null) {
             return null;
         }
@@ -235,22 +235,22 @@ public class JoosDropInService extends DropInService {
         return sendRequest(input, "/tjd/pay/v2/order");
     }
 
-    public final e_2 sendRequest(JSONObject input, String url) {
+    public final Call sendRequest(JSONObject input, String url) {
 
-        y client = new y.a_2()
-                .I(true)
-                .d(25, TimeUnit.SECONDS)
-                .H(25, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor())
-                .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .connectTimeout(25, TimeUnit.SECONDS)
+                .readTimeout(25, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .build();
 
-        b0 requestBody = b0.c(input.toString(), jsonMediaType);
+        RequestBody requestBody = RequestBody.create(input.toString(), jsonMediaType);
 
-        a0 request = new a0.a_2()
-                .h("https://w-eu.backend.example" + url)
-                .e(requestBody)
-                .a();
+        Request request = new Request.Builder()
+                .url("https://w-eu.backend.example" + url)
+                .post(requestBody)
+                .build();
 
-        return client.b(request);
+        return client.newCall(request);
     }
 }

@@ -23,43 +23,43 @@ import com.taldanex.joos.R;
 import com.taldanex.joos.business.main.MainActivity;
 import com.taldanex.joos.net.ApiObserver;
 
-import e.h.d.l_2;
-import e.i.a.h.c;
-import e.m.n0.m.a_2;
+import com.google.gson.JsonElement;
+import app.util.Logger;
+import com.urbanairship.push.fcm.AirshipFirebaseIntegration;
 
-import f.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    public b_2 disposable;
+    public Disposable disposable;
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        c.a("firebase", "onMessageReceived" + remoteMessage.F());
-        a_2.a(getApplicationContext(), remoteMessage);
+        Logger.log("firebase", "onMessageReceived" + remoteMessage.getFrom());
+        AirshipFirebaseIntegration.processMessageSync(getApplicationContext(), remoteMessage);
         if (remoteMessage.getNotification() != null) {
-            sendNotification(remoteMessage.getNotification().c(), remoteMessage.getNotification().a(), remoteMessage.getData());
+            sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData());
         }
     }
 
     @Override
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
-        c.a("firebase", "onNewToken: " + s);
-        a_2.b(getApplicationContext());
+        Logger.log("firebase", "onNewToken: " + s);
+        AirshipFirebaseIntegration.processNewToken(getApplicationContext());
         if (TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) {
             return;
         }
         Map<String, String> map = new HashMap<>(1);
         map.put("pusherToken", s);
 
-        ApiRequests.fetchWithMap(map).a(new ApiObserver<l_2>() {
+        ApiRequests.fetchWithMap(map).subscribe(new ApiObserver<JsonElement>() {
             @Override
-            public void onSubscribed(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 if (MyFirebaseMessagingService.this.disposable != null) {
                     MyFirebaseMessagingService.this.disposable.dispose();
                 }
@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             @Override
-            public void onSuccess(l_2 ignored) {
+            public void onSuccess(JsonElement ignored) {
             }
 
             @Override
@@ -77,13 +77,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public final void sendNotification(String title, String messageBody, Map<String, String> data) {
-        c.a("firebase", "notification :" + messageBody);
+        Logger.log("firebase", "notification :" + messageBody);
 
         PendingIntent pendingIntent = null;
         if (data != null) {
 
-            c.a("firebase", "sendNotification: " + data.get("bizType"));
-            c.a("firebase", "sendNotification: " + data.get("bizNo"));
+            Logger.log("firebase", "sendNotification: " + data.get("bizType"));
+            Logger.log("firebase", "sendNotification: " + data.get("bizNo"));
             if ("1".equals(data.get("bizType"))) {
                 String bizNo = data.get("bizNo");
                 Intent intent = new Intent(this, MainActivity.class);

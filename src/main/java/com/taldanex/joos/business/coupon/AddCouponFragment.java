@@ -22,8 +22,8 @@ import com.taldanex.joos.net.ApiObserver;
 
 import app.api.CouponService;
 
-import ui.annotation.ActivityLayout;
-import ui.dialog.DialogViewHelper;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * Description：输入优惠码页面
  */
 
-@ActivityLayout(R.layout.fragment_add_coupon)
+@ViewLayout(R.layout.fragment_add_coupon)
 public class AddCouponFragment extends BaseJoosFragment{
 	
 	@BindView(R.id.et_code)         public EditText et_code;

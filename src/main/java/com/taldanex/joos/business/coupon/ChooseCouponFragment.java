@@ -22,7 +22,7 @@ import com.taldanex.joos.net.ApiObserver;
 import app.annotation.ViewLayout;
 import app.api.CouponService;
 
-import ui.dialog.DialogViewHelper;
+import ui.viewholder.DialogViewHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -21,7 +21,7 @@ import com.taldanex.joos.model.resp.ClaimCouponResp;
 import com.taldanex.joos.model.resp.CouponListResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import common.dialog.helper.DialogViewHelper;
+import ui.viewholder.DialogViewHelper;
 
 import java.util.Collections;
 import java.util.HashMap;

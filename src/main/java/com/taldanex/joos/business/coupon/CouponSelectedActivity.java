@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsEvents;
 import app.api.CouponService;
-import app.text.TextWatcherAdapter;
+import app.client.core.text.SimpleTextWatcher;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,8 +32,8 @@ import com.taldanex.joos.model.resp.ClaimCouponResp;
 import com.taldanex.joos.model.resp.ExchangeCouponResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import common.annotation.ActivityLayout;
-import common.dialog.helper.DialogViewHelper;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 选择优惠券页面
  */
-@ActivityLayout(R.layout.activity_coupon_selected)
+@ViewLayout(R.layout.activity_coupon_selected)
 public class CouponSelectedActivity extends BaseJoosActivity {
 
     @BindView(R.id.etExchangeCode)
@@ -58,7 +58,7 @@ public class CouponSelectedActivity extends BaseJoosActivity {
         super.initData();
         setToolbarTitle("");
         showChooseFragment();
-        etExchangeCode.addTextChangedListener(new TextWatcherAdapter() {
+        etExchangeCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 btnClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.AnalyticsEvents;
 import app.api.CouponService;
-import app.text.TextWatcherAdapter;
+import app.client.core.text.SimpleTextWatcher;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,8 +31,8 @@ import com.taldanex.joos.model.resp.ClaimCouponResp;
 import com.taldanex.joos.model.resp.ExchangeCouponResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import common.annotation.ActivityLayout;
-import common.dialog.helper.DialogViewHelper;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 我的优惠券页面
  */
-@ActivityLayout(R.layout.activity_my_coupon)
+@ViewLayout(R.layout.activity_my_coupon)
 public class MyCouponActivity extends BaseJoosActivity{
 
     @BindView(R.id.etExchangeCode)
@@ -57,7 +57,7 @@ public class MyCouponActivity extends BaseJoosActivity{
         super.initData();
         setToolbarTitle("");
         showCouponListFragment();
-        etExchangeCode.addTextChangedListener(new TextWatcherAdapter() {
+        etExchangeCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 btnClear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);

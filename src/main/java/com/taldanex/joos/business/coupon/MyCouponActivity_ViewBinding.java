@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyCouponActivity_ViewBinding implements Unbinder {
   public MyCouponActivity target;
@@ -27,30 +27,30 @@ public class MyCouponActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.c(source, 2131362113, "field 'etExchangeCode' and method 'onClick'");
-    target.etExchangeCode = c.a(view, 2131362113, "field 'etExchangeCode'", EditText.class);
+    view = Utils.findRequiredView(source, 2131362113, "field 'etExchangeCode' and method 'onClick'");
+    target.etExchangeCode = Utils.castView(view, 2131362113, "field 'etExchangeCode'", EditText.class);
     view2131362113 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131361943, "field 'btnExchange' and method 'onClick'");
-    target.btnExchange = c.a(view, 2131361943, "field 'btnExchange'", Button.class);
+    view = Utils.findRequiredView(source, 2131361943, "field 'btnExchange' and method 'onClick'");
+    target.btnExchange = Utils.castView(view, 2131361943, "field 'btnExchange'", Button.class);
     view2131361943 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131361937, "field 'btnClear' and method 'onClick'");
-    target.btnClear = c.a(view, 2131361937, "field 'btnClear'", ImageButton.class);
+    view = Utils.findRequiredView(source, 2131361937, "field 'btnClear' and method 'onClick'");
+    target.btnClear = Utils.castView(view, 2131361937, "field 'btnClear'", ImageButton.class);
     view2131361937 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -58,7 +58,7 @@ public class MyCouponActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MyCouponActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -16,7 +16,7 @@ import com.taldanex.joos.model.resp.CouponListResp.CouponInfo;
 import com.taldanex.joos.model.resp.CouponListResp.ValueInfo;
 import com.taldanex.joos.net.ApiObserver;
 
-import core.common.base.view.holder.DialogViewHelper;
+import ui.viewholder.DialogViewHelper;
 import app.annotation.ViewLayout;
 import app.api.CouponService;
 
@@ -133,7 +133,7 @@ public class MyCouponListFragment extends BaseJoosListFragment<CouponInfo> {
     public void lazyLoad() {
         HashMap<String, String> params = new HashMap<>();
 
-        CouponService.listCoupons(params).a(new ApiObserver<List<CouponInfo>>(this) {
+        CouponService.listCoupons(params).subscribe(new ApiObserver<List<CouponInfo>>(this) {
             @Override
             public void onError(int code, String message) {
                 MyCouponListFragment.this.showError(message);

@@ -20,10 +20,10 @@ import com.taldanex.joos.base.activity.BaseJoosActivity;
 import com.taldanex.joos.business.login.LoginActivity;
 import com.taldanex.joos.widget.GuideIndexView;
 
-import core.common.base.annotation.ActivityLayout;
-import core.common.base.util.PreferenceStore;
+import app.annotation.ViewLayout;
+import core.prefs.PreferenceStore;
 
-@ActivityLayout(R.layout.activity_guide)
+@ViewLayout(R.layout.activity_guide)
 public class GuideActivity extends BaseJoosActivity {
 
     @BindView(R.id.guide_index_view)

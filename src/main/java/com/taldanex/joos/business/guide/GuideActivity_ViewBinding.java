@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.taldanex.joos.widget.GuideIndexView;
 
-import d.c.b_2;
-import d.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity target;
@@ -26,22 +26,22 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.guideIndexView = c.d(source, 2131362155, "field 'guideIndexView'", GuideIndexView.class);
-    view = c.c(source, 2131361951, "field 'btnOk' and method 'onClick'");
-    target.btnOk = c.a(view, 2131361951, "field 'btnOk'", Button.class);
+    target.guideIndexView = Utils.findRequiredViewAsType(source, 2131362155, "field 'guideIndexView'", GuideIndexView.class);
+    view = Utils.findRequiredView(source, 2131361951, "field 'btnOk' and method 'onClick'");
+    target.btnOk = Utils.castView(view, 2131361951, "field 'btnOk'", Button.class);
     view2131361951 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.viewPager = c.d(source, 2131362785, "field 'viewPager'", ViewPager.class);
-    view = c.c(source, 2131362733, "method 'onClick'");
+    target.viewPager = Utils.findRequiredViewAsType(source, 2131362785, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, 2131362733, "method 'onClick'");
     view2131362733 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -49,7 +49,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GuideActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

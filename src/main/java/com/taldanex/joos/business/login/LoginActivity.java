@@ -24,24 +24,24 @@ import com.taldanex.joos.business.web.CommonWebActivity;
 import com.taldanex.joos.dialog.UpdateDialog;
 import com.taldanex.joos.model.resp.LoginResp;
 
-import core.common.base.annotation.ActivityLayout;
-import core.common.base.util.DensityUtil;
-import core.common.base.util.StatusBarUtils;
+import app.annotation.ViewLayout;
+import app.common.core.util.DensityUtil;
+import app.common.core.util.StatusBarUtils;
 import app.analytics.AnalyticsEvents;
 import app.session.LoginType;
 import app.session.UserSession;
 import app.view.login.LoginSimpleView;
 
-import e.e.g0.g_2;
-import e.h.a.d.c.a.i.a_2;
-import e.h.a.d.e.c;
-import e.h.a.d.e.k.b_2;
-import e.h.a.d.r.l_2;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 
-@ActivityLayout(R.layout.activity_login)
+@ViewLayout(R.layout.activity_login)
 public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimpleView> {
 
     private final static int GOOGLE_SIGN_IN_REQUEST_CODE = 888;
@@ -138,14 +138,14 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
             }
 
             @Override
-            public void showVerifyCode(int step, String message, g_2 handler) {
+            public void showVerifyCode(int step, String message, LoginResult handler) {
                 if (step == 1) {
                     showLoading();
                     Map<String, String> params = new HashMap<>();
                     params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
                             LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
-                    params.put("inputToken", handler.a().q());
-                    params.put("userId", handler.a().r());
+                    params.put("inputToken", handler.getAccessToken().getToken());
+                    params.put("userId", handler.getAccessToken().getUserId());
                     createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
                             LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
                 } else {
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
         // 谷歌登录
         if (id == R.id.ib_google) {
             AnalyticsEvents.trackRegistrationSigninWithGoogle();
-            boolean available = (0 == c.o().g(this));
+            boolean available = (0 == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this));
             if (!available) {
                 showSnackbarById(R.string.error_google_play_service_unavailable);
             } else {
@@ -232,26 +232,26 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
     }
 
     public final void startGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.a)
-                .c("YOUR_GOOGLE_SERVER_CLIENT_ID")
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID")
+                .requestEmail()
+                .build();
 
-        Intent signInIntent = a_2.a(this, gso).v();
+        Intent signInIntent = GoogleSignIn.getClient(this, gso).getSignInIntent();
         startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST_CODE);
     }
 
     // 谷歌登录的返回结果
     public final void handleGoogleSignInResult(@Nullable Intent data) {
-        l_2<GoogleSignInAccount> task = a_2.c(data);
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         try {
-            GoogleSignInAccount account = task.o(b_2.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
 
             if (account != null) {
                 showLoading();
 
-                String authCode = account.b0();
-                String uid = account.a0();
+                String authCode = account.getIdToken();
+                String uid = account.getId();
 
                 Map<String, String> params = new HashMap<>();
                 params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
@@ -262,9 +262,9 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
                 createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
                         LoginType.GOOGLE_INSTANT : LoginType.GOOGLE_ANDROID).getType());
             }
-        } catch (b_2 e) {
+        } catch (ApiException e) {
             e.printStackTrace();
-            showSnackbarText("Google Login Error:" + e.b());
+            showSnackbarText("Google Login Error:" + e.getStatusCode());
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import d.c.b_2;
-import d.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity target;
@@ -33,56 +33,56 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.c(source, 2131362739, "field 'tvTerms' and method 'onClick'");
-    target.tvTerms = c.a(view, 2131362739, "field 'tvTerms'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362739, "field 'tvTerms' and method 'onClick'");
+    target.tvTerms = Utils.castView(view, 2131362739, "field 'tvTerms'", TextView.class);
     view2131362739 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131362717, "field 'tvPolicy' and method 'onClick'");
-    target.tvPolicy = c.a(view, 2131362717, "field 'tvPolicy'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362717, "field 'tvPolicy' and method 'onClick'");
+    target.tvPolicy = Utils.castView(view, 2131362717, "field 'tvPolicy'", TextView.class);
     view2131362717 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131362759, "field 'tvUserAgreement' and method 'onClick'");
-    target.tvUserAgreement = c.a(view, 2131362759, "field 'tvUserAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362759, "field 'tvUserAgreement' and method 'onClick'");
+    target.tvUserAgreement = Utils.castView(view, 2131362759, "field 'tvUserAgreement'", TextView.class);
     view2131362759 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivLogo = c.d(source, 2131362209, "field 'ivLogo'", ImageView.class);
-    target.rgEnvSwitch = c.d(source, 2131362439, "field 'rgEnvSwitch'", RadioGroup.class);
-    view = c.c(source, 2131362702, "method 'onClick'");
+    target.ivLogo = Utils.findRequiredViewAsType(source, 2131362209, "field 'ivLogo'", ImageView.class);
+    target.rgEnvSwitch = Utils.findRequiredViewAsType(source, 2131362439, "field 'rgEnvSwitch'", RadioGroup.class);
+    view = Utils.findRequiredView(source, 2131362702, "method 'onClick'");
     view2131362702 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131362680, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362680, "method 'onClick'");
     view2131362680 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.c(source, 2131362685, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131362685, "method 'onClick'");
     view2131362685 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -90,7 +90,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LoginActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -15,8 +15,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.my.commonlib.app.AppHolder;
 import com.my.commonlib.mvp.BaseModule;
-import com.my.commonlib.utils.AppUtils;
-import com.my.commonlib.utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import app.api.ApiRequests;
 import app.view.login.LoginBaseView;
 import app.session.UserSession;
@@ -24,8 +24,8 @@ import com.taldanex.joos.model.resp.LoginResp;
 import com.taldanex.joos.model.resp.VersionResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import e.h.a.d.e.c;
-import e.h.d.l_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.gson.JsonElement;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -46,28 +46,28 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
     }
 
     public void fetchPushToken() {
-        c googleApiAvailability = c.o();
+        GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         Context context = AppHolder.getInstance().getContext();
-        if (googleApiAvailability.g(context) == 0) {
+        if (googleApiAvailability.isGooglePlayServicesAvailable(context) == 0) {
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> onPushTokenFetched(task));
         }
     }
 
     private void onPushTokenFetched(Task<InstanceIdResult> task) {
-        if (!task.r()) {
-            Logger.log("firebase", "getInstanceId failed" + task.m());
+        if (!task.isSuccessful()) {
+            Logger.log("firebase", "getInstanceId failed" + task.getException());
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("pusherToken", task.getResult().a());
-        ApiRequests.fetchWithMap(map).a(new ApiObserver<l_2>() {
+        map.put("pusherToken", task.getResult().getToken());
+        ApiRequests.fetchWithMap(map).subscribe(new ApiObserver<JsonElement>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onSuccess(l_2 resp) {
+            public void onSuccess(JsonElement resp) {
                 // no ops.
             }
 
@@ -89,7 +89,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
             @Override
             public void onSubmit(Map<String, String> map, String userType) {
                 ApiRequests.login(map)
-                        .a(new ApiObserver<LoginResp>() {
+                        .subscribe(new ApiObserver<LoginResp>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposables.b(d);
@@ -145,7 +145,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
                                 presenter.getViewCallback().showVerifyCode(-2, error.getMessage(), null);
                             }
                         });
-                LoginManager.getInstance().m(activity, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
             }
 
             @Override
@@ -157,7 +157,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
 
             @Override
             public void getVersion() {
-                ApiRequests.fetchVersion("JOOS", "android").a(new ApiObserver<VersionResp>() {
+                ApiRequests.fetchVersion("JOOS", "android").subscribe(new ApiObserver<VersionResp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.b(d);

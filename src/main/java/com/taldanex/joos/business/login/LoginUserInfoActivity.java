@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.my.commonlib.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 import com.taldanex.joos.R;
 import app.api.ApiRequests;
 import com.taldanex.joos.base.activity.BaseJoosActivity;
@@ -19,9 +19,9 @@ import app.session.UserSession;
 import com.taldanex.joos.model.resp.UserInfoResp;
 import com.taldanex.joos.net.ApiObserver;
 import com.taldanex.joos.util.EmailValidator;
-import com.taldanex.joos.widget.SimpleTextWatcher;
+import app.client.core.text.SimpleTextWatcher;
 
-import e.h.d.l_2;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 初次完善用户信息
  */
-@ActivityLayout(R.layout.activity_login_user_info)
+@ViewLayout(R.layout.activity_login_user_info)
 public class LoginUserInfoActivity extends BaseJoosActivity {
 
     @BindView(R.id.et_first_name)
@@ -66,7 +66,7 @@ public class LoginUserInfoActivity extends BaseJoosActivity {
     }
 
     public final void loadUserInfo() {
-        ApiRequests.fetchUserInfo().a(new ApiObserver<UserInfoResp>(this) {
+        ApiRequests.fetchUserInfo().subscribe(new ApiObserver<UserInfoResp>(this) {
             @Override
             public void onSuccess(UserInfoResp resp) {
                 LoginUserInfoActivity.this.dismissLoading();
@@ -152,9 +152,9 @@ public class LoginUserInfoActivity extends BaseJoosActivity {
         map.put("email", email);
         map.put("firstName", first);
         map.put("lastName", last);
-        ApiRequests.fetchWithMapParams(map).a(new ApiObserver<l_2>(LoginUserInfoActivity.this) {
+        ApiRequests.fetchWithMapParams(map).subscribe(new ApiObserver<JsonElement>(LoginUserInfoActivity.this) {
             @Override
-            public void onSuccess(l_2 resp) {
+            public void onSuccess(JsonElement resp) {
                 LoginUserInfoActivity.this.dismissLoading();
                 setResult(RESULT_OK);
                 finish();

@@ -20,11 +20,11 @@ public class LoginUserInfoActivity_ViewBinding implements Unbinder {
   public LoginUserInfoActivity_ViewBinding(final LoginUserInfoActivity target, View source) {
     this.target = target;
 
-    target.etFirstName = Utils.d(source, 2131362114, "field 'etFirstName'", EditText.class);
-    target.etLastName = Utils.d(source, 2131362115, "field 'etLastName'", EditText.class);
-    target.etEmail = Utils.d(source, 2131362112, "field 'etEmail'", EditText.class);
-    View view = Utils.c(source, 2131361939, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.a(view, 2131361939, "field 'btnConfirm'", TextView.class);
+    target.etFirstName = Utils.findRequiredViewAsType(source, 2131362114, "field 'etFirstName'", EditText.class);
+    target.etLastName = Utils.findRequiredViewAsType(source, 2131362115, "field 'etLastName'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, 2131362112, "field 'etEmail'", EditText.class);
+    View view = Utils.findRequiredView(source, 2131361939, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(view, 2131361939, "field 'btnConfirm'", TextView.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,10 +32,10 @@ public class LoginUserInfoActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.tvWarn = Utils.d(source, 2131362764, "field 'tvWarn'", TextView.class);
-    target.tvFirstName = Utils.d(source, 2131362681, "field 'tvFirstName'", TextView.class);
-    target.tvLastName = Utils.d(source, 2131362695, "field 'tvLastName'", TextView.class);
-    target.tvEmail = Utils.d(source, 2131362672, "field 'tvEmail'", TextView.class);
+    target.tvWarn = Utils.findRequiredViewAsType(source, 2131362764, "field 'tvWarn'", TextView.class);
+    target.tvFirstName = Utils.findRequiredViewAsType(source, 2131362681, "field 'tvFirstName'", TextView.class);
+    target.tvLastName = Utils.findRequiredViewAsType(source, 2131362695, "field 'tvLastName'", TextView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, 2131362672, "field 'tvEmail'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.taldanex.joos.business.main;
 
+import io.reactivex.disposables.Disposable;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -71,23 +72,24 @@ import app.client.core.text.SimpleTextWatcher;
 import app.view.home.HomeSimpleView;
 import app.view.home.overlay.OverlayViews;
 import app.station.status.StationStatus;
-import app.common.core.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 import app.common.core.annotation.PermissionGranted;
-import app.common.core.dialog.holder.DialogViewHelper;
+import ui.viewholder.DialogViewHelper;
 import app.common.core.keyboard.KeyboardUtils;
 import app.common.core.permission.PermissionUtils;
-import app.common.core.util.AppInfo;
+import app.util.AppUtils;
 import app.common.core.util.DensityUtil;
-import app.common.core.util.Logger;
-import app.common.core.util.PreferenceStore;
+import app.util.Logger;
+import core.prefs.PreferenceStore;
 import app.common.core.util.StatusBarUtils;
-import e.h.a.d.l.c;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-@ActivityLayout(R.layout.activity_home)
+@ViewLayout(R.layout.activity_home)
 public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleView> {
     @BindView(R.id.map_container)
     public FrameLayout                 rootView;
@@ -356,7 +358,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         }
     }
 
-    private void initMap(c locationInfo) {
+    private void initMap(GoogleMap locationInfo) {
         getMapCallback().initMap(locationInfo, this);
         checkLocationPermission(2, true);
         locationInfo.setOnMapClickListener(this::onMapClick);
@@ -675,7 +677,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         return new HomeSimpleView() {
 
             @Override
-            public void initMap(c locationInfo, Context context) {
+            public void initMap(GoogleMap locationInfo, Context context) {
                 presenter.getViewCallback().initMap(locationInfo,context);
             }
 
@@ -779,8 +781,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     }
 
     public final void fetchUnreadCount() {
-        CouponService.releaseDirectCoupon(AppInfo.getVersionCode(this) + "")
-                .a(new ApiObserver<String>(this) {
+        CouponService.releaseDirectCoupon(AppUtils.getVersionCode(this) + "")
+                .subscribe(new ApiObserver<String>(this) {
                     @Override
                     public void onError(int code, String errMsg) {
                         dismissLoading();
@@ -883,9 +885,9 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     }
 
     public final void fetchUserInfo() {
-        ApiRequests.fetchUserInfo().a(new ApiObserver<UserInfoResp>() {
+        ApiRequests.fetchUserInfo().subscribe(new ApiObserver<UserInfoResp>() {
             @Override
-            public void onSubscribe(f.b.k.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -919,14 +921,14 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         transaction.commit();
 
         // 0 means Google Play services are available
-        if (e.h.a.d.e.c.o().g(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             SupportMapFragment
                     mapFragment = (SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.map);
             if (mapFragment == null) {
                 return;
             }
-            mapFragment.g(this::initMap);
+            mapFragment.getMapAsync(this::initMap);
         }
     }
 

@@ -20,8 +20,8 @@ import com.taldanex.joos.R;
 import com.taldanex.joos.widget.DragMoveDownView;
 import com.taldanex.joos.widget.InterceptTouchCard;
 
-import viewbind.internal.ButterKnifeUtils;
-import viewbind.internal.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
@@ -53,110 +53,110 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnPersonal, "field 'btnPersonal' and method 'onClick'");
-    target.btnPersonal = ButterKnifeUtils.castView(view, R.id.btnPersonal, "field 'btnPersonal'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnPersonal, "field 'btnPersonal' and method 'onClick'");
+    target.btnPersonal = Utils.castView(view, R.id.btnPersonal, "field 'btnPersonal'", ImageButton.class);
     btnPersonalView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.cardSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cardSearch, "field 'cardSearch'", CardView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.cardMap, "field 'cardMap' and method 'onClick'");
-    target.cardMap = ButterKnifeUtils.castView(view, R.id.cardMap, "field 'cardMap'", InterceptTouchCard.class);
+    target.cardSearch = Utils.findRequiredViewAsType(source, R.id.cardSearch, "field 'cardSearch'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.cardMap, "field 'cardMap' and method 'onClick'");
+    target.cardMap = Utils.castView(view, R.id.cardMap, "field 'cardMap'", InterceptTouchCard.class);
     cardMapView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.flPersonalContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.flPersonalContainer, "field 'flPersonalContainer'", FrameLayout.class);
-    target.ivJoosLogo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ivJoosLogo, "field 'ivJoosLogo'", ImageView.class);
-    target.etSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
-    target.rlMapTopContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rlMapTopContainer, "field 'rlMapTopContainer'", RelativeLayout.class);
-    target.flShopContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.flShopContainer, "field 'flShopContainer'", DragMoveDownView.class);
-    target.rootView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
-    target.ivMyLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ivMyLocation, "field 'ivMyLocation'", ImageView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
-    target.tvCancel = ButterKnifeUtils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.flPersonalContainer = Utils.findRequiredViewAsType(source, R.id.flPersonalContainer, "field 'flPersonalContainer'", FrameLayout.class);
+    target.ivJoosLogo = Utils.findRequiredViewAsType(source, R.id.ivJoosLogo, "field 'ivJoosLogo'", ImageView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+    target.rlMapTopContainer = Utils.findRequiredViewAsType(source, R.id.rlMapTopContainer, "field 'rlMapTopContainer'", RelativeLayout.class);
+    target.flShopContainer = Utils.findRequiredViewAsType(source, R.id.flShopContainer, "field 'flShopContainer'", DragMoveDownView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
+    target.ivMyLocation = Utils.findRequiredViewAsType(source, R.id.ivMyLocation, "field 'ivMyLocation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
+    target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnScan, "field 'btnScan' and method 'onClick'");
-    target.btnScan = ButterKnifeUtils.castView(view, R.id.btnScan, "field 'btnScan'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnScan, "field 'btnScan' and method 'onClick'");
+    target.btnScan = Utils.castView(view, R.id.btnScan, "field 'btnScan'", Button.class);
     btnScanView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rlGuid, "field 'rlGuid' and method 'onClick'");
-    target.rlGuid = ButterKnifeUtils.castView(view, R.id.rlGuid, "field 'rlGuid'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlGuid, "field 'rlGuid' and method 'onClick'");
+    target.rlGuid = Utils.castView(view, R.id.rlGuid, "field 'rlGuid'", RelativeLayout.class);
     rlGuidView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llGuid1 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llGuid1, "field 'llGuid1'", LinearLayout.class);
-    target.llGuid2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.llGuid2, "field 'llGuid2'", LinearLayout.class);
-    target.tvGuidTip = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvGuidTip, "field 'tvGuidTip'", TextView.class);
-    target.tvGuidContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tvGuidContent, "field 'tvGuidContent'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tvGuidNext, "field 'tvGuidNext' and method 'onClick'");
-    target.tvGuidNext = ButterKnifeUtils.castView(view, R.id.tvGuidNext, "field 'tvGuidNext'", TextView.class);
+    target.llGuid1 = Utils.findRequiredViewAsType(source, R.id.llGuid1, "field 'llGuid1'", LinearLayout.class);
+    target.llGuid2 = Utils.findRequiredViewAsType(source, R.id.llGuid2, "field 'llGuid2'", LinearLayout.class);
+    target.tvGuidTip = Utils.findRequiredViewAsType(source, R.id.tvGuidTip, "field 'tvGuidTip'", TextView.class);
+    target.tvGuidContent = Utils.findRequiredViewAsType(source, R.id.tvGuidContent, "field 'tvGuidContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvGuidNext, "field 'tvGuidNext' and method 'onClick'");
+    target.tvGuidNext = Utils.castView(view, R.id.tvGuidNext, "field 'tvGuidNext'", TextView.class);
     tvGuidNextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.btnChatGuid = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btnChatGuid, "field 'btnChatGuid'", ImageButton.class);
-    target.btnScanGuid = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btnScanGuid, "field 'btnScanGuid'", Button.class);
-    target.btnLocateGuid = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btnLocateGuid, "field 'btnLocateGuid'", ImageButton.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayOne, "method 'onClick'");
+    target.btnChatGuid = Utils.findRequiredViewAsType(source, R.id.btnChatGuid, "field 'btnChatGuid'", ImageButton.class);
+    target.btnScanGuid = Utils.findRequiredViewAsType(source, R.id.btnScanGuid, "field 'btnScanGuid'", Button.class);
+    target.btnLocateGuid = Utils.findRequiredViewAsType(source, R.id.btnLocateGuid, "field 'btnLocateGuid'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.guidOverlayOne, "method 'onClick'");
     guidOverlayOne = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayTwo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.guidOverlayTwo, "method 'onClick'");
     guidOverlayTwo = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayThree, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.guidOverlayThree, "method 'onClick'");
     guidOverlayThree = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayFour, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.guidOverlayFour, "method 'onClick'");
     guidOverlayFour = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.guidOverlayFive, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.guidOverlayFive, "method 'onClick'");
     guidOverlayFive = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -13,8 +13,8 @@ import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 import com.taldanex.joos.model.resp.VersionResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import reactive.core.disposables.Disposable;
-import reactive.core.disposables.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.api.ApiRequests;
 import app.api.OrderService;
@@ -22,19 +22,19 @@ import app.api.ShopService;
 import app.view.home.MapView;
 import app.session.UserSession;
 import app.map.MapManager;
-import shared.common.lib.app.AppHolder;
-import shared.common.lib.mvp.BaseModel;
-import shared.common.lib.util.VersionUtils;
-import shared.maps.sdk.api.map.LocationInfo;
+import com.my.commonlib.app.AppHolder;
+import com.my.commonlib.mvp.BaseModule;
+import app.util.AppUtils;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainModule extends BaseModel<MainPresent, MapView> {
+public class MainModule extends BaseModule<MainPresent, MapView> {
     public MapManager mapHelper;
     public String shopName;
     public ScanManager scanManager;
-    public DisposableContainer disposables = new DisposableContainer();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public MainModule(MainPresent present) {
         super(present);
@@ -80,7 +80,7 @@ public class MainModule extends BaseModel<MainPresent, MapView> {
             }
 
             @Override
-            public void initMap(LocationInfo location, Context context) {
+            public void initMap(GoogleMap location, Context context) {
                 mapHelper = new MapManager(location, context);
                 mapHelper.observeMap(new MapManager.MapListener() {
                     @Override
@@ -146,7 +146,7 @@ public class MainModule extends BaseModel<MainPresent, MapView> {
                         if (resp == null) return;
                         if (TextUtils.isEmpty(resp.maxVer)) return;
                         try {
-                            String local = VersionUtils.getVersionName(AppHolder.getInstance().getContext());
+                            String local = AppUtils.getVersionName(AppHolder.getInstance().getContext());
                             if (local == null) return;
                             if (resp.maxVer.compareTo(local) > 0)
                                 presenter.getViewCallback().showShopInfo(resp.updateContent, resp.maxVer, resp.minVer);

@@ -12,7 +12,7 @@ import com.taldanex.joos.model.resp.ShopInfoResp;
 import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 
 import app.view.home.HomeFullView;
-import shared.maps.sdk.api.map.LocationInfo;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
     public HomeFullView getViewCallback() {
         return new HomeFullView() {
             @Override
-            public void initMap(LocationInfo location, Context context) {
+            public void initMap(GoogleMap location, Context context) {
                 model.createViewCallback().initMap(location, context);
 
             }

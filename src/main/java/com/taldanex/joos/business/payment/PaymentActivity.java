@@ -31,7 +31,7 @@ import app.session.UserSession;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.display.common.view.screen.unit.DpUtil;
+import app.common.core.util.DensityUtil;
 import com.my.commonlib.base.dialog.BaseDialog;
 import com.my.commonlib.base.dialog.CustomDialog;
 import com.my.commonlib.base.dialog.ViewConvertListener;
@@ -40,8 +40,8 @@ import com.taldanex.joos.base.activity.BaseJoosMvpActivity;
 import com.taldanex.joos.dialog.CommonConfirmV2Dialog;
 import com.taldanex.joos.model.resp.CardListResp;
 import com.taldanex.joos.net.ApiObserver;
-import com.ui.base.annotation.ActivityLayout;
-import com.ui.base.dialog.holder.DialogViewHelper;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 
-@ActivityLayout(R.layout.activity_payment)
+@ViewLayout(R.layout.activity_payment)
 public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardView2> implements DropInCallback {
     public static int MODE_DISMISS = 1;
     public static int MODE_FINISH = 2;
@@ -253,9 +253,9 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                 showPaymentConfirmDialog(cardInfoBean, position, isDefaultCard);
             }
         });
-        popupWindow = new PopupWindow(contentView, DpUtil.dpToPx(this, 137.0F), DpUtil.dpToPx(this, 92.0F));
+        popupWindow = new PopupWindow(contentView, DensityUtil.dpToPx(this, 137.0F), DensityUtil.dpToPx(this, 92.0F));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAsDropDown(anchorView, -DpUtil.dpToPx(this, 117.0F), -DpUtil.dpToPx(this, 126.0F));
+        popupWindow.showAsDropDown(anchorView, -DensityUtil.dpToPx(this, 117.0F), -DensityUtil.dpToPx(this, 126.0F));
     }
 
     public final void showCurrencyDialog() {
@@ -355,7 +355,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                             }
                         });
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.getView(R.id.btn_confirm).getLayoutParams();
-                        lp.setMargins(lp.getMarginStart(), DpUtil.dpToPx(PaymentActivity.this, 40.0F), lp.getMarginEnd(), 0);
+                        lp.setMargins(lp.getMarginStart(), DensityUtil.dpToPx(PaymentActivity.this, 40.0F), lp.getMarginEnd(), 0);
 
                         holder.getView(R.id.btn_confirm).setLayoutParams(lp);
                         holder.getView(R.id.iv_dialog_close).setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.my.commonlib.mvp.BasePresenter;
 import com.taldanex.joos.model.resp.CardListResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import mvp.base.MvpDelegate;
+import com.my.commonlib.mvp.BaseModule;
 import app.api.RentalService;
 import app.payment.view.PayCallback;
 import app.session.UserSession;
@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Model half of the payment screen. Every request result goes back out through
  * presenter.getViewCallback(), never to a view directly.
  */
-public class PaymentModule extends MvpDelegate<PaymentPresenter, PayCallback> {
+public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
     /**
      * Holds subscriptions added in onSubscribe. Once dispose() has run, RxJava disposes anything
@@ -50,7 +50,7 @@ public class PaymentModule extends MvpDelegate<PaymentPresenter, PayCallback> {
     }
 
     @Override
-    public void bind() {
+    public void onDestroy() {
         // Cancels every tracked request. Requests started after this are also cancelled as soon as
         // they subscribe.
         disposables.dispose();
@@ -111,7 +111,7 @@ public class PaymentModule extends MvpDelegate<PaymentPresenter, PayCallback> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        // This subscription is not added to disposables, so bind() does not cancel
+                        // This subscription is not added to disposables, so onDestroy() does not cancel
                         // it.
                         presenter.getViewCallback().onRetry();
                     }

@@ -19,7 +19,7 @@ import com.taldanex.joos.model.resp.BuyNowResp
 import com.taldanex.joos.model.resp.OrderDetailResp
 import com.taldanex.joos.net.ApiObserver
 
-import app.ui.layout.annotation.ActivityLayout
+import app.annotation.ViewLayout
 
 import app.api.OrderService
 import app.api.RentalService
@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
 
-@ActivityLayout(2131558442)
+@ViewLayout(2131558442)
 class BuyActivity : BaseJoosActivity() {
 
     private val couponRequestCode = 200

@@ -10,11 +10,11 @@ import com.taldanex.joos.base.activity.BaseJoosActivity
 import com.taldanex.joos.manager.sacn.ScanManager
 import com.taldanex.joos.model.resp.RentalScanResp
 
-import app.ui.layout.annotation.ActivityLayout
+import app.annotation.ViewLayout
 
 import app.location.LocationHelper
 
-@ActivityLayout(2131558446)
+@ViewLayout(2131558446)
 class ChooseRentOrBuyActivity : BaseJoosActivity() {
 
     var rentalScanResp: RentalScanResp? = null

@@ -1,5 +1,9 @@
 package com.taldanex.joos.business.rental;
 
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import com.google.gson.Gson;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -50,17 +54,16 @@ import app.location.LocationHelper;
 import shared.checkout.flow.result.PaymentFlow;
 import shared.checkout.flow.result.PaymentResult;
 import shared.checkout.flow.result.PaymentResultCallback;
-import shared.common.ui.annotation.ActivityLayout;
-import shared.common.ui.dialog.helper.DialogViewHelper;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
 
-import f.b.e_2;
-import f.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-@ActivityLayout(R.layout.activity_rental)
+@ViewLayout(R.layout.activity_rental)
 public class RentalActivity extends BaseJoosActivity implements PaymentResultCallback {
 
     public RentalCostResp costResult;
@@ -70,7 +73,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
     public ArrayList<CardListResp.CardInfoBean> cardList;
     public RecyclerView.Adapter<CardViewHolder> cardAdapter;
     public int lastExpire = -1;
-    public b_2 timerDisposable;
+    public Disposable timerDisposable;
     public boolean timedOut = false;
     public Animation loadingAnimation;
     public ActivityResultLauncher paymentLauncher;
@@ -136,7 +139,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
         if (scanResult == null || scanResult.orderInfo == null) return;
         String preOrderNo = scanResult.orderInfo.preOrderNo;
         showLoading();
-        RentalService.pullOrderStatus(preOrderNo).a(new ApiObserver<PullResp>() {
+        RentalService.pullOrderStatus(preOrderNo).subscribe(new ApiObserver<PullResp>() {
             @Override
             public void onError(int code, String msg) {
                 dismissLoading();
@@ -187,7 +190,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
                 holder.tvCardExpiry.setText(getString(R.string.payment_card_end_time, card.expiryDate));
 
                 // 2. 加载卡片背景图
-                e.c.a.b_2.v(RentalActivity.this).t(card.picUrl).y0(holder.ivCard);
+                Glide.with(RentalActivity.this).load(card.picUrl).into(holder.ivCard);
 
                 holder.clContent.setOnClickListener(v -> onCardItemClick(v));
             }
@@ -323,7 +326,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
     }
 
     public final void startTimer() {
-        timerDisposable = e_2.f(1000, TimeUnit.MILLISECONDS).k(t -> onTimerTick(t));
+        timerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS).subscribe(t -> onTimerTick(t));
     }
 
     private void onTimerTick(Long times) {
@@ -359,9 +362,9 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
         params.put("cardBindId", selectedCard.bindId);
         params.put("cardChannel", selectedCard.cardChannel);
         params.put("userDeviceType", "Android");
-        RentalService.submitPayment(params).a(new ApiObserver<String>() {
+        RentalService.submitPayment(params).subscribe(new ApiObserver<String>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -429,10 +432,10 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
         if (scanResult.shopInfo != null) {
             if (scanResult.shopInfo.advertInfo != null && !TextUtils.isEmpty(scanResult.shopInfo.advertInfo.resource)) {
                 ivAdv.setVisibility(View.VISIBLE);
-                e.c.a.b_2.v(this).t(scanResult.shopInfo.advertInfo.resource).i(R.drawable.ic_banner_default).y0(ivAdv);
+                Glide.with(this).load(scanResult.shopInfo.advertInfo.resource).error(R.drawable.ic_banner_default).into(ivAdv);
             } else {
                 ivIcon.setVisibility(View.VISIBLE);
-                e.c.a.b_2.v(this).t(scanResult.shopInfo.picUrl).i(R.drawable.ic_banner_default).y0(ivIcon);
+                Glide.with(this).load(scanResult.shopInfo.picUrl).error(R.drawable.ic_banner_default).into(ivIcon);
             }
         }
         // 根据国家设置当前货币
@@ -556,7 +559,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
     public final void notifyOrderPaid() {
         if (scanResult != null && scanResult.orderInfo != null) {
             RentalService.cancelOrder(scanResult.orderInfo.preOrderNo)
-                    .a(new ApiObserver<String>() {
+                    .subscribe(new ApiObserver<String>() {
                         @Override
                         public void onSuccess(String data) {
 
@@ -578,7 +581,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
         if (ScanManager.rentalScanResp.shopInfo != null) {
             params.put("shopId", ScanManager.rentalScanResp.shopInfo.shopId);
         }
-        RentalService.modifyCouponOrder(params).a(new ApiObserver<String>(this) {
+        RentalService.modifyCouponOrder(params).subscribe(new ApiObserver<String>(this) {
             @Override
             public void onSuccess(String data) {
                 if (isFinishing()) return;
@@ -607,9 +610,9 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
      */
     public void loadCardList() {
         String currency = "GB".equals(UserSession.getInstance().getCurrentCurrency()) ? "GBP" : "EUR";
-        RentalService.listCards(currency).a(new ApiObserver<CardListResp>() {
+        RentalService.listCards(currency).subscribe(new ApiObserver<CardListResp>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -671,7 +674,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
             params.put("deviceNo", ScanManager.rentalScanResp.deviceInfo.deviceNo);
             params.put("empowerType", 4);
             RentalService.authorizeRental(params)
-                    .a(new ApiObserver<AuthResp>(this) {
+                    .subscribe(new ApiObserver<AuthResp>(this) {
                         @Override
                         public void onSuccess(AuthResp data) {
                             if (isFinishing()) return;
@@ -738,7 +741,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
         params.put("countryCode", country);
         params.put("mobileSysChannel", "Android");
         params.put("payAmount", "2");
-        RentalService.listPaymentMethods(params).a(new ApiObserver<String>() {
+        RentalService.listPaymentMethods(params).subscribe(new ApiObserver<String>() {
             @Override
             public void onError(int code, String msg) {
                 showSnackbarText(msg);
@@ -746,7 +749,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
 
             @Override
             public void onSuccess(String data) {
-                PaymentMethodsApiResponse methods = new e.h.d.f_2().j(data, PaymentMethodsApiResponse.class);
+                PaymentMethodsApiResponse methods = new Gson().fromJson(data, PaymentMethodsApiResponse.class);
                 String country = UserSession.getInstance().getCurrentCurrency();
                 String currency = "GB".equals(country) ? "GBP" : "EUR";
                 // 预授权金额，单位为分

@@ -14,17 +14,17 @@ import com.taldanex.joos.manager.order.IgnoreOldValueObserver;
 import com.taldanex.joos.manager.order.OrderStatusBus;
 import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 
-import app.annotation2.ActivityLayout;
-import app.image.loader.ImageLoader;
+import app.annotation.ViewLayout;
+import com.bumptech.glide.Glide;
 import app.analytics.AnalyticsEvents;
 import app.order.status.OrderStatus;
-import app.support.ui.widget.view.util.DpUtil;
+import app.common.core.util.DensityUtil;
 
 /**
  * Return screen. Shows an instruction image by device type and closes once the order is no longer
  * active.
  */
-@ActivityLayout(2131558465)
+@ViewLayout(2131558465)
 public class ReturnActivity extends BaseJoosActivity {
     @BindView(R.id.ivInstruct)
     public ImageView ivInstruct;
@@ -41,17 +41,15 @@ public class ReturnActivity extends BaseJoosActivity {
         super.initViews();
         // Device type 3 shows its instruction image with side padding
         if (deviceType == 3) {
-            int padding = DpUtil.dpToPx(this, 60.0F);
+            int padding = DensityUtil.dpToPx(this, 60.0F);
             ivInstruct.setPadding(padding, 0, padding, 0);
-            ImageLoader.with(this)
-                    .request()
-                    .loadResource(2131231000)
+            Glide.with(this)
+                    .load(2131231000)
                     .into(ivInstruct);
         } else {
             // Every other type, -1 included, gets the other image with no padding.
-            ImageLoader.with(this)
-                    .request()
-                    .loadResource(2131231001)
+            Glide.with(this)
+                    .load(2131231001)
                     .into(ivInstruct);
         }
     }

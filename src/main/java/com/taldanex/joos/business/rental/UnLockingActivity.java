@@ -1,5 +1,7 @@
 package com.taldanex.joos.business.rental;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -21,17 +23,16 @@ import com.taldanex.joos.widget.UnlockingProgress;
 import app.api.RentalService;
 import app.order.status.OrderStatus;
 
-import common.base.core.annotation.ActivityLayout;
-import common.base.core.manager.AppHolder;
-import common.base.core.util.StatusBarHelper;
+import app.annotation.ViewLayout;
+import com.my.commonlib.app.AppHolder;
+import app.common.core.util.StatusBarUtils;
 
-import f.b.e_2;
-import f.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
 
-@ActivityLayout(R.layout.activity_unlocking)
+@ViewLayout(R.layout.activity_unlocking)
 public class UnLockingActivity extends BaseJoosActivity {
 
     public String orderNo;
@@ -42,7 +43,7 @@ public class UnLockingActivity extends BaseJoosActivity {
     @BindView(R.id.unlocking_progress_bar)
     public UnlockingProgress progressBar;
 
-    public b_2 pollDisposable;
+    public Disposable pollDisposable;
 
     @Override
     public void preInit() {
@@ -53,7 +54,7 @@ public class UnLockingActivity extends BaseJoosActivity {
     @Override
     public void initStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarUtils.applyStatusBar(this);
     }
 
     @Override
@@ -131,9 +132,9 @@ public class UnLockingActivity extends BaseJoosActivity {
     }
 
     public final void startPolling() {
-        pollDisposable = e_2.d(0L, 2L, TimeUnit.SECONDS)
-                .g(f.b.j.b.a_2.a())
-                .k(this::onPollTick);
+        pollDisposable = Observable.interval(0L, 2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPollTick);
     }
 
     private void onPollTick(Long tick) {

@@ -19,14 +19,14 @@ import com.taldanex.joos.manager.sacn.ScanManager;
 
 import app.station.status.StationStatus;
 
-import common.base.core.annotation.ActivityLayout;
-import common.base.core.annotation.PermissionGranted;
-import common.base.core.manager.AppHolder;
-import common.base.core.permission.PermissionHelper;
+import app.annotation.ViewLayout;
+import app.common.core.annotation.PermissionGranted;
+import com.my.commonlib.app.AppHolder;
+import app.common.core.permission.PermissionUtils;
 
 import java.util.Stack;
 
-@ActivityLayout(R.layout.activity_unlock_fail48)
+@ViewLayout(R.layout.activity_unlock_fail48)
 public class UnlockFail48Activity extends BaseJoosActivity {
 
     public String qrCode;
@@ -64,7 +64,7 @@ public class UnlockFail48Activity extends BaseJoosActivity {
     }
 
     public void requestCameraPermission(int requestCode) {
-        PermissionHelper.requestPermission(this, requestCode, Manifest.permission.CAMERA);
+        PermissionUtils.requestPermission(this, requestCode, Manifest.permission.CAMERA);
     }
 
     public final void handleScanResult(int type, int status, String qrContent) {

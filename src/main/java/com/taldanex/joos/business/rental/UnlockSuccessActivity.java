@@ -1,5 +1,9 @@
 package com.taldanex.joos.business.rental;
 
+import com.bumptech.glide.Glide;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,20 +27,19 @@ import com.taldanex.joos.net.ApiObserver;
 import app.api.RentalService;
 import app.order.status.OrderStatus;
 
-import common.base.core.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 
-import f.b.e_2;
-import f.b.k.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-@ActivityLayout(R.layout.activity_unlock_success)
+@ViewLayout(R.layout.activity_unlock_success)
 public class UnlockSuccessActivity extends BaseJoosActivity {
 
     @BindView(R.id.iv_loading)
     public ImageView ivLoading;
     public String orderNo;
-    public b_2 pollDisposable;
+    public Disposable pollDisposable;
 
     @Override
     public void releaseResources() {
@@ -51,7 +54,7 @@ public class UnlockSuccessActivity extends BaseJoosActivity {
     @Override
     public void initData() {
         super.initData();
-        e.c.a.b_2.v(this).s(R.drawable.loading).y0(ivLoading);
+        Glide.with(this).load(R.drawable.loading).into(ivLoading);
     }
 
     public final void addFragment(Fragment fragment, String tag) {
@@ -146,8 +149,8 @@ public class UnlockSuccessActivity extends BaseJoosActivity {
     }
 
     public final void startPolling() {
-        pollDisposable = e_2.d(0L, 2L, TimeUnit.SECONDS)
-                .g(f.b.j.b.a_2.a())
-                .k(this::queryStatus);
+        pollDisposable = Observable.interval(0L, 2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::queryStatus);
     }
 }

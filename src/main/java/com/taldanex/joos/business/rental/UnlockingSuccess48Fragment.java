@@ -16,15 +16,15 @@ import butterknife.BindView;
 import com.taldanex.joos.R;
 import com.taldanex.joos.base.fragment.BaseJoosFragment;
 
-import app.annotation2.ActivityLayout;
+import app.annotation.ViewLayout;
 
-import e.h.e.w.a.o.a_2;
+import app.common.core.util.DensityUtil;
 
-import f.b.Observable;
+import io.reactivex.Observable;
 
-import f.b.j.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import f.b.k.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Shows which of the 48 slots opened and counts down from 120 to 0. The countdown restarts each
  * time the fragment starts.
  */
-@ActivityLayout(R.layout.rental_unlock_success48)
+@ViewLayout(R.layout.rental_unlock_success48)
 public class UnlockingSuccess48Fragment extends BaseJoosFragment {
 
     @BindView
@@ -117,11 +117,11 @@ public class UnlockingSuccess48Fragment extends BaseJoosFragment {
         }
         // Sizes are computed once and captured by the adapter. Every cell shares the same width
         // and top margin.
-        final int slotWidth = a_2.a(context, 69);
-        final int marginTop = a_2.a(context, 3);
+        final int slotWidth = DensityUtil.dp2px(context, 69);
+        final int marginTop = DensityUtil.dp2px(context, 3);
 
-        final int slotViewHeight = a_2.a(context, 11);
-        final int openSlotHeight = a_2.a(context, 23);
+        final int slotViewHeight = DensityUtil.dp2px(context, 11);
+        final int openSlotHeight = DensityUtil.dp2px(context, 23);
         // Horizontal with 12 rows, so the 48 cells form 4 columns. Positions 0..11 fill the first
         // column top to bottom.
         RecyclerView.LayoutManager manager = new GridLayoutManager(context, 12, RecyclerView.HORIZONTAL, false);

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.taldanex.joos.R;
 
-import d.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three fragment views by id. A missing view or one of the wrong type fails at bind

@@ -16,15 +16,15 @@ import butterknife.BindView;
 import com.taldanex.joos.R;
 import com.taldanex.joos.base.fragment.BaseJoosFragment;
 
-import app.annotation2.ActivityLayout;
+import app.annotation.ViewLayout;
 
-import e.h.e.w.a.o.a_2;
+import app.common.core.util.DensityUtil;
 
-import f.b.Observable;
+import io.reactivex.Observable;
 
-import f.b.j.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import f.b.k.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Shows which of the 8 slots opened and counts down from 120 to 0. The countdown restarts each
  * time the fragment starts.
  */
-@ActivityLayout(R.layout.rental_unlock_success)
+@ViewLayout(R.layout.rental_unlock_success)
 public class UnlockingSuccessFragment extends BaseJoosFragment {
 
     @BindView
@@ -111,9 +111,9 @@ public class UnlockingSuccessFragment extends BaseJoosFragment {
         if (context == null) {
             return;
         }
-        final int width = a_2.a(context, 62);
-        final int itemTopMargin = a_2.a(context, 5);
-        final int itemLeftMargin = a_2.a(context, 3);
+        final int width = DensityUtil.dp2px(context, 62);
+        final int itemTopMargin = DensityUtil.dp2px(context, 5);
+        final int itemLeftMargin = DensityUtil.dp2px(context, 3);
         // Horizontal with 4 rows, so the 8 cells form 2 columns. Positions 0..3 fill the first
         // column.
         RecyclerView.LayoutManager manager = new GridLayoutManager(context, 4, RecyclerView.HORIZONTAL, false);

@@ -1,5 +1,9 @@
 package com.taldanex.joos.business.shop;
 
+import com.google.gson.JsonSyntaxException;
+
+import com.google.gson.reflect.TypeToken;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -37,19 +41,19 @@ import app.analytics.AnalyticsEvents;
 import app.api.ShopService;
 import app.station.status.StationStatus;
 
-import core.common.base.annotation.ActivityLayout;
-import core.common.base.annotation.PermissionGranted;
-import core.common.base.dialog.holder.DialogViewHelper;
-import core.common.base.permission.PermissionHelper;
+import app.annotation.ViewLayout;
+import app.common.core.annotation.PermissionGranted;
+import ui.viewholder.DialogViewHelper;
+import app.common.core.permission.PermissionUtils;
 
-import e.c.a.b_2;
-import e.h.d.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-@ActivityLayout(R.layout.activity_shop_info)
+@ViewLayout(R.layout.activity_shop_info)
 public class ShopInfoActivity extends BaseJoosActivity {
 
     @BindView
@@ -104,10 +108,10 @@ public class ShopInfoActivity extends BaseJoosActivity {
     @Override
     public void initData() {
         super.initData();
-        b_2.v(this)
-                .m()
-                .B0(R.mipmap.ic_shop_loading)
-                .y0(ivLoading);
+        Glide.with(this)
+                .asGif()
+                .load(R.mipmap.ic_shop_loading)
+                .into(ivLoading);
     }
 
     public final void navigateToLocation(double latitude, double longitude) {
@@ -136,11 +140,11 @@ public class ShopInfoActivity extends BaseJoosActivity {
     }
 
     public final void requestCallPermission() {
-        PermissionHelper.requestPermission(this, 100, Manifest.permission.CALL_PHONE);
+        PermissionUtils.requestPermission(this, 100, Manifest.permission.CALL_PHONE);
     }
 
     public final void requestCameraPermission() {
-        PermissionHelper.requestPermission(this, 200, Manifest.permission.CAMERA);
+        PermissionUtils.requestPermission(this, 200, Manifest.permission.CAMERA);
     }
 
     @SuppressLint("MissingPermission")
@@ -241,7 +245,7 @@ public class ShopInfoActivity extends BaseJoosActivity {
         params.put("deviceNo", deviceNo);
 
         ShopService.getShopInfo(params)
-                .a(new ApiObserver<ShopInfoResp>(this) {
+                .subscribe(new ApiObserver<ShopInfoResp>(this) {
                     @Override
                     public void onSuccess(ShopInfoResp response) {
                         ivLoading.setVisibility(View.GONE);
@@ -306,10 +310,10 @@ public class ShopInfoActivity extends BaseJoosActivity {
         if (shopInfo.openingHours != null) {
             ArrayList<BusinessTimeBean> businessTimeList = null;
             try {
-                Type beanType = new e.h.d.z.a_2<ArrayList<BusinessTimeBean>>() {
-                }.e();
-                businessTimeList = new f_2().k(shopInfo.openingHours, beanType);
-            } catch (e.h.d.t e) {
+                Type beanType = new TypeToken<ArrayList<BusinessTimeBean>>() {
+                }.getType();
+                businessTimeList = new Gson().fromJson(shopInfo.openingHours, beanType);
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             if (businessTimeList != null) {

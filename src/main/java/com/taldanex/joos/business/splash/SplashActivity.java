@@ -25,19 +25,19 @@ import com.taldanex.joos.base.activity.BaseJoosActivity;
 import com.taldanex.joos.business.login.LoginActivity;
 import com.taldanex.joos.business.main.MainActivity;
 
-import lib.common.util.anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import app.session.UserSession;
-import lib.framework.core.annotation.ActivityLayout;
-import lib.framework.core.annotation.AfterPermissionGranted;
-import lib.framework.core.app.AppHolder;
-import lib.framework.core.log.LogUtils;
-import lib.framework.core.permission.PermissionUtils;
+import app.annotation.ViewLayout;
+import app.common.core.annotation.PermissionGranted;
+import com.my.commonlib.app.AppHolder;
+import app.util.Logger;
+import app.common.core.permission.PermissionUtils;
 import lib.sdk.core.SdkInitializer;
 import lib.service.client.ServiceClient;
 
 import java.util.List;
 
-@ActivityLayout(2131558467)
+@ViewLayout(2131558467)
 public class SplashActivity extends BaseJoosActivity {
 
     @BindView
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseJoosActivity {
         bizType = getIntent().getStringExtra("bizType");
         bizNo = getIntent().getStringExtra("bizNo");
 
-        LogUtils.log("firebase", "data:" + bizType + "," + bizNo);
+        Logger.log("firebase", "data:" + bizType + "," + bizNo);
 
     }
 
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseJoosActivity {
                     .setDuration(500)
                     .start();
 
-            rootAnimator.setListener(new SimpleAnimatorListener() {
+            rootAnimator.setListener(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseJoosActivity {
                 (mp) -> onPlaybackCompleted(mp));
     }
 
-    @AfterPermissionGranted(1)
+    @PermissionGranted(1)
     public void onPermissionGranted() {
         permissionGranted = true;
 

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import com.taldanex.joos.base.activity.BaseJoosActivity;
 
 import app.session.UserSession;
-import lib.framework.core.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 
 import java.net.URLEncoder;
 
-@ActivityLayout(2131558448)
+@ViewLayout(2131558448)
 public class CommonWebActivity extends BaseJoosActivity {
 
     @BindView

@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import app.api.OrderService
 import app.order.status.OrderStatus
 import app.session.UserSession
-import app.stack.AppHolder
-import app.util.StateChecker
+import com.my.commonlib.app.AppHolder
+import app.util.AppUtils
 import com.taldanex.joos.business.coupon.CouponClaimActivity
 import com.taldanex.joos.business.coupon.MyCouponActivity
 import com.taldanex.joos.business.main.MainActivity
@@ -150,7 +150,7 @@ class OrderStatusBus private constructor() {
         disposables = CompositeDisposable()
         val timerDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
             .subscribe {
-                if (StateChecker.isForeground(AppHolder.getInstance().application)) {
+                if (AppUtils.isForeground(AppHolder.getInstance().application)) {
                     val topActivity = AppHolder.getInstance().topActivity
                     val orderStatus = OrderStatus.fromCode(latestOrder?.orderStatus ?: 0)
                     if (topActivity is OrderDetailActivity

@@ -9,8 +9,8 @@ import app.api.CouponService;
 
 import app.api.RentalService;
 
-import f.b.k.a_2;
-import f.b.k.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ public class ScanManager {
     public static RentalCostResp rentalCostResp;
     public static ClaimCouponResp claimCouponResp;
 
-    public a_2 compositeDisposable = new a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public void dispose() {
         compositeDisposable.dispose();
@@ -45,10 +45,10 @@ public class ScanManager {
     public final void claimCoupon(String scanValue, final ResultCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("qrcode", scanValue);
-        CouponService.claimCoupon(params).a(new ApiObserver<ClaimCouponResp>() {
+        CouponService.claimCoupon(params).subscribe(new ApiObserver<ClaimCouponResp>() {
             @Override
-            public void e(b_2 disposable) {
-                compositeDisposable.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                compositeDisposable.add(disposable);
             }
 
             @Override
@@ -67,10 +67,10 @@ public class ScanManager {
     public final void fetchRentalCost(final String scanValue, final ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("scanUrl", scanValue);
-        RentalService.getRentalCost(params).a(new ApiObserver<RentalCostResp>() {
+        RentalService.getRentalCost(params).subscribe(new ApiObserver<RentalCostResp>() {
             @Override
-            public void e(b_2 disposable) {
-                compositeDisposable.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                compositeDisposable.add(disposable);
             }
 
             @Override
@@ -98,10 +98,10 @@ public class ScanManager {
     public final void fetchRentalScanByUrl(String scanValue, final ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("scanUrl", scanValue);
-        RentalService.scanDevice(params).a(new ApiObserver<RentalScanResp>() {
+        RentalService.scanDevice(params).subscribe(new ApiObserver<RentalScanResp>() {
             @Override
-            public void e(b_2 disposable) {
-                compositeDisposable.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                compositeDisposable.add(disposable);
             }
 
             @Override
@@ -118,10 +118,10 @@ public class ScanManager {
     }
 
     public final void fetchRentalScanByDevice(String code, final ResultCallback callback) {
-        RentalService.scanDeviceV2(code).a(new ApiObserver<RentalScanResp>() {
+        RentalService.scanDeviceV2(code).subscribe(new ApiObserver<RentalScanResp>() {
             @Override
-            public void e(b_2 disposable) {
-                compositeDisposable.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                compositeDisposable.add(disposable);
 
             }
 

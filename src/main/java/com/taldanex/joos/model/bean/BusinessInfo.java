@@ -1,6 +1,6 @@
 package com.taldanex.joos.model.bean;
 
-import e.h.d.f_2;
+import com.google.gson.Gson;
 
 public class BusinessInfo {
 
@@ -34,7 +34,7 @@ public class BusinessInfo {
     public BusinessInfoValue getValueBean() {
         BusinessInfoValue businessInfoValue = null;
         try {
-            businessInfoValue = new f_2().j(getValue(), BusinessInfoValue.class);
+            businessInfoValue = new Gson().fromJson(getValue(), BusinessInfoValue.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,8 +45,8 @@ import app.session.UserSession;
 import app.util.PhoneValidator;
 import app.view.login.callback.VerifyCodeSimpleView;
 
-import lib.annotation.ActivityLayout;
-import lib.storage.PreferenceStore;
+import app.annotation.ViewLayout;
+import core.prefs.PreferenceStore;
 import lib.util.ClickHelper;
 
 import io.reactivex.Observable;
@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-@ActivityLayout(R.layout.activity_mobile_login)
+@ViewLayout(R.layout.activity_mobile_login)
 public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresenter, VerifyCodeSimpleView> implements CaptchaDialog.CaptchaCallback {
     @BindView(R.id.tv_mobile_pre)
     public TextView tvMobilePre;

@@ -1,5 +1,6 @@
 package com.taldanex.joos.business.login.mobile;
 
+import com.google.gson.JsonElement;
 import android.text.TextUtils;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -14,22 +15,25 @@ import app.session.LoginType;
 import app.session.UserSession;
 import app.client.core.util.SignUtil;
 import app.view.login.callback.VerifyCodeCallback;
-import app.common.base.context.AppHolder;
-import app.common.base.log.Logger;
-import app.common.base.mvp.BaseModule;
+import com.my.commonlib.app.AppHolder;
+import app.util.Logger;
+import com.my.commonlib.mvp.BaseModule;
 
-import e.h.a.d.r.l_2;
-import e.h.d.f_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.Gson;
 
-import f.b.g_2;
-import f.b.k.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCodeCallback> {
 
-    public f.b.k.a_2 disposables = new f.b.k.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public MobileLoginModule(MobileLoginPresenter presenter) {
         super(presenter);
@@ -39,10 +43,10 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
         return new VerifyCodeCallback() {
             @Override
             public void onParamsReady(Map<String, String> params) {
-                ApiRequests.login(params).a(new ApiObserver<LoginResp>() {
+                ApiRequests.login(params).subscribe(new ApiObserver<LoginResp>() {
                     @Override
-                    public void e(b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -67,10 +71,10 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
 
             @Override
             public void onRetryParams(Map<String, String> params) {
-                ApiRequests.postForm(params).a(new ApiObserver<String>() {
+                ApiRequests.postForm(params).subscribe(new ApiObserver<String>() {
                     @Override
-                    public void e(b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -92,14 +96,14 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             @Override
             public void onCancel() {
                 HashMap map = new HashMap();
-                ApiRequests.fetchVerifyCodeType(map).a(new g_2<VerifyCodeTypeBean>() {
+                ApiRequests.fetchVerifyCodeType(map).subscribe(new Observer<VerifyCodeTypeBean>() {
                     @Override
-                    public void e(b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void b(VerifyCodeTypeBean verifyCodeTypeBean) {
+                    public void onNext(VerifyCodeTypeBean verifyCodeTypeBean) {
                         if (presenter == null) return;
 
                         // Fall back to the "NE" captcha channel when none is returned
@@ -112,13 +116,13 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     }
 
                     @Override
-                    public void g(Throwable e) {
+                    public void onError(Throwable e) {
                         if (presenter == null) return;
                         presenter.createViewCallbacks().showMessage("NE");
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                 });
@@ -128,8 +132,8 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             public void onVerifyRequest(VerifyCodeReq req) {
                 if (!TextUtils.isEmpty(req.mobile)) {
                     // Sign the request JSON together with a salt built around the mobile number
-                    f_2 fsonUtil = new f_2();
-                    String json = fsonUtil.s(req);
+                    Gson fsonUtil = new Gson();
+                    String json = fsonUtil.toJson(req);
                     String mob;
                     if (req.mobile.length() <= 6) {
                         mob = "si" + req.mobile+"uok" + "ok";
@@ -145,10 +149,10 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                         e.printStackTrace();
                     }
                 }
-                ApiRequests.sendVerifyCode(req).a(new ApiObserver<e.h.d.l_2>() {
+                ApiRequests.sendVerifyCode(req).subscribe(new ApiObserver<JsonElement>() {
                     @Override
-                    public void e(b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -158,7 +162,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     }
 
                     @Override
-                    public void onSuccess(e.h.d.l_2 resp) {
+                    public void onSuccess(JsonElement resp) {
                         if (presenter == null) return;
                         presenter.createViewCallbacks().showResult(true, null);
                     }
@@ -169,8 +173,8 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             public void onVerifyRequestV2(VerifyCodeReqV2 verifyCodeReqV2) {
                 if (!TextUtils.isEmpty(verifyCodeReqV2.mobile)) {
                     // Sign the request JSON together with a salt built around the mobile number
-                    f_2 fsonUtil = new f_2();
-                    String json = fsonUtil.s(verifyCodeReqV2);
+                    Gson fsonUtil = new Gson();
+                    String json = fsonUtil.toJson(verifyCodeReqV2);
                     String mob;
                     if (verifyCodeReqV2.mobile.length() <= 6) {
                         mob = "si" + verifyCodeReqV2.mobile+"uok" + "ok";
@@ -187,10 +191,10 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                         e.printStackTrace();
                     }
                 }
-                ApiRequests.sendVerifyCodeV2(verifyCodeReqV2).a(new ApiObserver<e.h.d.l_2>() {
+                ApiRequests.sendVerifyCodeV2(verifyCodeReqV2).subscribe(new ApiObserver<JsonElement>() {
                     @Override
-                    public void e(b_2 disposable) {
-                        disposables.b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -200,7 +204,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     }
 
                     @Override
-                    public void onSuccess(e.h.d.l_2 baseResp) {
+                    public void onSuccess(JsonElement baseResp) {
                         if (presenter == null) return;
                         presenter.createViewCallbacks().showResult(true, null);
                     }
@@ -217,30 +221,30 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
 
     public void refreshPusherToken() {
         // 0 means Google Play services are available
-        int google = e.h.a.d.e.c.o().g(AppHolder.getInstance().getContext());
+        int google = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppHolder.getInstance().getContext());
         if (google == 0) {
-            l_2<e.h.c.r.l_2> instanceId = FirebaseInstanceId.i().j();
-            instanceId.c(task -> uploadPusherToken(task));
+            Task<InstanceIdResult> instanceId = FirebaseInstanceId.getInstance().getInstanceId();
+            instanceId.addOnCompleteListener(task -> uploadPusherToken(task));
         }
     }
 
 
-    private void uploadPusherToken(l_2<e.h.c.r.l_2> task) {
-        if (!task.r()) {
-            Logger.log("firebase", "getInstanceId failed" + task.m());
+    private void uploadPusherToken(Task<InstanceIdResult> task) {
+        if (!task.isSuccessful()) {
+            Logger.log("firebase", "getInstanceId failed" + task.getException());
             return;
         }
-        String token = task.n().a();
+        String token = task.getResult().getToken();
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("pusherToken", token);
-        ApiRequests.fetchWithMap(parameter).a(new ApiObserver<e.h.d.l_2>() {
+        ApiRequests.fetchWithMap(parameter).subscribe(new ApiObserver<JsonElement>() {
             @Override
-            public void e(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
 
             @Override
-            public void onSuccess(e.h.d.l_2 data) {
+            public void onSuccess(JsonElement data) {
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.taldanex.joos.business.main.personal
 
 import android.view.View
 import android.widget.TextView
-import app.annotation2.ActivityLayout
+import app.annotation.ViewLayout
 import app.api.ApiRequests
 import app.util.AppUtils
 import butterknife.BindView
@@ -13,7 +13,7 @@ import com.taldanex.joos.model.bean.BusinessInfo
 import com.taldanex.joos.net.ApiObserver
 import io.reactivex.disposables.Disposable
 
-@ActivityLayout(R.layout.activity_about_us)
+@ViewLayout(R.layout.activity_about_us)
 class AboutUsActivity : BaseJoosActivity() {
 
     @BindView(R.id.tv_version_name)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.annotation2.ActivityLayout
+import app.annotation.ViewLayout
 import app.api.ApiRequests
 import app.api.OrderService
 import app.location.LocationHelper
 import app.session.UserSession
-import app.stack.AppHolder
+import com.my.commonlib.app.AppHolder
 import butterknife.OnClick
 import com.taldanex.joos.R
 import com.taldanex.joos.base.activity.BaseJoosActivity
@@ -18,7 +18,7 @@ import com.taldanex.joos.dialog.CommonConfirmV2Dialog
 import com.taldanex.joos.model.resp.UnfinishedOrderResp
 import com.taldanex.joos.net.ApiObserver
 
-@ActivityLayout(R.layout.activity_delete_account)
+@ViewLayout(R.layout.activity_delete_account)
 class DeleteAccountActivity : BaseJoosActivity() {
 
     var context: Context? = null

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import app.analytics.AnalyticsEvents
-import app.annotation2.ActivityLayout
+import app.annotation.ViewLayout
 import com.taldanex.joos.R
 import com.taldanex.joos.base.activity.BaseJoosActivity
 import com.taldanex.joos.business.web.CommonWebActivity
 
-@ActivityLayout(R.layout.activity_help)
+@ViewLayout(R.layout.activity_help)
 class HelpActivity : BaseJoosActivity() {
 
     override fun initViews() {

@@ -32,7 +32,7 @@ import com.taldanex.joos.net.ApiObserver;
 import app.annotation.ViewLayout;
 import app.api.ApiRequests;
 import app.analytics.AnalyticsEvents;
-import e.h.d.l_2;
+import com.google.gson.JsonElement;
 import ui.viewholder.DialogViewHelper;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
         // sets page = 1 the request asks for pageNo 1 and page becomes 2.
         params.put("pageNo", page++);
         params.put("pageSize", pageSize);
-        ApiRequests.fetchMsgList(params).a(new ApiObserver<MsgListResp>(this) {
+        ApiRequests.fetchMsgList(params).subscribe(new ApiObserver<MsgListResp>(this) {
             @Override
             public void onSuccess(MsgListResp resp) {
                 setFooterText("You have no notifications");
@@ -323,9 +323,9 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
             params.put("msgId", msg.msgId);
         }
 
-        ApiRequests.patchJsonForm(params).a(new ApiObserver<l_2>(this) {
+        ApiRequests.patchJsonForm(params).subscribe(new ApiObserver<JsonElement>(this) {
             @Override
-            public void onSuccess(l_2 resp) {
+            public void onSuccess(JsonElement resp) {
                 dismissLoading();
 
                 if (pos == -1) {
@@ -370,9 +370,9 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("msgIds", msgIds);
-        ApiRequests.postJsonForm(params).a(new ApiObserver<l_2>(this) {
+        ApiRequests.postJsonForm(params).subscribe(new ApiObserver<JsonElement>(this) {
             @Override
-            public void onSuccess(l_2 resp) {
+            public void onSuccess(JsonElement resp) {
                 dismissLoading();
 
                 // 清空选中状态

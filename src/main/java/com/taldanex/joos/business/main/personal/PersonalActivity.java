@@ -14,13 +14,13 @@ import com.taldanex.joos.net.ApiObserver;
 
 import app.api.ApiRequests;
 import app.session.UserSession;
-import f.b.k.b_2;
-import app.annotation2.ActivityLayout;
+import io.reactivex.disposables.Disposable;
+import app.annotation.ViewLayout;
 
 /**
  * 个人信息页面
  */
-@ActivityLayout(R.layout.activity_personal)
+@ViewLayout(R.layout.activity_personal)
 public class PersonalActivity extends BaseJoosActivity {
 
     @BindView
@@ -49,9 +49,9 @@ public class PersonalActivity extends BaseJoosActivity {
     }
 
     public final void loadUserInfo() {
-        ApiRequests.fetchUserInfo().a(new ApiObserver<UserInfoResp>() {
+        ApiRequests.fetchUserInfo().subscribe(new ApiObserver<UserInfoResp>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -17,15 +17,15 @@ import com.taldanex.joos.model.resp.OrderDetailResp;
 import com.taldanex.joos.net.ApiObserver;
 
 import app.api.OrderService;
-import core.app.base.format.DurationFormatter;
+import app.main.core.util.DurationFormatter;
 import app.location.LocationHelper;
 
-import core.common.base.annotation.ActivityLayout;
-import core.common.base.manager.AppHolder;
+import app.annotation.ViewLayout;
+import com.my.commonlib.app.AppHolder;
 
 import java.util.Stack;
 
-@ActivityLayout(R.layout.activity_buy_now_success)
+@ViewLayout(R.layout.activity_buy_now_success)
 public class BuyNowSuccessActivity extends BaseJoosActivity {
 
     @BindView

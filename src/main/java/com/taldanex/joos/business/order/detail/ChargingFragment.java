@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import app.api.RentalService;
 import app.order.listener.OrderDetailCallback;
-import core.app.base.format.DurationFormatter;
+import app.main.core.util.DurationFormatter;
 import app.location.LocationHelper;
 import app.analytics.AnalyticsEvents;
 import app.order.status.OrderStatus;
@@ -32,15 +32,15 @@ import com.taldanex.joos.business.rental.ReturnActivity;
 import com.taldanex.joos.model.resp.OrderDetailResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import core.common.base.annotation.ActivityLayout;
-import core.common.base.dialog.holder.DialogViewHelper;
-import core.common.base.storage.PreferenceStore;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
+import core.prefs.PreferenceStore;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-@ActivityLayout(R.layout.fragment_inchargeing)
+@ViewLayout(R.layout.fragment_inchargeing)
 public class ChargingFragment extends BaseJoosFragment implements OrderDetailCallback {
     @BindView
     public TextView tvFreeTimeTip;

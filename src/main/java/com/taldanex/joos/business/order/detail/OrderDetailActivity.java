@@ -40,14 +40,14 @@ import app.order.status.OrderStatus;
 import app.payment.PaymentManager;
 import app.session.UserSession;
 
-import com.baseframe.ui.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-@ActivityLayout(R.layout.activity_order_detail)
+@ViewLayout(R.layout.activity_order_detail)
 public class OrderDetailActivity extends BaseJoosActivity implements DropInCallback {
   @BindView
   FrameLayout rlContainer;

@@ -29,7 +29,7 @@ import com.taldanex.joos.dialog.CommonConfirmDialog;
 import com.taldanex.joos.model.resp.OrderDetailResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import app.common.base.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 import app.api.RentalService;
 import app.order.listener.OrderDetailCallback;
 import app.location.LocationHelper;
@@ -41,7 +41,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-@ActivityLayout(2131558549)
+@ViewLayout(2131558549)
 public class PayFragment extends BaseJoosFragment implements OrderDetailCallback {
     @BindView
     public ImageView ivStatusIcon;

@@ -25,11 +25,11 @@ import com.taldanex.joos.business.main.MainActivity;
 import com.taldanex.joos.model.resp.OrderDetailResp;
 import com.taldanex.joos.net.ApiObserver;
 
-import app.data.resp.BaseResp;
-import app.common.base.annotation.ActivityLayout;
-import app.common.base.dialog.holder.DialogViewHelper;
-import app.common.base.manager.AppHolder;
-import app.common.base.storage.PreferenceStore;
+import com.google.gson.JsonElement;
+import app.annotation.ViewLayout;
+import ui.viewholder.DialogViewHelper;
+import com.my.commonlib.app.AppHolder;
+import core.prefs.PreferenceStore;
 import app.api.OrderService;
 import app.location.LocationHelper;
 import app.main.core.util.DurationFormatter;
@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Stack;
 
-@ActivityLayout(2131558461)
+@ViewLayout(2131558461)
 public class PaySuccessActivity extends BaseJoosActivity {
     @BindView
     public ImageView ivLoading;
@@ -151,14 +151,14 @@ public class PaySuccessActivity extends BaseJoosActivity {
         }
 
         OrderService.submitScore(map)
-                .subscribe(new ApiObserver<BaseResp>(this) {
+                .subscribe(new ApiObserver<JsonElement>(this) {
                     @Override
                     public void onError(int code, String msg) {
 
                     }
 
                     @Override
-                    public void onSuccess(BaseResp resp) {
+                    public void onSuccess(JsonElement resp) {
 
                     }
                 });

@@ -21,9 +21,9 @@ import com.taldanex.joos.model.resp.OrderDetailResp;
 
 import app.location.LocationHelper;
 import app.order.listener.OrderDetailCallback;
-import framework.annotation.ActivityLayout;
+import app.annotation.ViewLayout;
 
-@ActivityLayout(2131558546)
+@ViewLayout(2131558546)
 public class RefundingFragment extends BaseJoosFragment implements OrderDetailCallback {
     public OrderDetailResp orderDetail;
 

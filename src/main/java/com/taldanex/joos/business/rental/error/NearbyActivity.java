@@ -32,15 +32,15 @@ import app.api.ShopService;
 
 import app.session.UserSession;
 
-import e.c.a.Glide;
+import com.bumptech.glide.Glide;
 
-import e.h.d.Gson;
-import e.h.d.JsonSyntaxException;
-import e.h.d.z.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
-import com.app.core.text.SimpleTextWatcher;
+import app.client.core.text.SimpleTextWatcher;
 
-import f.b.k.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
         }
         Glide.with(this)
                 .load(item.picUrl)
-                .Z(R.drawable.img_load_default)
+                .placeholder(R.drawable.img_load_default)
                 .into(image);
         helper.setText(R.id.tv_shop_name, item.shopName);
         double value = item.distance;

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.taldanex.joos.R;
 
-import d.c.DebouncingOnClickListener;
-import d.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search field and routes the clear button to clearText.

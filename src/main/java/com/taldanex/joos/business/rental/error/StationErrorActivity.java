@@ -1,5 +1,7 @@
 package com.taldanex.joos.business.rental.error;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,18 +25,17 @@ import com.taldanex.joos.manager.sacn.ScanManager;
 
 import app.station.status.StationStatus;
 
-import core.common.base.annotation.ActivityLayout;
-import core.common.base.annotation.PermissionGranted;
-import core.common.base.manager.AppHolder;
+import app.annotation.ViewLayout;
+import app.common.core.annotation.PermissionGranted;
+import com.my.commonlib.app.AppHolder;
 
-import f.b.e_2;
-import f.b.k.a_2;
-import f.b.k.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Stack;
 import java.util.concurrent.TimeUnit;
 
-@ActivityLayout(R.layout.activity_station_error)
+@ViewLayout(R.layout.activity_station_error)
 public class StationErrorActivity extends BaseJoosActivity {
 
     @BindView
@@ -59,10 +60,10 @@ public class StationErrorActivity extends BaseJoosActivity {
 
 
     public int statusCode;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public String qrCode;
-    public b_2 countdownDisposable;
+    public Disposable countdownDisposable;
 
     //消毒时间(毫秒)
     public String message;
@@ -98,7 +99,7 @@ public class StationErrorActivity extends BaseJoosActivity {
             case WAIT:
                 errorContainer.setVisibility(View.VISIBLE);
                 disinfectionContainer.setVisibility(View.GONE);
-                disposables = new a_2();
+                disposables = new CompositeDisposable();
                 ivError.setImageResource(R.mipmap.ic_wait);
                 tvInfo.setText(R.string.do_not_remove);
                 tvSubInfo.setText(R.string.please_after_10s);
@@ -155,16 +156,16 @@ public class StationErrorActivity extends BaseJoosActivity {
      * 开启消毒时间倒计时
      */
     public final void startDisinfectionCountdown() {
-        if (countdownDisposable != null && !countdownDisposable.d()) {
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
         try {
             int seconds = 1;
-            b_2 d = e_2.d(0, seconds, TimeUnit.SECONDS)
-                    .g(f.b.j.b.a_2.a())
-                    .k(this::updateDisinfectionCountdown);
+            Disposable d = Observable.interval(0, seconds, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::updateDisinfectionCountdown);
             countdownDisposable = d;
-            disposables.b(d);
+            disposables.add(d);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -264,11 +265,11 @@ public class StationErrorActivity extends BaseJoosActivity {
      */
     public final void startWaitCountdown() {
         int seconds = 1;
-        b_2 d = e_2.d(0, seconds, TimeUnit.SECONDS)
-                .o(11)
-                .g(f.b.j.b.a_2.a())
-                .k(this::updateWaitCountdown);
-        disposables.b(d);
+        Disposable d = Observable.interval(0, seconds, TimeUnit.SECONDS)
+                .take(11)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateWaitCountdown);
+        disposables.add(d);
     }
 
     private void updateWaitCountdown(Long time) {

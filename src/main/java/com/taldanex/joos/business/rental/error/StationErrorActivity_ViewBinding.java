@@ -10,10 +10,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.taldanex.joos.R;
 
-import d.c.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class StationErrorActivity_ViewBinding implements Unbinder {
   public StationErrorActivity target;
@@ -27,36 +28,36 @@ public class StationErrorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivError = d.c.c.d(source, R.id.ivError, "field 'ivError'", ImageView.class);
-    target.tvInfo = d.c.c.d(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
-    target.tvSubInfo = d.c.c.d(source, R.id.tvSubInfo, "field 'tvSubInfo'", TextView.class);
-    target.tvTimer = d.c.c.d(source, R.id.tvTimer, "field 'tvTimer'", TextView.class);
-    view = d.c.c.c(source, R.id.btnHome, "field 'btnHome' and method 'onClick'");
-    target.btnHome = d.c.c.a(view, R.id.btnHome, "field 'btnHome'", Button.class);
+    target.ivError = Utils.findRequiredViewAsType(source, R.id.ivError, "field 'ivError'", ImageView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+    target.tvSubInfo = Utils.findRequiredViewAsType(source, R.id.tvSubInfo, "field 'tvSubInfo'", TextView.class);
+    target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer, "field 'tvTimer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnHome, "field 'btnHome' and method 'onClick'");
+    target.btnHome = Utils.castView(view, R.id.btnHome, "field 'btnHome'", Button.class);
     view2131361945 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = d.c.c.c(source, R.id.btnNearBy, "field 'btnNearBy' and method 'onClick'");
-    target.btnNearBy = d.c.c.a(view, R.id.btnNearBy, "field 'btnNearBy'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnNearBy, "field 'btnNearBy' and method 'onClick'");
+    target.btnNearBy = Utils.castView(view, R.id.btnNearBy, "field 'btnNearBy'", Button.class);
     view2131361948 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.errorContainer = d.c.c.d(source, R.id.errorContainer, "field 'errorContainer'", LinearLayout.class);
-    target.disinfectionContainer = d.c.c.d(source, R.id.disinfectionContainer, "field 'disinfectionContainer'", LinearLayout.class);
-    target.tvDisinfectionTimer = d.c.c.d(source, R.id.tvDisinfectionTimer, "field 'tvDisinfectionTimer'", TextView.class);
+    target.errorContainer = Utils.findRequiredViewAsType(source, R.id.errorContainer, "field 'errorContainer'", LinearLayout.class);
+    target.disinfectionContainer = Utils.findRequiredViewAsType(source, R.id.disinfectionContainer, "field 'disinfectionContainer'", LinearLayout.class);
+    target.tvDisinfectionTimer = Utils.findRequiredViewAsType(source, R.id.tvDisinfectionTimer, "field 'tvDisinfectionTimer'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     StationErrorActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
