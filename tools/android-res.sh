@@ -22,6 +22,9 @@ for aar in "$T"/aar-main/*.aar; do
   [ -f "$aar" ] || continue
   d="$T/aar-x/$(basename "$aar" .aar)"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
+  # a stand-in in stubs/src replaces the library class of the same name
+  [ -f "$d/classes.jar" ] && unzip -Z1 "$d/classes.jar" | grep '\.class$' | while read -r c; do
+    if [ -f "stubs/src/${c%%[.$]*}.java" ]; then rm -f "$T/classes/$c"; fi; done || true
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$T/classes" -x 'META-INF/*'; done
   if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then
     # aapt v1 does not read some aapt2-only forms: rewrite them on the unzipped copy
@@ -35,8 +38,6 @@ for aar in "$T"/aar-main/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-# a stand-in in stubs/src replaces the library class of the same name
-(cd stubs/src && find . -name '*.java') | while read -r f; do c="$T/classes/${f%.java}"; rm -f "$c.class" "$c"\$*.class; done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
