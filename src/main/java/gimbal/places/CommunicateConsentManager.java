@@ -72,4 +72,15 @@ public class CommunicateConsentManager {
         }
     }
 
+    // Drops the cached flag and persists communication as disabled
+    public void disable(){
+        synchronized (store) {
+            ConsentStore consentStore = store.consentStore;
+            synchronized (consentStore) {
+                consentStore.communicateEnabled = null;
+                consentStore.persistence.putBoolean("Communicate_Enabled", Boolean.FALSE);
+            }
+        }
+    }
+
 }

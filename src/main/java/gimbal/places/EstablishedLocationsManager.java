@@ -68,5 +68,20 @@ public class EstablishedLocationsManager {
         }
     }
 
+    /**
+     * Persists the feature as disabled; refresh then closes the stored locations.
+     */
+    public void disable(){
+        EstablishedLocationsController locationCore = core.establishedLocations;
+        synchronized (locationCore) {
+            ConsentStore consentStore = locationCore.consentStore;
+            synchronized (consentStore) {
+                consentStore.establishedLocationsEnabled = null;
+                consentStore.persistence.putBoolean("Established_Locations_Enabled", Boolean.FALSE);
+            }
+            locationCore.refresh();
+        }
+    }
+
 
 }

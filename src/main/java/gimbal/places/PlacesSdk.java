@@ -61,14 +61,14 @@ public class PlacesSdk {
 
     }
 
-    // Resets places and enables communication and established locations
+    // Resets places and disables communication and established locations, so isStarted() is false
     public static void stop(){
 
         // Steps run in order: place reset, then communicate, then established locations. A null
         // established-locations manager makes the last call throw NullPointerException.
         PlaceManager.getInstance().reset();
-        CommunicateConsentManager.getInstance().enable();
-        EstablishedLocationsManager.getInstance().enable();
+        CommunicateConsentManager.getInstance().disable();
+        EstablishedLocationsManager.getInstance().disable();
 
     }
 

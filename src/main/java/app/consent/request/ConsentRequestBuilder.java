@@ -2,7 +2,8 @@ package app.consent.request;
 
 import androidx.annotation.NonNull;
 
-import app.ComponentProvider;
+import app.places.bootstrap.ComponentProvider;
+import app.places.bootstrap.services.ConsentHandler;
 import app.places.bootstrap.storage.PersistenceImpl;
 
 import com.ralrelix.internal.configuration.RequestConsents;
@@ -16,6 +17,18 @@ public class ConsentRequestBuilder {
     public ConsentState getConsent(@NonNull ConsentType consentType) {
         ConsentState state = ((PersistenceImpl) ComponentProvider.getInstance().consentHolder.consent).getEnum(consentType.name(), ConsentState.class, ConsentState.CONSENT_UNKNOWN);
         return state;
+    }
+
+    /**
+     * Stores the user's answer and, when the consent handler is there, tells the server.
+     */
+    public void setConsent(@NonNull ConsentType consentType, @NonNull ConsentState state) {
+        ComponentProvider provider = ComponentProvider.getInstance();
+        provider.consentHolder.consent.putString(consentType.name(), state.name());
+        ConsentHandler handler = provider.consentHandler;
+        if (handler != null) {
+            handler.sendConsents(buildConsents());
+        }
     }
 
     @NonNull

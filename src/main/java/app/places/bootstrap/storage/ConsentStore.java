@@ -1,16 +1,20 @@
 package app.places.bootstrap.storage;
 
+import app.places.location.store.LocationStore;
+
 /**
  * The communicate and established-locations switches over the SDK's preferences, read once and
  * kept until a writer clears the cached value.
  */
 public class ConsentStore {
     public final PersistenceImpl persistence;
+    public final LocationStore locations;
     public Boolean communicateEnabled;
     public Boolean establishedLocationsEnabled;
 
-    public ConsentStore(PersistenceImpl persistence) {
+    public ConsentStore(PersistenceImpl persistence, LocationStore locations) {
         this.persistence = persistence;
+        this.locations = locations;
     }
 
     public synchronized boolean isCommunicateEnabled() {
@@ -28,6 +32,6 @@ public class ConsentStore {
     }
 
     public synchronized void resetEstablishedLocations() {
-        persistence.preferences.edit().remove("Established_Locations").commit();
+        locations.clear();
     }
 }

@@ -1,0 +1,8 @@
+package app.location.service.provider.updates;
+
+/**
+ * Told each new location of the device.
+ */
+public interface LocationUpdateListener {
+    void onLocationUpdate(LocationUpdate update);
+}
