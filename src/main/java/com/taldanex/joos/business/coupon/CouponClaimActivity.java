@@ -51,12 +51,12 @@ public class CouponClaimActivity extends BaseJoosListActivity<CouponListResp.Cou
         CouponService.getCouponList().subscribe(new ApiObserver<CouponListResp>(this) {
             @Override
             public void onFailure(int errCode, String errMsg) {
-                showErrorMessage(errMsg);
+                onLoadError(errMsg);
             }
 
             @Override
             public void onSuccess(CouponListResp model) {
-                updateCouponList(model == null ? null : model.list);
+                onDataLoaded(model == null ? null : model.list);
             }
         });
     }

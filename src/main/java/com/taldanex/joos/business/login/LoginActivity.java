@@ -108,12 +108,12 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
 
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                presenter.getContract().onActivityResult(requestCode, resultCode, data);
+                presenter.getViewCallback().onActivityResult(requestCode, resultCode, data);
             }
 
             @Override
             public void onSubmit(Map<String, String> params, String clientType) {
-                presenter.getContract().login(params, clientType);
+                presenter.getViewCallback().onSubmit(params, clientType);
             }
 
             @Override
@@ -155,12 +155,12 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
 
             @Override
             public void onDismiss() {
-                presenter.getContract().loginWithFacebook(LoginActivity.this);
+                presenter.getViewCallback().navigateTo(LoginActivity.this);
             }
 
             @Override
             public void getVersion() {
-                presenter.getContract().getVersion();
+                presenter.getViewCallback().getVersion();
             }
         };
     }

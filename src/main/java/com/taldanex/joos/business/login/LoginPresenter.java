@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
 
             @Override
             public void showError(int code, String msg) {
-                getView().getContract().showError(code, msg);
+                getView().createCallback().showError(code, msg);
             }
 
             @Override
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
                 if (getView() == null) {
                     return;
                 }
-                getView().getContract().showPhoneInfo(phone, country, s);
+                getView().createCallback().showPhoneInfo(phone, country, s);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
                 if (getView() == null) {
                     return;
                 }
-                getView().getContract().onLoginSuccess(resp);
+                getView().createCallback().onLoginSuccess(resp);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
                 if (getView() == null) {
                     return;
                 }
-                getView().getContract().showVerifyCode(code, msg, handler);
+                getView().createCallback().showVerifyCode(code, msg, handler);
             }
 
             @Override

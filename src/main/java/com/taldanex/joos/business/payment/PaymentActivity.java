@@ -408,22 +408,22 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
         return new CardView2() {
             @Override
             public void showToast(String currency) {
-                presenter.getModel().getPaymentMethods(currency);
+                presenter.getModel().getCallback().onError(currency);
             }
 
             @Override
             public void showLoading() {
-                presenter.getModel().getCardList();
+                presenter.getModel().getCallback().onStart();
             }
 
             @Override
             public void showResult(String cardId, String currency) {
-                presenter.getModel().activateCard(cardId, currency);
+                presenter.getModel().getCallback().onResult(cardId, currency);
             }
 
             @Override
             public void showError(String msg) {
-                presenter.getModel().deleteCard(msg);
+                presenter.getModel().getCallback().onMessage(msg);
             }
 
             @Override

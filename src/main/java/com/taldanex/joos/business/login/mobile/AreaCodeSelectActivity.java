@@ -206,6 +206,12 @@ public class AreaCodeSelectActivity extends BaseJoosListActivity<AreaCodeBean> {
         refreshList(areaCodes);
     }
 
+    // The page is this screen's own layout (letter bar and search field around the list).
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_area_code_select;
+    }
+
     // 列表项布局
     @Override
     public int getItemLayoutId() {

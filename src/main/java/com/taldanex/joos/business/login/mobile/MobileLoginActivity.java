@@ -256,7 +256,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
                 break;
             case R.id.btn_send:
                 showLoading();
-                presenter.createViewCallbacks().fetchCaptchaType();
+                presenter.createViewCallbacks().onCancel();
                 break;
             case R.id.btn_confirm:
                 showLoading();
@@ -281,7 +281,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         map.put("clientType", loginType.getType());
         map.put("mobile", etMobile.getText().toString());
         map.put("msgVerificationCode", phoneCodeView.getPhoneCode());
-        presenter.createViewCallbacks().loginByMobile(map);
+        presenter.createViewCallbacks().onParamsReady(map);
     }
 
     public final void bindWithSmsCode() {
@@ -289,7 +289,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         map.put("internationalCode", areaCode);
         map.put("mobile", etMobile.getText().toString());
         map.put("msgVerificationCode", phoneCodeView.getPhoneCode());
-        presenter.createViewCallbacks().bindMobile(map);
+        presenter.createViewCallbacks().onRetryParams(map);
     }
 
     public final void startCountdown() {
@@ -318,12 +318,12 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         return new VerifyCodeSimpleView() {
             @Override
             public void onVerifyRequest(VerifyCodeReq verifyCodeReq) {
-                presenter.createViewCallbacks().sendVerifyCode(verifyCodeReq);
+                presenter.createViewCallbacks().onVerifyRequest(verifyCodeReq);
             }
 
             @Override
             public void onVerifyRequestV2(VerifyCodeReqV2 verifyCodeReqV2) {
-                presenter.createViewCallbacks().sendVerifyCodeV2(verifyCodeReqV2);
+                presenter.createViewCallbacks().onVerifyRequestV2(verifyCodeReqV2);
             }
 
             @Override

@@ -243,7 +243,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
             public void onSuccess(MsgListResp resp) {
                 setFooterText("You have no notifications");
                 // A null response is passed on as a null list.
-                getOnDataLoaded(resp == null ? null : resp.list);
+                onDataLoaded(resp == null ? null : resp.list);
 
                 // An empty list uses the same colour as getBackgroundColor so it blends with the
                 // page.
@@ -296,7 +296,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
                     rlBottomContainer.setVisibility(View.GONE);
                 }
 
-                setOnLoadError(error);
+                onLoadError(error);
 
                 recyclerView.setBackgroundColor(data.size() == 0
                         ? getResources().getColor(R.color.seafoamBlue)
