@@ -6,6 +6,7 @@ import app.consent.request.ConsentHolder;
 import app.places.bootstrap.location.LocationsState;
 import app.places.bootstrap.registration.DeviceRegistration;
 import app.places.bootstrap.services.ConsentHandler;
+import app.places.bootstrap.settings.PlaceSettings;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.storage.PersistenceStore;
 import app.places.location.store.LocationStore;
@@ -42,6 +43,7 @@ public class ComponentProvider {
     public final DeviceRegistration deviceRegistration;
     public final LocationsState locationsState;
     public final LocationStore locationStore;
+    public final PlaceSettings placeSettings;
     public ConsentHandler consentHandler;
 
     public ComponentProvider(Context context) {
@@ -55,6 +57,7 @@ public class ComponentProvider {
         deviceRegistration = new DeviceRegistration(persistenceStore);
         locationsState = new LocationsState();
         locationStore = new LocationStore(context);
+        placeSettings = new PlaceSettings(persistenceStore);
     }
 
     /**
@@ -66,6 +69,10 @@ public class ComponentProvider {
             throw new SdkStateException("The SDK is not started: call PlacesSdk.setApiKey first.");
         }
         return provider;
+    }
+
+    public PlaceSettings getPlaceSettings() {
+        return placeSettings;
     }
 
     public static ComponentProvider current() {

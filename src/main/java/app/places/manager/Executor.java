@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.core.places.beacons.rssi.RssiThresholds;
 import app.places.logging.LogHolder;
+import app.sdk.places.reporting.handler.ResultHandler;
 
 /**
  * The proximity manager: one per process, built by PlaceBootstrap.initializeServices, holding the
@@ -15,6 +16,10 @@ public class Executor {
     public static Executor instance;
 
     public final RssiThresholds rssiThresholds = new RssiThresholds();
+    /**
+     * Where PendingIntentBluetoothScanReceiver hands the scan results: the beacon scanner.
+     */
+    public ResultHandler scanResponseHandler;
 
     public static Executor getInstance() {
         return instance;

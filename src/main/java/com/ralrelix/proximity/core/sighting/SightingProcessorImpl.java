@@ -1,5 +1,6 @@
 package com.ralrelix.proximity.core.sighting;
 
+import app.places.proximity.core.control.SightingForwarder;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.common.scheduling.Scheduler;
 import app.rest.client.RestTransport;
@@ -23,6 +24,7 @@ public class SightingProcessorImpl implements Dispatcher {
     public int c = 1;
     public final Receiver i;
     public final UploadTarget b_4;
+    public SightingForwarder sightingListener;
 
     public static class UploadTarget {
         public final RestTransport client;
@@ -61,6 +63,9 @@ public class SightingProcessorImpl implements Dispatcher {
     }
 
     public synchronized void dispatch(Sighting sighting) {
+        if (sightingListener != null) {
+            sightingListener.onSighting(sighting);
+        }
         new SightingUpdater(this, sighting).run();
     }
 
