@@ -136,13 +136,13 @@ public class MyCouponListFragment extends BaseJoosListFragment<CouponInfo> {
         CouponService.listCoupons(params).subscribe(new ApiObserver<List<CouponInfo>>(this) {
             @Override
             public void onError(int code, String message) {
-                MyCouponListFragment.this.showError(message);
+                MyCouponListFragment.this.onRequestError(message);
             }
 
             @Override
             public void onSuccess(List<CouponInfo> result) {
-                MyCouponListFragment.this.showMessage("Sorry, there are currently no coupons available");
-                MyCouponListFragment.this.showItems(result);
+                MyCouponListFragment.this.setEmptyText("Sorry, there are currently no coupons available");
+                MyCouponListFragment.this.onDataLoaded(result);
             }
         });
     }
