@@ -32,6 +32,10 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    public static Observable<ApiResult<JsonElement>> postJsonForm(HashMap<String, Object> params) {
+        return deleteJsonForm(params);
+    }
+
     public static Observable<ApiResult<String>> postForm(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
@@ -168,7 +172,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<JsonElement>> fetchWithMap(HashMap<String, String> params) {
+    public static Observable<ApiResult<JsonElement>> fetchWithMap(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .savePusherToken(params)

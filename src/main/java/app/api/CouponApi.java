@@ -9,6 +9,7 @@ import com.taldanex.joos.net.ApiResult;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -26,14 +27,14 @@ public interface CouponApi {
      * 兑换码
      */
     @POST("/tjd/redeem-code/v1/exchange")
-    Observable<ApiResult<ExchangeCouponResp>> exchangeRedeemCode(@Body HashMap<String, Object> maps);
+    Observable<ApiResult<ExchangeCouponResp>> exchangeRedeemCode(@Body Map<String, Object> maps);
 
     /**
      * 领券中心
      */
 
     @POST("/tjd/coupon/v1/received")
-    Observable<ApiResult<ClaimCouponResp>> claimCoupon(@Body HashMap<String, Object> maps);
+    Observable<ApiResult<ClaimCouponResp>> claimCoupon(@Body Map<String, Object> maps);
 
     /**
      * 查询订单可用券

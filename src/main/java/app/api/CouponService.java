@@ -11,6 +11,7 @@ import com.taldanex.joos.net.ApiResult;
 import app.net.ApiClient;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 public final class CouponService {
@@ -69,11 +70,19 @@ public final class CouponService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    public static Observable<ApiResult<ExchangeCouponResp>> exchangeCoupon(Map<String, Object> maps) {
+        return exchangeRedeemCode(maps);
+    }
+
+    public static Observable<ApiResult<CouponListResp>> getCouponList() {
+        return listReceivableCoupons();
+    }
+
     /**
      * 兑换码兑换优惠券
      * /tjd/redeem-code/v1/exchange
      */
-    public static Observable<ApiResult<ExchangeCouponResp>> exchangeRedeemCode(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<ExchangeCouponResp>> exchangeRedeemCode(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .exchangeRedeemCode(maps)
@@ -85,7 +94,7 @@ public final class CouponService {
      * 优惠券领券中心
      * /tjd/coupon/v1/received
      */
-    public static Observable<ApiResult<ClaimCouponResp>> claimCoupon(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<ClaimCouponResp>> claimCoupon(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(CouponApi.class)
                 .claimCoupon(maps)

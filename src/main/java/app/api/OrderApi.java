@@ -12,6 +12,7 @@ import com.taldanex.joos.net.ApiResult;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -30,7 +31,7 @@ public interface OrderApi {
      * 查询最新未完成的租赁订单
      */
     @POST("/tjd/order/v1/rent/info")
-    Observable<ApiResult<UnfinishedOrderResp>> getRentInfo(@Body HashMap<String, Object> maps);
+    Observable<ApiResult<UnfinishedOrderResp>> getRentInfo(@Body Map<String, Object> maps);
 
     /**
      * 点击租赁挂失接口

@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import app.net.ApiClient;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public final class OrderService {
 
@@ -55,7 +56,7 @@ public final class OrderService {
     /**
      * 查询最新未完成租赁订单
      */
-    public static Observable<ApiResult<UnfinishedOrderResp>> getRentInfo(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<UnfinishedOrderResp>> getRentInfo(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(OrderApi.class)
                 .getRentInfo(maps)

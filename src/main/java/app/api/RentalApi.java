@@ -14,6 +14,7 @@ import com.taldanex.joos.net.ApiResult;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -43,7 +44,7 @@ public interface RentalApi {
     Observable<ApiResult<String>> cancelOrder(@Query("orderNo") String orderNo);
 
     @POST("tjd/coupon/v1/order/modify")
-    Observable<ApiResult<String>> modifyCouponOrder(@Body HashMap<String, Object> maps);
+    Observable<ApiResult<String>> modifyCouponOrder(@Body Map<String, Object> maps);
     @POST("/tjd/device/v1/cost")
     Observable<ApiResult<RentalCostResp>> getRentalCost(@Body HashMap<String, String> maps);
 

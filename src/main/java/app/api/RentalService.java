@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import app.net.ApiClient;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public final class RentalService {
 
@@ -52,7 +53,7 @@ public final class RentalService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<String>> modifyCouponOrder(HashMap<String, Object> maps) {
+    public static Observable<ApiResult<String>> modifyCouponOrder(Map<String, Object> maps) {
         return ApiClient.getInstance()
                 .create(RentalApi.class)
                 .modifyCouponOrder(maps)

@@ -79,7 +79,7 @@ public interface UserApi {
      * 推送令牌更新
      */
     @POST("/plato/user/v1/pusher/token/save")
-    Observable<ApiResult<JsonElement>> savePusherToken(@Body HashMap<String, String> maps);
+    Observable<ApiResult<JsonElement>> savePusherToken(@Body Map<String, String> maps);
 
     /**
      * 获取公共配置信息

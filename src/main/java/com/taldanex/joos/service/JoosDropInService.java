@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.session.UserSession;
+import app.net.ApiClient;
 import app.net.HeaderInterceptor;
 import app.common.core.pay.PaymentFlowManager;
 
@@ -247,7 +248,7 @@ public class JoosDropInService extends DropInService {
         RequestBody requestBody = RequestBody.create(input.toString(), jsonMediaType);
 
         Request request = new Request.Builder()
-                .url("https://w-eu.backend.example" + url)
+                .url(ApiClient.getInstance().retrofit.baseUrl().resolve(url))
                 .post(requestBody)
                 .build();
 

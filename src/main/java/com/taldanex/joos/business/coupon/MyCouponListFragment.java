@@ -131,7 +131,7 @@ public class MyCouponListFragment extends BaseJoosListFragment<CouponInfo> {
 
     @Override
     public void lazyLoad() {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
 
         CouponService.listCoupons(params).subscribe(new ApiObserver<List<CouponInfo>>(this) {
             @Override
