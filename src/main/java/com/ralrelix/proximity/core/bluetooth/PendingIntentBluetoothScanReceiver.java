@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 
 import app.places.bootstrap.PlaceBootstrap;
 import app.places.logging.Logger;
-import sdk.base.scan.Executor;
+import app.places.manager.Executor;
 
 import java.util.ArrayList;
 
@@ -33,11 +33,12 @@ public class PendingIntentBluetoothScanReceiver extends BroadcastReceiver {
         final Intent scanInputIntent = new Intent(context, PendingIntentBluetoothScanReceiver.class);
 
         // The fixed request code with FLAG_UPDATE_CURRENT returns the same PendingIntent on every
-        // call, updating it instead of creating another.
+        // call, updating it instead of creating another. It is mutable (API 31 and up ask for one
+        // or the other), so the system can add the scan results to it.
         final PendingIntent intent = PendingIntent.getBroadcast(context,
                 BUILDER_INTENT_REQUEST_CODE,
                 scanInputIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         return intent;
     }
