@@ -5,4 +5,9 @@ package app.place.event;
  */
 public interface PlaceEventSource {
 
+    /**
+     * Hands a place event to the source's listeners.
+     * @param e the place event
+     */
+    void publish(PlaceEvent e);
 }

@@ -479,12 +479,12 @@ public class PlaceBootstrap {
                 boolean available;
                 try {
                     if (playServicesChecker.isAvailable()) {
-                        // This reflective lookup of the method "a" taking a Context is the probe.
-                        // A missing class raises NoClassDefFoundError and a missing method raises
-                        // NoSuchMethodException, and both leave the cached flag false. Any other
-                        // exception propagates and leaves the flag null, so the probe runs again
-                        // next time.
-                        LocationServices.class.getMethod("a", Context.class);
+                        // This reflective lookup of getFusedLocationProviderClient(Context) is the
+                        // probe. A missing class raises NoClassDefFoundError and a missing method
+                        // raises NoSuchMethodException, and both leave the cached flag false. Any
+                        // other exception propagates and leaves the flag null, so the probe runs
+                        // again next time.
+                        LocationServices.class.getMethod("getFusedLocationProviderClient", Context.class);
                         available = true;
                     } else {
                         available = false;

@@ -1,0 +1,7 @@
+package app.geo.engine.location.config.remote;
+
+/**
+ * The location engine's remote configuration, handed to its place repository.
+ */
+public class ConfigService {
+}

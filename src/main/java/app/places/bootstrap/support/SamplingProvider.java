@@ -1,0 +1,7 @@
+package app.places.bootstrap.support;
+
+/**
+ * The sampling switches of the SDK's services, handed to them at start.
+ */
+public class SamplingProvider {
+}
