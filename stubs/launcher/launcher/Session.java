@@ -105,7 +105,7 @@ public class Session {
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
     private int toasts;
-    /** The permission prompt on screen (the phone's own dialog), its activity, and the last request seen. */
+    /** The permission prompt on screen (the phone's own dialog): the permissions asked, the request code, the activity. */
     private String[] asked;
     private int askedCode;
     private Screen askedBy;
