@@ -3,6 +3,7 @@ package com.ralrelix.proximity.core.bluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.storage.PersistenceStore;
+import app.places.manager.Executor;
 import app.places.proximity.core.control.BeaconScanController;
 import app.places.proximity.core.scan.BeaconScanner;
 import app.places.proximity.core.service.BeaconRegistry;
@@ -45,18 +47,21 @@ public class BluetoothStateScanTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theScannerRunsWhileBluetoothIsOn() {
-        PersistenceStore store = new PersistenceStore(app);
-        BeaconScanner scanner = new BeaconScanner(null, new ScanRequestBuilder(
-                new GimbalConfig(store.preferences), new ScanFlags(), null), new SystemClock());
+    PersistenceStore store = new PersistenceStore(app);
+    BeaconScanner scanner = new BeaconScanner(null, new ScanRequestBuilder(
+            new GimbalConfig(store.preferences), new ScanFlags(), null), new SystemClock());
+    BeaconScanController controller = new BeaconScanController(new BeaconRegistry(), new HashMap());
+    {
         scanner.leScanner = new BaseLeScanner(null, null, null, scanner, scanner, null, null) {
             public void start(BluetoothLeScanner le, ScanRequest request) { calls.add("start " + request.settings.getScanMode()); }
             public void stop(BluetoothLeScanner le) { calls.add("stop"); }
         };
-        BluetoothStateChangeReceiver receiver = new BluetoothStateChangeReceiver(store, app);
-        BeaconScanController controller = new BeaconScanController(new BeaconRegistry(), new HashMap());
         controller.scanner = scanner;
+    }
+
+    @Test
+    public void theScannerRunsWhileBluetoothIsOn() {
+        BluetoothStateChangeReceiver receiver = new BluetoothStateChangeReceiver(store, app);
         receiver.stateListeners.register(controller);
         receiver.start();
 
@@ -68,5 +73,20 @@ public class BluetoothStateScanTest {
         bluetooth(false);
         bluetooth(true);
         assertEquals(List.of("start 0", "stop", "start 1", "start 1"), calls);
+    }
+
+    @Test
+    public void theProximityManagerScansWithAnApiKeyAndTheLocationPermission() {
+        BluetoothAdapter.getDefaultAdapter().enable();
+        Executor.appContext = app;
+        Executor executor = new Executor();
+        executor.persistenceStore = store;
+        executor.scanController = controller;
+        store.preferences.registerListener(executor, new String[]{"Api_Key", "Location_Permission"});
+        store.preferences.putString("Api_Key", "key");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        store.preferences.putString("Location_Permission", "true");
+        store.preferences.putString("Api_Key", null);
+        assertEquals(List.of("start 0", "stop"), calls);
     }
 }
