@@ -1,19 +1,19 @@
 package gimbal.sync;
 
-import sdk.core.platform.bluetooth.BluetoothScanner;
+import app.places.proximity.core.scan.BeaconScanner;
 import app.places.common.scheduling.Scheduler;
 import sdk.base.common.time.TimeSource;
-import sdk.core.services.ComponentProvider;
+import app.places.bootstrap.ComponentProvider;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.logging.Logger;
 import sighting.processing.Dispatcher;
 import sighting.processing.TaskRunner;
-import sdk.core.tasks.Executor;
+import app.places.manager.Executor;
 
 public class ProximityServiceConfig {
     public GimbalConfig settings;
-    public final BluetoothScanner scanner;
+    public final BeaconScanner scanner;
     public Scheduler scheduler;
     public PersistenceImpl storage;
     public TaskRunner network;

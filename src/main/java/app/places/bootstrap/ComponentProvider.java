@@ -7,6 +7,10 @@ import app.places.bootstrap.location.LocationsState;
 import app.places.bootstrap.registration.DeviceRegistration;
 import app.places.bootstrap.services.ConsentHandler;
 import app.places.bootstrap.settings.PlaceSettings;
+import app.places.common.scheduling.Scheduler;
+import app.places.manager.Executor;
+import app.places.proximity.core.scan.BeaconScanner;
+import app.location.scheduling.BluetoothScanner;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.storage.PersistenceStore;
 import app.places.location.store.LocationStore;
@@ -69,6 +73,29 @@ public class ComponentProvider {
             throw new SdkStateException("The SDK is not started: call PlacesSdk.setApiKey first.");
         }
         return provider;
+    }
+
+    /**
+     * The BLE beacon scanner of the proximity manager, once it is built.
+     */
+    public BeaconScanner getBluetoothScanner() {
+        Executor executor = Executor.getInstance();
+        return executor != null ? executor.beaconScanner : null;
+    }
+
+    /**
+     * The job manager that runs the SDK's jobs.
+     */
+    public Scheduler getScheduler() {
+        return BluetoothScanner.instance;
+    }
+
+    public TimeSource getTimeSource() {
+        return clock;
+    }
+
+    public GimbalConfig getTelemetry() {
+        return gimbalConfig;
     }
 
     public PlaceSettings getPlaceSettings() {
