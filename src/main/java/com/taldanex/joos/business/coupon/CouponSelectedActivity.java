@@ -134,7 +134,7 @@ public class CouponSelectedActivity extends BaseJoosActivity {
                 .showDialog(getSupportFragmentManager());
     }
 
-    @OnClick()
+    @OnClick({R.id.etExchangeCode, R.id.btnExchange, R.id.btnClear, R.id.toolbar_back_imageView})
     public void onClick(View view) {
         if (view.getId() == R.id.btnExchange) {
             AnalyticsEvents.trackCouponsRedeem();

@@ -44,11 +44,11 @@ import java.util.Map;
 @ViewLayout(R.layout.activity_my_coupon)
 public class MyCouponActivity extends BaseJoosActivity{
 
-    @BindView(R.id.etExchangeCode)
+    @BindView(R.id.et_exchange_code)
     public EditText etExchangeCode;
-    @BindView(R.id.btnExchange)
+    @BindView(R.id.btn_exchange)
     public Button btnExchange;
-    @BindView(R.id.btnClear)
+    @BindView(R.id.btn_clear)
     public ImageButton btnClear;
     public MyCouponListFragment couponListFragment;
 
@@ -133,9 +133,9 @@ public class MyCouponActivity extends BaseJoosActivity{
                 .showDialog(getSupportFragmentManager());
     }
 
-    @OnClick()
+    @OnClick({R.id.et_exchange_code, R.id.btn_exchange, R.id.btn_clear})
     public void onClick(View view) {
-        if (view.getId() == R.id.btnExchange) {
+        if (view.getId() == R.id.btn_exchange) {
             AnalyticsEvents.trackCouponsRedeem();
             String code = etExchangeCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
@@ -144,9 +144,9 @@ public class MyCouponActivity extends BaseJoosActivity{
             }
             showLoading();
             exchangeByCode(code);
-        } else if (view.getId() == R.id.btnClear) {
+        } else if (view.getId() == R.id.btn_clear) {
             etExchangeCode.getText().clear();
-        } else if (view.getId() == R.id.etExchangeCode) {
+        } else if (view.getId() == R.id.et_exchange_code) {
             AnalyticsEvents.trackCouponsEnterCode();
         }
     }

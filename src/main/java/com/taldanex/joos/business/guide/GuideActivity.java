@@ -45,7 +45,7 @@ public class GuideActivity extends BaseJoosActivity {
         setupViewPager();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_ok, R.id.tv_skip})
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_skip || id == R.id.btn_ok) {

@@ -171,7 +171,7 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
         return new LoginPresenter();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_terms, R.id.tv_policy, R.id.tv_user_agreement, R.id.tv_mobile_login, R.id.tv_fb_login, R.id.tv_google_login})
     public void onClick(View v) {
         int id = v.getId();
 

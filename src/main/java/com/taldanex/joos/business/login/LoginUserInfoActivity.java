@@ -169,7 +169,7 @@ public class LoginUserInfoActivity extends BaseJoosActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void onClick() {
         String email = etEmail.getText().toString().trim();
         String firstName = etFirstName.getText().toString().trim();

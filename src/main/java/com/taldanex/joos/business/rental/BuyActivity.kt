@@ -165,17 +165,17 @@ class BuyActivity : BaseJoosActivity() {
         startActivity(intent)
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_coupon, R.id.tv_coupon_price)
     fun addCoupon(view: View) {
         startActivityForResult(Intent(this, CouponSelectedActivity::class.java), couponRequestCode)
     }
 
-    @OnClick
+    @OnClick(R.id.btn_buy_now)
     fun buyNow(view: View) {
         requestBuyNow(orderNo)
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete_coupon)
     fun deleteCoupon(view: View) {
         applyCoupon(-1L)
     }

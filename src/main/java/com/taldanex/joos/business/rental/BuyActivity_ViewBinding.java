@@ -31,7 +31,7 @@ public final class BuyActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The string names the method in
     // that error.
-    view = Utils.findRequiredView(source, R.id.ivDeleteCoupon, "method 'deleteCoupon'");
+    view = Utils.findRequiredView(source, R.id.iv_delete_coupon, "method 'deleteCoupon'");
     viewIvDeleteCoupon = view;
     // DebouncingOnClickListener drops rapid repeat clicks so the handler does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public final class BuyActivity_ViewBinding implements Unbinder {
         target.deleteCoupon(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnAddCoupon, "method 'addCoupon'");
+    view = Utils.findRequiredView(source, R.id.btn_add_coupon, "method 'addCoupon'");
     viewBtnAddCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public final class BuyActivity_ViewBinding implements Unbinder {
       }
     });
     // The coupon text and the add button both open addCoupon.
-    view = Utils.findRequiredView(source, R.id.tvCoupon, "method 'addCoupon'");
+    view = Utils.findRequiredView(source, R.id.tv_coupon_price, "method 'addCoupon'");
     viewTvCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public final class BuyActivity_ViewBinding implements Unbinder {
         target.addCoupon(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnBuyNow, "method 'buyNow'");
+    view = Utils.findRequiredView(source, R.id.btn_buy_now, "method 'buyNow'");
     viewBtnBuyNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,6 +27,8 @@ public class RentalActivity_ViewBinding implements Unbinder {
 
   public View viewBtnAddCard;
 
+  public View viewBtnCancel;
+
   public View viewTvCoupon;
 
   public View viewIvDeleteCoupon;
@@ -43,13 +45,13 @@ public class RentalActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredViewAsType throws if the id is missing or the view is not of the given class.
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-    target.ivAdv = Utils.findRequiredViewAsType(source, R.id.ivAdv, "field 'ivAdv'", ImageView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tvUnit, "field 'tvUnit'", TextView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.ivAdv = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'ivAdv'", ImageView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
     // Found once, then cast, so the field and the click source are the same View.
-    view = Utils.findRequiredView(source, R.id.tvCoupon, "field 'tvCoupon' and method 'onClick'");
-    target.tvCoupon = Utils.castView(view, R.id.tvCoupon, "field 'tvCoupon'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon' and method 'onClick'");
+    target.tvCoupon = Utils.castView(view, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
     viewTvCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +59,8 @@ public class RentalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivDeleteCoupon, "field 'ivDeleteCoupon' and method 'onClick'");
-    target.ivDeleteCoupon = Utils.castView(view, R.id.ivDeleteCoupon, "field 'ivDeleteCoupon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_coupon, "field 'ivDeleteCoupon' and method 'onClick'");
+    target.ivDeleteCoupon = Utils.castView(view, R.id.iv_delete_coupon, "field 'ivDeleteCoupon'", ImageView.class);
     viewIvDeleteCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,12 +68,12 @@ public class RentalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rlCouponContainer = Utils.findRequiredViewAsType(source, R.id.rlCouponContainer, "field 'rlCouponContainer'", RelativeLayout.class);
-    target.tvFreeTime = Utils.findRequiredViewAsType(source, R.id.tvFreeTime, "field 'tvFreeTime'", TextView.class);
-    target.tvUnit01 = Utils.findRequiredViewAsType(source, R.id.tvUnit01, "field 'tvUnit01'", TextView.class);
-    target.tvPrice01 = Utils.findRequiredViewAsType(source, R.id.tvPrice01, "field 'tvPrice01'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btnAddCoupon, "field 'btnAddCoupon' and method 'onClick'");
-    target.btnAddCoupon = Utils.castView(view, R.id.btnAddCoupon, "field 'btnAddCoupon'", Button.class);
+    target.rlCouponContainer = Utils.findRequiredViewAsType(source, R.id.rl_coupon_container, "field 'rlCouponContainer'", RelativeLayout.class);
+    target.tvFreeTime = Utils.findRequiredViewAsType(source, R.id.tv_free_time, "field 'tvFreeTime'", TextView.class);
+    target.tvUnit01 = Utils.findRequiredViewAsType(source, R.id.tv_unit_01, "field 'tvUnit01'", TextView.class);
+    target.tvPrice01 = Utils.findRequiredViewAsType(source, R.id.tv_price_01, "field 'tvPrice01'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_coupon, "field 'btnAddCoupon' and method 'onClick'");
+    target.btnAddCoupon = Utils.castView(view, R.id.btn_add_coupon, "field 'btnAddCoupon'", Button.class);
     viewBtnAddCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +81,8 @@ public class RentalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnRentNow, "field 'btnRentNow' and method 'onClick'");
-    target.btnRentNow = Utils.castView(view, R.id.btnRentNow, "field 'btnRentNow'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_rent_now, "field 'btnRentNow' and method 'onClick'");
+    target.btnRentNow = Utils.castView(view, R.id.btn_rent_now, "field 'btnRentNow'", Button.class);
     viewBtnRentNow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,11 +90,11 @@ public class RentalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llSelectCard = Utils.findRequiredViewAsType(source, R.id.llSelectCard, "field 'llSelectCard'", RelativeLayout.class);
-    target.rvCardList = Utils.findRequiredViewAsType(source, R.id.rvCardList, "field 'rvCardList'", RecyclerView.class);
+    target.llSelectCard = Utils.findRequiredViewAsType(source, R.id.ll_select_card, "field 'llSelectCard'", RelativeLayout.class);
+    target.rvCardList = Utils.findRequiredViewAsType(source, R.id.rv_card_list, "field 'rvCardList'", RecyclerView.class);
     // The loading overlay also takes clicks, and they go to the same onClick.
-    view = Utils.findRequiredView(source, R.id.rlLoading, "field 'rlLoading' and method 'onClick'");
-    target.rlLoading = Utils.castView(view, R.id.rlLoading, "field 'rlLoading'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_loading, "field 'rlLoading' and method 'onClick'");
+    target.rlLoading = Utils.castView(view, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
     viewRlLoading = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,11 +102,11 @@ public class RentalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.ivLoading, "field 'ivLoading'", ImageView.class);
-    target.tvPrice01Tip = Utils.findRequiredViewAsType(source, R.id.tvPrice01Tip, "field 'tvPrice01Tip'", TextView.class);
-    target.tvFreeTimeTip = Utils.findRequiredViewAsType(source, R.id.tvFreeTimeTip, "field 'tvFreeTimeTip'", TextView.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.tvPrice01Tip = Utils.findRequiredViewAsType(source, R.id.tv_price_01_tip, "field 'tvPrice01Tip'", TextView.class);
+    target.tvFreeTimeTip = Utils.findRequiredViewAsType(source, R.id.tv_free_time_tip, "field 'tvFreeTimeTip'", TextView.class);
     // tvRentalForm and btnAddCard get listeners only; target has no field for them.
-    view = Utils.findRequiredView(source, R.id.tvRentalForm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rental_form, "method 'onClick'");
     viewTvRentalForm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +114,15 @@ public class RentalActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnAddCard, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+    viewBtnCancel = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_add_card, "method 'onClick'");
     viewBtnAddCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,5 +179,7 @@ public class RentalActivity_ViewBinding implements Unbinder {
     viewTvRentalForm = null;
     viewBtnAddCard.setOnClickListener(null);
     viewBtnAddCard = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
   }
 }

@@ -62,7 +62,7 @@ public class ReturnActivity extends BaseJoosActivity {
     /**
      * No ids are given here; ReturnActivity_ViewBinding attaches this to btnOption.
      */
-    @OnClick
+    @OnClick(R.id.btnOption)
     public void onClick() {
         Intent intent = new Intent(this, HelpActivity.class);
         startActivity(intent);

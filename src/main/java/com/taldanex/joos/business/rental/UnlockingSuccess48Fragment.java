@@ -35,12 +35,12 @@ import java.util.concurrent.TimeUnit;
 @ViewLayout(R.layout.rental_unlock_success48)
 public class UnlockingSuccess48Fragment extends BaseJoosFragment {
 
-    @BindView
+    @BindView(R.id.tv_opened_slot)
     public TextView tvOpenedSlot;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.tv_timer)
     public TextView tvTimer;
 
     public Disposable disposable;

@@ -35,12 +35,12 @@ import java.util.concurrent.TimeUnit;
 @ViewLayout(R.layout.rental_unlock_success)
 public class UnlockingSuccessFragment extends BaseJoosFragment {
 
-    @BindView
+    @BindView(R.id.tv_opened_slot)
     public TextView tvOpenedSlot;
-    @BindView
+    @BindView(R.id.recycler)
     public RecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.tv_timer)
     public TextView tvTimer;
 
     public Disposable disposable;

@@ -56,39 +56,39 @@ import java.util.HashMap;
 @ViewLayout(R.layout.activity_shop_info)
 public class ShopInfoActivity extends BaseJoosActivity {
 
-    @BindView
+    @BindView(R.id.ll_content)
     public LinearLayout llContent;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView tvName;
-    @BindView
+    @BindView(R.id.tv_address)
     public TextView tvAddress;
-    @BindView
+    @BindView(R.id.tv_phone)
     public TextView tvPhone;
-    @BindView
+    @BindView(R.id.btn_direct)
     public Button btnDirect;
-    @BindView
+    @BindView(R.id.tv_chargers_count)
     public TextView tvChargersCount;
-    @BindView
+    @BindView(R.id.tv_empty_slots_count)
     public TextView tvEmptySlotsCount;
 
-    @BindView
+    @BindView(R.id.tv_business_hours)
     public TextView tvBusinessHours;
 
-    @BindView
+    @BindView(R.id.tv_chargers_count_tip)
     public TextView tvChargersCountTip;
-    @BindView
+    @BindView(R.id.tv_empty_slots_count_tip)
     public TextView tvEmptySlotsCountTip;
 
-    @BindView
+    @BindView(R.id.ll_adv)
     public LinearLayout llAdv;
-    @BindView
+    @BindView(R.id.tv_adv_title)
     public TextView tvAdvTitle;
-    @BindView
+    @BindView(R.id.iv_adv__icon)
     public ImageView ivAdvIcon;
 
-    @BindView
+    @BindView(R.id.iv_loading)
     public ImageView ivLoading;
-    @BindView
+    @BindView(R.id.btn_scan)
     public Button btnScan;
 
     public String scanResult;
@@ -166,24 +166,24 @@ public class ShopInfoActivity extends BaseJoosActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ll_adv, R.id.btn_direct, R.id.btn_scan, R.id.btn_call})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btnScan:
+            case R.id.btn_scan:
                 requestCameraPermission();
                 AnalyticsEvents.trackRentalScan();
                 break;
-            case R.id.btnDirect:
+            case R.id.btn_direct:
                 if (shopInfo == null || (shopInfo.shopLat == 0 && shopInfo.shopLng == 0)) {
                     navigateToLocation(-1, -1);
                 } else {
                     navigateToLocation(shopInfo.shopLat, shopInfo.shopLng);
                 }
                 break;
-            case R.id.btnCall:
+            case R.id.btn_call:
                 requestCallPermission();
                 break;
-            case R.id.ivAdvIcon:
+            case R.id.ll_adv:
                 ShopAdvInfoBean shopAdvResDTO = shopInfo.shopAdvResDTO;
                 ShopAdvDialog.newInstance(shopAdvResDTO, shopInfo.shopTypeResDTO == null ? null : shopInfo.shopTypeResDTO.icon)
                         .showDialog(getSupportFragmentManager());

@@ -1,5 +1,7 @@
 package com.taldanex.joos.business.splash;
 
+import com.taldanex.joos.R;
+
 import android.Manifest;
 import android.animation.Animator;
 import android.content.Intent;
@@ -40,10 +42,10 @@ import java.util.List;
 @ViewLayout(2131558467)
 public class SplashActivity extends BaseJoosActivity {
 
-    @BindView
+    @BindView(R.id.video_view)
     public VideoView videoView;
 
-    @BindView
+    @BindView(R.id.root_view)
     public View rootView;
 
     public ViewPropertyAnimator rootAnimator;

@@ -1,5 +1,7 @@
 package com.taldanex.joos.business.web;
 
+import com.taldanex.joos.R;
+
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -20,10 +22,10 @@ import java.net.URLEncoder;
 @ViewLayout(2131558448)
 public class CommonWebActivity extends BaseJoosActivity {
 
-    @BindView
+    @BindView(R.id.web_view)
     public WebView webview;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar progressBar;
 
     public String pageUrl;

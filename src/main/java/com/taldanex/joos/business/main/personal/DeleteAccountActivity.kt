@@ -30,7 +30,7 @@ class DeleteAccountActivity : BaseJoosActivity() {
         context = this
     }
 
-    @OnClick
+    @OnClick(R.id.btn_delete)
     fun click(){
         val cb = findViewById<AppCompatCheckBox>(R.id.cb_has_read)
         if (!cb.isChecked) {

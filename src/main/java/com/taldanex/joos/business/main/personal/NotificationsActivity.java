@@ -44,9 +44,9 @@ import java.util.HashMap;
 @ViewLayout(R.layout.activity_notifications)
 public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
 
-    @BindView
+    @BindView(R.id.rlBottomContainer)
     public RelativeLayout rlBottomContainer;
-    @BindView
+    @BindView(R.id.tvSelectAll)
     public TextView tvSelectAll;
     public Unbinder unbinder2;
 
@@ -392,7 +392,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.ivMore, R.id.btnMarkAll})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSelectAll: // 全选

@@ -23,7 +23,7 @@ import app.annotation.ViewLayout;
 @ViewLayout(R.layout.activity_personal)
 public class PersonalActivity extends BaseJoosActivity {
 
-    @BindView
+    @BindView(R.id.tvPhone)
     public TextView tvName, tvEmail, tvUid, tvPhone;
 
     public UserInfoResp userInfo;
@@ -36,7 +36,7 @@ public class PersonalActivity extends BaseJoosActivity {
         setToolbarTitle("");
     }
 
-    @OnClick
+    @OnClick(R.id.tvChangeEmail)
     public void onClick(View v) {
         if (v.getId() == R.id.tvChangeEmail) {
             Intent intent = new Intent(this, ChangeEmailActivity.class);

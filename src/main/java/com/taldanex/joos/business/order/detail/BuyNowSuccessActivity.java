@@ -28,15 +28,15 @@ import java.util.Stack;
 @ViewLayout(R.layout.activity_buy_now_success)
 public class BuyNowSuccessActivity extends BaseJoosActivity {
 
-    @BindView
+    @BindView(R.id.tv_total_charge)
     public TextView tvTotalCharge;
-    @BindView
+    @BindView(R.id.tv_usage)
     public TextView tvUsage;
-    @BindView
+    @BindView(R.id.tv_rent_time)
     public TextView tvLeaseTime;
-    @BindView
+    @BindView(R.id.iv_loading)
     public ImageView ivLoading;
-    @BindView
+    @BindView(R.id.ll_container)
     public LinearLayout llContainer;
 
     public String mOrderNo;

@@ -42,31 +42,31 @@ import java.util.HashMap;
 
 @ViewLayout(R.layout.fragment_inchargeing)
 public class ChargingFragment extends BaseJoosFragment implements OrderDetailCallback {
-    @BindView
+    @BindView(R.id.tvFreeTimeTip)
     public TextView tvFreeTimeTip;
-    @BindView
+    @BindView(R.id.tvFreeTime)
     public TextView tvFreeTime;
-    @BindView
+    @BindView(R.id.tvUnit01)
     public TextView tvUnit01;
-    @BindView
+    @BindView(R.id.tvPrice01)
     public TextView tvPrice01;
-    @BindView
+    @BindView(R.id.btn_buy)
     public TextView btn_buy;
-    @BindView
+    @BindView(R.id.image)
     public ImageView ivButtery;
-    @BindView
+    @BindView(R.id.tvRules)
     public TextView tvRules;
-    @BindView
+    @BindView(R.id.rlChargeBg)
     public RelativeLayout rlChargeBg;
-    @BindView
+    @BindView(R.id.tvCharging)
     public TextView tvCharging;
-    @BindView
+    @BindView(R.id.tvAmount)
     public TextView tvAmount;
-    @BindView
+    @BindView(R.id.tvUnit)
     public TextView tvUnit;
-    @BindView
+    @BindView(R.id.tvPrice)
     public TextView tvPrice;
-    @BindView
+    @BindView(R.id.tvChargeTime)
     public TextView tvChargeTime;
     public Disposable disposable;
 
@@ -130,16 +130,16 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
         startActivity(intent);
     }
 
-    @OnClick({R.id.btn_inchargeing_yes, R.id.btn_inchargeing_no})
+    @OnClick({R.id.btn_buy, R.id.layCharge})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_inchargeing_yes:
+            case R.id.btn_buy:
                 if (orderDetail == null) {
                     return;
                 }
                 notifyActivity();
                 break;
-            case R.id.btn_inchargeing_no:
+            case R.id.layCharge:
                 openReturnActivity();
                 AnalyticsEvents.trackRentalIWantToReturn();
                 break;

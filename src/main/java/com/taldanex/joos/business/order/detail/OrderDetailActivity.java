@@ -49,13 +49,13 @@ import java.util.HashMap;
 
 @ViewLayout(R.layout.activity_order_detail)
 public class OrderDetailActivity extends BaseJoosActivity implements DropInCallback {
-  @BindView
+  @BindView(R.id.rlContainer)
   FrameLayout rlContainer;
-  @BindView
+  @BindView(R.id.swipeRefresh)
   SwipeRefreshLayout swipeRefresh;
-  @BindView
+  @BindView(R.id.ivLoading)
   ImageView ivLoading;
-  @BindView
+  @BindView(R.id.tvTitle)
   TextView tvTitle;
   private String orderNo;
   private boolean fromRecord;

@@ -43,36 +43,36 @@ import java.util.HashMap;
 
 @ViewLayout(2131558549)
 public class PayFragment extends BaseJoosFragment implements OrderDetailCallback {
-    @BindView
+    @BindView(R.id.iv_status_icon)
     public ImageView ivStatusIcon;
-    @BindView
+    @BindView(R.id.tv_paid_desc)
     public TextView tvPaidDesc;
-    @BindView
+    @BindView(R.id.tv_paid)
     public TextView tvPaid;
-    @BindView
+    @BindView(R.id.tv_rental_fee)
     public TextView tvRentalFee;
-    @BindView
+    @BindView(R.id.tv_coupon)
     public TextView tvCoupon;
-    @BindView
+    @BindView(R.id.iv_delete_coupon)
     public ImageView ivDeleteCoupon;
-    @BindView
+    @BindView(R.id.tv_reason)
     public TextView tvReason;
-    @BindView
+    @BindView(R.id.rl_reason)
     public RelativeLayout rlReason;
-    @BindView
+    @BindView(R.id.tv_order_number)
     public TextView tvOrderNumber;
-    @BindView
+    @BindView(R.id.tv_lease_time)
     public TextView tvLeaseTime;
-    @BindView
+    @BindView(R.id.tv_location)
     public TextView tvLocation;
-    @BindView
+    @BindView(R.id.tv_length_of_use)
     public TextView tvLengthOfUse;
-    @BindView
+    @BindView(R.id.tv_charges)
     public TextView tvCharges;
 
-    @BindView
+    @BindView(R.id.btn_pay)
     public Button btnPay;
-    @BindView
+    @BindView(R.id.tv_tips)
     public TextView tvTips;
 
     public OrderDetailResp orderDetail;
@@ -146,7 +146,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.tv_coupon, R.id.iv_delete_coupon, R.id.btn_pay})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_pay:

@@ -40,26 +40,26 @@ import java.util.Stack;
 
 @ViewLayout(2131558461)
 public class PaySuccessActivity extends BaseJoosActivity {
-    @BindView
+    @BindView(R.id.iv_loading)
     public ImageView ivLoading;
-    @BindView
+    @BindView(R.id.ll_container)
     public LinearLayout llContainer;
-    @BindView
+    @BindView(R.id.tv_total_charge)
     public TextView tvTotalCharge;
-    @BindView
+    @BindView(R.id.tv_lease_time)
     public TextView tvLeaseTime;
-    @BindView
+    @BindView(R.id.tv_usage)
     public TextView tvUsage;
-    @BindView
+    @BindView(R.id.rg_rate)
     public RadioGroup rgRate;
 
-    @OnClick
+    @OnClick({R.id.tv_submit, R.id.bt_close})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_back_to_home:
+            case R.id.bt_close:
                 popActivitiesToMain();
                 break;
-            case R.id.btn_check:
+            case R.id.tv_submit:
                 Intent intent = new Intent(this, OrderDetailActivity.class);
                 intent.putExtra("orderNo", orderNo);
                 startActivity(intent);

@@ -1,5 +1,7 @@
 package com.taldanex.joos.business.order.detail;
 
+import com.taldanex.joos.R;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,20 +29,20 @@ import app.annotation.ViewLayout;
 public class RefundingFragment extends BaseJoosFragment implements OrderDetailCallback {
     public OrderDetailResp orderDetail;
 
-    @BindView public TextView tvPaid;
+    @BindView(R.id.tv_paid) public TextView tvPaid;
 
-    @BindView public TextView tvOrderNumber;
+    @BindView(R.id.tv_order_number) public TextView tvOrderNumber;
 
-    @BindView public TextView tvLeaseTime;
+    @BindView(R.id.tv_lease_time) public TextView tvLeaseTime;
 
-    @BindView public TextView tvLocation;
+    @BindView(R.id.tv_location) public TextView tvLocation;
 
-    @BindView public TextView tvCharges;
+    @BindView(R.id.tv_charges) public TextView tvCharges;
 
-    @BindView public TextView tvRentalFee;
+    @BindView(R.id.tv_rental_fee) public TextView tvRentalFee;
 
-    @BindView public TextView tvCoupon;
-    @BindView public ImageView ivDeleteCoupon;
+    @BindView(R.id.tv_coupon) public TextView tvCoupon;
+    @BindView(R.id.iv_delete_coupon) public ImageView ivDeleteCoupon;
 
 
     public static RefundingFragment newInstance() {

@@ -53,7 +53,7 @@ import java.util.List;
 @ViewLayout(R.layout.nearby_joos_shop)
 public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean> {
     public Unbinder unbinder;
-    @BindView
+    @BindView(R.id.et_search_address)
     public EditText etSearchAddress;
     public String searchKeyword;
 
@@ -228,7 +228,7 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
         etSearchAddress.setOnClickListener(v -> onAddressFieldClicked(v));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_clear)
     public void clearText() {
         etSearchAddress.getText().clear();
     }

@@ -38,24 +38,24 @@ import java.util.concurrent.TimeUnit;
 @ViewLayout(R.layout.activity_station_error)
 public class StationErrorActivity extends BaseJoosActivity {
 
-    @BindView
+    @BindView(R.id.ivError)
     public ImageView ivError;
-    @BindView
+    @BindView(R.id.tvInfo)
     public TextView tvInfo;
-    @BindView
+    @BindView(R.id.tvSubInfo)
     public TextView tvSubInfo;
-    @BindView
+    @BindView(R.id.tvTimer)
     public TextView tvTimer;
-    @BindView
+    @BindView(R.id.btnHome)
     public Button btnHome;
-    @BindView
+    @BindView(R.id.btnNearBy)
     public Button btnNearBy;
 
-    @BindView
+    @BindView(R.id.errorContainer)
     public LinearLayout errorContainer;
-    @BindView
+    @BindView(R.id.disinfectionContainer)
     public LinearLayout disinfectionContainer;
-    @BindView
+    @BindView(R.id.tvDisinfectionTimer)
     public TextView tvDisinfectionTimer;
 
 
@@ -196,7 +196,7 @@ public class StationErrorActivity extends BaseJoosActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnHome, R.id.btnNearBy})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnHome:
