@@ -24,7 +24,7 @@ import com.adyen.checkout.dropin.DropIn;
 import com.adyen.checkout.dropin.DropInCallback;
 import com.adyen.checkout.dropin.DropInResult;
 import app.api.RentalService;
-import com.app.core.checkout.PaymentFlow;
+import app.common.core.pay.PaymentFlowManager;
 import app.payment.view.CardView2;
 import app.analytics.AnalyticsEvents;
 import app.session.UserSession;
@@ -529,8 +529,8 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                 String currency = UserSession.getInstance().getCurrentCurrency();
                 String country;
                 country = "GB".equals(currency) ? "GBP" : "EUR";
-                PaymentFlow.getInstance().reset();
-                PaymentFlow.getInstance().start(PaymentActivity.this, resultLauncher, paymentMethodsResponse, null, currency, country,0);
+                PaymentFlowManager.getInstance().reset();
+                PaymentFlowManager.getInstance().start(PaymentActivity.this, resultLauncher, paymentMethodsResponse, null, currency, country,0);
             }
         };
     }

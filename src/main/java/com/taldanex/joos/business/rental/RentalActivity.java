@@ -49,11 +49,11 @@ import app.analytics.AnalyticsEvents;
 import app.order.status.OrderStatus;
 import app.session.UserSession;
 import app.station.status.StationStatus;
-import shared.app.core.payment.PaymentManager;
+import app.common.core.pay.PaymentFlowManager;
 import app.location.LocationHelper;
-import shared.checkout.flow.result.PaymentFlow;
-import shared.checkout.flow.result.PaymentResult;
-import shared.checkout.flow.result.PaymentResultCallback;
+import com.adyen.checkout.dropin.DropIn;
+import com.adyen.checkout.dropin.DropInCallback;
+import com.adyen.checkout.dropin.DropInResult;
 import app.annotation.ViewLayout;
 import ui.viewholder.DialogViewHelper;
 
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 @ViewLayout(R.layout.activity_rental)
-public class RentalActivity extends BaseJoosActivity implements PaymentResultCallback {
+public class RentalActivity extends BaseJoosActivity implements DropInCallback {
 
     public RentalCostResp costResult;
     public RentalScanResp scanResult;
@@ -711,7 +711,7 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
     @Override
     public void onStart() {
         super.onStart();
-        paymentLauncher = PaymentFlow.register(this, this);
+        paymentLauncher = DropIn.registerForDropInResult(this, this);
     }
 
     @Override
@@ -760,14 +760,14 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                PaymentManager.getInstance().reset();
-                PaymentManager.getInstance().startPayment(RentalActivity.this, paymentLauncher, methods, null, country, currency, preAuthAmount);
+                PaymentFlowManager.getInstance().reset();
+                PaymentFlowManager.getInstance().startPayment(RentalActivity.this, paymentLauncher, methods, null, country, currency, preAuthAmount);
             }
         });
     }
 
     @Override
-    public void onPaymentResult(@Nullable PaymentResult paymentResult) {
+    public void onDropInResult(@Nullable DropInResult paymentResult) {
         if (timerDisposable != null) timerDisposable.dispose();
         // 支付失败（会话早已结束）
         if (paymentResult == null) {
@@ -775,21 +775,21 @@ public class RentalActivity extends BaseJoosActivity implements PaymentResultCal
             return;
         }
         // 支付失败
-        if (paymentResult instanceof PaymentResult.Failed) {
+        if (paymentResult instanceof DropInResult.Error) {
             showPaymentFailedDialog();
         }
         // 支付成功 | 租借过期 | 其他状态
-        else if (paymentResult instanceof PaymentResult.Status) {
-            PaymentResult.Status statusResult = (PaymentResult.Status) paymentResult;
-            if ("Authorised".equals(statusResult.getStatus())) {
+        else if (paymentResult instanceof DropInResult.Finished) {
+            DropInResult.Finished statusResult = (DropInResult.Finished) paymentResult;
+            if ("Authorised".equals(statusResult.getResult())) {
                 pullOrderStatus();
-            } else if ("RentalExpired".equals(statusResult.getStatus())) {
+            } else if ("RentalExpired".equals(statusResult.getResult())) {
                 showRentalExpiredDialog();
             } else {
-                timedOut = "TimeOut".equals(statusResult.getStatus());
+                timedOut = "TimeOut".equals(statusResult.getResult());
                 showPaymentFailedDialog();
             }
-        } else if (paymentResult instanceof PaymentResult.Cancelled) {
+        } else if (paymentResult instanceof DropInResult.CancelledByUser) {
             requestUnlock(false, null);
         }
     }

@@ -37,7 +37,7 @@ import app.api.OrderService;
 import app.api.RentalService;
 import app.order.listener.OrderDetailCallback;
 import app.order.status.OrderStatus;
-import app.payment.PaymentManager;
+import app.common.core.pay.PaymentFlowManager;
 import app.session.UserSession;
 
 import app.annotation.ViewLayout;
@@ -155,8 +155,8 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
             } catch (NumberFormatException e) {
               e.printStackTrace();
             }
-            PaymentManager.getInstance().setOrderNo(orderDetail.orderNo);
-            PaymentManager.getInstance().startDropIn(OrderDetailActivity.this, resultLauncher, paymentMethodsApiResponse, null,
+            PaymentFlowManager.getInstance().setOrderNo(orderDetail.orderNo);
+            PaymentFlowManager.getInstance().startDropIn(OrderDetailActivity.this, resultLauncher, paymentMethodsApiResponse, null,
                 countyCode, currency, amount);
           }
         });
