@@ -92,7 +92,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
                         .subscribe(new ApiObserver<LoginResp>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                disposables.b(d);
+                                disposables.add(d);
                             }
 
                             @Override
@@ -160,7 +160,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
                 ApiRequests.fetchVersion("JOOS", "android").subscribe(new ApiObserver<VersionResp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override

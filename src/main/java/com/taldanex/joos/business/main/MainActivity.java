@@ -398,7 +398,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         if (scanType == 300) {
             showSnackbarById(R.string.map_load_error);
         } else if (scanType == 200) {
-            if (code == ScanManager.SUCCESS_CODE) {
+            if (code == ScanManager.successCode) {
                 Intent intent = new Intent(this, RentalActivity.class);
                 intent.putExtra("qr", scanQrCode);
                 startActivity(intent);
@@ -411,7 +411,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
                 startActivity(intent);
             }
         } else if (scanType == 100) {
-            if (code == ScanManager.SUCCESS_CODE) {
+            if (code == ScanManager.successCode) {
                 Intent intent = new Intent(this, MyCouponActivity.class);
                 intent.putExtra("showClaimDialog", true);
                 startActivity(intent);
