@@ -9,10 +9,10 @@ FW=/usr/share/android-framework-res/framework-res.apk
 if [ "$mode" = test ]; then
   for aar in "$T"/aar-test/*.aar; do
     [ -f "$aar" ] || continue
+    # the app's own libraries are in target/classes already, where stand-ins replace their classes
+    [ -f "$T/aar-main/$(basename "$aar")" ] && continue
     d="$T/aar-x-test/$(basename "$aar" .aar)"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$T/test-classes" -x 'META-INF/*'
-    [ -f "$d/classes.jar" ] && unzip -Z1 "$d/classes.jar" | grep '\.class$' | while read -r c; do
-      if [ -f "stubs/src/${c%%[.$]*}.java" ]; then rm -f "$T/test-classes/$c"; fi; done || true
   done
   exit 0
 fi

@@ -4,13 +4,14 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class GoogleApiAvailability {
+public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
     public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
+    @Override
     public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
