@@ -17,9 +17,9 @@ import app.places.bootstrap.sightings.PlaceSightingProcessor;
 import app.places.bootstrap.sightings.PlaceVisitHandler;
 import app.places.bootstrap.sightings.VisitListener;
 import app.places.bootstrap.storage.PersistenceImpl;
-import app.places.bootstrap.visits.monitor.PlaceMonitor;
 import app.places.manager.Executor;
 import app.places.proximity.core.control.SightingForwarder;
+import app.places.proximity.core.coordination.ProximityCoordinator;
 import app.places.proximity.core.place.repository.ProximityPlaceRepository;
 import app.places.proximity.core.visit.VisitCloser;
 import app.proximity.ble.scan.ScanRequestBuilder;
@@ -94,22 +94,26 @@ public class BeaconVisitsTest {
         station.setBeaconSettings(settings);
         places.storePlaces(new ProtocolPlace[]{station});
 
-        PlaceVisitHandler visitHandler = new PlaceVisitHandler();
-        visitHandler.visitListener = new VisitListener(PlaceMonitor.getInstance());
-        PlaceSightingProcessor visits = new PlaceSightingProcessor(new RssiSmoother(clock, provider.gimbalConfig),
-                places, new ArrivalPolicy(), new DeparturePolicy(), visitHandler);
-        SightingProcessorImpl uploads = new SightingProcessorImpl(job -> { }, clock, provider.gimbalConfig, null, "receiver");
-        uploads.sightingListener = new SightingForwarder(visits, PlaceMonitor.getInstance());
-        BeaconScanner scanner = new BeaconScanner(new SightingDispatcher(uploads, visits),
+        provider.persistenceStore.preferences.putBoolean("Places_Enabled", true);
+        Executor executor = Executor.instance = new Executor();
+        executor.placeRepository = places;
+        executor.visitHandler = new PlaceVisitHandler();
+        executor.placeSightingProcessor = new PlaceSightingProcessor(new RssiSmoother(clock, provider.gimbalConfig),
+                places, new ArrivalPolicy(), new DeparturePolicy(), executor.visitHandler);
+        executor.sightingProcessor = new SightingProcessorImpl(job -> { }, clock, provider.gimbalConfig, null, "receiver");
+        ProximityCoordinator coordinator = new ProximityCoordinator(executor, executor.sightingProcessor, provider);
+        coordinator.sightingForwarder = new SightingForwarder(coordinator.placeRepository, coordinator.scheduler, coordinator.sightingProcessor, coordinator.settings);
+        coordinator.visitListener = new VisitListener(coordinator.placeRepository, coordinator.scheduler, executor.visitHandler, coordinator.settings);
+        executor.visitHandler.visitListener = coordinator.visitListener;
+        executor.sightingProcessor.sightingListener = coordinator.sightingForwarder;
+        executor.scanResponseHandler = new BeaconScanner(new SightingDispatcher(executor.sightingProcessor, executor.placeSightingProcessor),
                 new ScanRequestBuilder(provider.gimbalConfig, new ScanFlags(), null), clock);
-        Executor.instance = new Executor();
-        Executor.instance.scanResponseHandler = scanner;
 
         sight(-90);                                    // too weak to arrive
         sight(-60);
         sight(-62);
         now += 20000;
-        VisitCloser closer = new VisitCloser(job -> { }, clock, visits, "GimbalVisitCloser");
+        VisitCloser closer = new VisitCloser(job -> { }, clock, executor.placeSightingProcessor, "GimbalVisitCloser");
         closer.execute(new AtomicBoolean());           // seen 20 s ago: still there
         now += 10000;
         closer.execute(new AtomicBoolean());
