@@ -53,6 +53,15 @@ public class BeaconVisitsTest {
         public TimeZone timeZone() { return TimeZone.getDefault(); }
     };
     List<String> events = new ArrayList<>();
+    // PlaceManager holds its listeners weakly
+    PlaceEventListener listener = new PlaceEventListener() {
+        public void onVisitStart(Visit visit) { events.add("start"); }
+        public void onVisitEnd(Visit visit) { events.add("end " + visit.getDwellTimeInMillis()); }
+        public void onVisitEndWithDwell(Visit visit, int seconds) { events.add("dwell " + seconds); }
+        public void onBeaconSightings(BeaconSighting sighting, List<Visit> visits) {
+            events.add(sighting.getBeacon().getIdentifier() + " at " + visits.size());
+        }
+    };
 
     // a service UUID field (FEEC) and a manufacturer field of company 140 (0x008C) with data 0102
     static final byte[] ADVERTISEMENT = {3, 3, (byte) 0xEC, (byte) 0xFE, 5, (byte) 0xFF, (byte) 0x8C, 0, 1, 2};
@@ -73,14 +82,7 @@ public class BeaconVisitsTest {
         ComponentProvider provider = ComponentProvider.instance = new ComponentProvider(app);
         ServiceLocator.instance = null;
         PlaceManager.instance = null;
-        PlaceManager.getInstance().addListener(new PlaceEventListener() {
-            public void onVisitStart(Visit visit) { events.add("start"); }
-            public void onVisitEnd(Visit visit) { events.add("end " + visit.getDwellTimeInMillis()); }
-            public void onVisitEndWithDwell(Visit visit, int seconds) { events.add("dwell " + seconds); }
-            public void onBeaconSightings(BeaconSighting sighting, List<Visit> visits) {
-                events.add(sighting.getBeacon().getIdentifier() + " at " + visits.size());
-            }
-        });
+        PlaceManager.getInstance().addListener(listener);
 
         ProximityPlaceRepository places = new ProximityPlaceRepository(
                 new PersistenceImpl(app.getSharedPreferences("GIMBAL_PLACE_REPO", Context.MODE_PRIVATE)));
