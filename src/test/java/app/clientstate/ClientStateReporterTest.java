@@ -55,8 +55,7 @@ public class ClientStateReporterTest {
         assertTrue(info.isCommunicateEnabled() && info.isRegistered());
         assertEquals(Long.valueOf(5L), info.getRegistrationTimestamp());
         assertEquals("push-1", info.getPushRegistrationId());
-        assertTrue(info.isGooglePlayServicesAvailable());
-        assertFalse(info.isFirebaseMessagingAvailable());
+        assertFalse(info.isGooglePlayServicesAvailable() || info.isFirebaseMessagingAvailable());
         assertEquals(1, info.getEstablishLocationCount());
         assertEquals(PackageManager.PERMISSION_DENIED, info.getLocationPermission());
         assertTrue(info.isSupportsBackgroundPermission());

@@ -1,12 +1,10 @@
 package app.places.bootstrap.platform;
 
 import android.content.Context;
-
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
+import android.content.pm.PackageManager;
 
 /**
- * Whether Google Play services can be used on this device.
+ * Whether Google Play services are installed on this device.
  */
 public class GooglePlayChecker {
     public final Context context;
@@ -17,9 +15,9 @@ public class GooglePlayChecker {
 
     public boolean isAvailable() {
         try {
-            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
-        } catch (RuntimeException e) {
-            // the check itself fails where the services or their manifest entry are missing
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
