@@ -14,6 +14,7 @@ import app.location.scheduling.BluetoothScanner;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.storage.PersistenceStore;
 import app.places.location.store.LocationStore;
+import app.rest.client.RestClientFactory;
 import app.rest.client.RestUrlBuilder;
 import app.util2.SystemClock;
 import gimbal.places.SdkStateException;
@@ -49,6 +50,7 @@ public class ComponentProvider {
     public final LocationStore locationStore;
     public final PlaceSettings placeSettings;
     public ConsentHandler consentHandler;
+    public RestClientFactory restClientFactory;
 
     public ComponentProvider(Context context) {
         applicationComponent = new ApplicationComponent(context);

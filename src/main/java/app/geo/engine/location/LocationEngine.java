@@ -7,6 +7,8 @@ import app.geo.engine.location.device.DeviceStateMachine;
 import app.geo.engine.location.places.PlaceDataSource;
 import app.geo.engine.location.provider.LocationConfigService;
 import app.geo.engine.location.provider.LocationService;
+import app.geo.engine.profile.ProfileManager;
+import app.geo.engine.profile.ProfileScheduler;
 import app.place.event.PlaceEventBroker;
 import app.util2.ConfigProperties;
 
@@ -30,6 +32,8 @@ public class LocationEngine {
     public LocationService locationService;
     public LocationLogUtil locationLogUtil;
     public LocationConfigService locationConfigService;
+    public ProfileManager profileManager;
+    public ProfileScheduler profileScheduler;
 
     public LocationEngine() {
         configService = new ConfigService();

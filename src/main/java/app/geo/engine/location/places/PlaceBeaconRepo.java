@@ -33,6 +33,10 @@ public class PlaceBeaconRepo implements PlaceDataSource, LocationConfigService.L
     public final ConfigService configService;
     public final SystemClock clock;
     public LocationConfigService locationConfigService;
+    /**
+     * The user's profile, from the location engine's profile manager.
+     */
+    public PersistenceImpl adProfileRepository;
 
     public PlaceBeaconRepo(RestUrlBuilder urlBuilder, GmsServiceUtil gmsServiceUtil, ServiceConfig serviceConfig,
                            PersistenceImpl store, GeofenceDeserializer geofenceDeserializer,
