@@ -65,6 +65,27 @@ public class CommunicationsTest {
         assertEquals(now + 3600000L, job.getNextTime());
     }
 
+    @Test
+    public void aCommunicationWithAFrequencyLimitIsShownOnceWithinIt() throws Exception {
+        ComponentProvider.instance = new ComponentProvider(app);
+        CommunicationStore communications = new CommunicationStore(app.getSharedPreferences("GIMBAL_CACHED_COMMUNICATION_REPO", 0));
+        InternalCommunication welcome = new InternalCommunication();
+        welcome.setIdentifier("c1");
+        welcome.setTitle("Welcome");
+        welcome.setFrequencyLimitInHours(24);
+        communications.put(welcome);
+        ScheduledCommunicationStore scheduled = new ScheduledCommunicationStore(app.getSharedPreferences("scheduled", 0));
+        scheduled.put(scheduledAt("s1", 0L));
+        scheduled.put(scheduledAt("s2", 1L));
+        SystemClock clock = new SystemClock();
+        CommunicationSender sender = new CommunicationSender(communications,
+                new NotificationFactory(app, new SystemServices(app)), app.getSharedPreferences("deliveries", 0), clock);
+
+        new DelayedCommunicationJob(null, clock, scheduled, sender).execute(new AtomicBoolean());
+
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
     ScheduledCommunication scheduledAt(String id, long time) {
         ScheduledCommunication communication = new ScheduledCommunication();
         communication.setId(id);
