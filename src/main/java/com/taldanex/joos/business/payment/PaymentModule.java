@@ -104,6 +104,11 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
                 RentalService.bindWithhold(params).subscribe(new ApiObserver<JsonElement>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
                     public void onSuccess(JsonElement resp) {
                         // Any success, whatever the body, is reported as onCardsEmpty.
                         presenter.getViewCallback().onCardsEmpty();
@@ -111,8 +116,6 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        // This subscription is not added to disposables, so onDestroy() does not cancel
-                        // it.
                         presenter.getViewCallback().onRetry();
                     }
                 });
