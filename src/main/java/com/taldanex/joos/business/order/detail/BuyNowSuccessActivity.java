@@ -110,6 +110,6 @@ public class BuyNowSuccessActivity extends BaseJoosActivity {
     @Override
     public void preInit() {
         super.preInit();
-        mOrderNo = getIntent().getStringExtra("mOrderNo");
+        mOrderNo = getIntent().getStringExtra("orderNo");
     }
 }
