@@ -158,9 +158,10 @@ public class Session {
             case "deny": answer(false); break;
             case "video": videoEnd(); break;
             case "backend": backend((arg + " " + rest).trim()); break;
+            case "marker": marker(arg); break;
             default:
                 say("commands: show | click <id> | type <id> <text> | back | wait <ms> | shot <file.png>"
-                        + " | allow | deny | video end | backend <command> | quit");
+                        + " | allow | deny | video end | backend <command> | marker [<index>] | quit");
         }
     }
 
@@ -382,6 +383,31 @@ public class Session {
             say(windowName(root));
             list(root, seen, null);
         }
+    }
+
+    /** The map stand-in's markers: listed (index, position, icon, title), or the one at index tapped. */
+    private void marker(String index) {
+        Screen top = top();
+        com.google.android.gms.maps.GoogleMap map = top != null && top.activity instanceof FragmentActivity
+                ? map(((FragmentActivity) top.activity).getSupportFragmentManager().getFragments()) : null;
+        if (map == null) { say("no map on screen"); return; }
+        List<com.google.android.gms.maps.model.Marker> markers = map.getMarkers();
+        if (!index.isEmpty()) { map.clickMarker(markers.get(Integer.parseInt(index))); return; }
+        for (int i = 0; i < markers.size(); i++) {
+            com.google.android.gms.maps.model.Marker m = markers.get(i);
+            say(i + ": " + m.getPosition().latitude + "," + m.getPosition().longitude + " "
+                    + (m.getIcon() == null ? "" : app.getResources().getResourceEntryName(m.getIcon().resourceId))
+                    + (m.getTitle() == null ? "" : " " + m.getTitle()));
+        }
+    }
+
+    private com.google.android.gms.maps.GoogleMap map(List<Fragment> list) {
+        for (Fragment f : list) {
+            if (f instanceof com.google.android.gms.maps.SupportMapFragment) return ((com.google.android.gms.maps.SupportMapFragment) f).getMap();
+            com.google.android.gms.maps.GoogleMap inner = map(f.getChildFragmentManager().getFragments());
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     private void fragments(List<Fragment> list, String indent) {
