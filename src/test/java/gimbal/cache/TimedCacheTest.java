@@ -7,23 +7,23 @@ import org.junit.Test;
 
 public class TimedCacheTest {
     @Test
-    public void entryExpiresAfterMaxAgeInMilliseconds() throws Exception {
-        InMemoryTimedCache<String> cache = new InMemoryTimedCache<>(String.class, 100);
+    public void entryExpiresAfterMaxAgeInMilliseconds() {
+        InMemoryTimedCache<String> cache = new InMemoryTimedCache<>(String.class, 60_000);
         cache.put("a", "first");
         assertEquals("first", cache.get("a", String.class));
-        Thread.sleep(150);
+        cache.timestamps.put("a", System.currentTimeMillis() - 60_001);
         assertNull(cache.get("a", String.class));
         assertEquals(0, cache.getAll(String.class).size());
     }
 
     @Test
-    public void refreshKeepsTheOriginalTimestamp() throws Exception {
-        InMemoryTimedCache<String> cache = new InMemoryTimedCache<>(String.class, 100);
+    public void refreshKeepsTheOriginalTimestamp() {
+        InMemoryTimedCache<String> cache = new InMemoryTimedCache<>(String.class, 60_000);
+        cache.refresh("b", "new");
+        assertEquals("new", cache.get("b", String.class));
         cache.put("a", "first");
-        Thread.sleep(60);
+        cache.timestamps.put("a", System.currentTimeMillis() - 60_001);
         cache.refresh("a", "second");
-        assertEquals("second", cache.get("a", String.class));
-        Thread.sleep(60);
         assertNull(cache.get("a", String.class));
     }
 }
