@@ -88,18 +88,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String bizNo = data.get("bizNo");
                 Intent intent = new Intent(this, MainActivity.class);
 
-                intent.putExtra("orderNo", bizNo);
+                intent.putExtra("bizNo", bizNo);
                 intent.putExtra("bizType", "1");
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             } else if ("2".equals(data.get("bizType"))) {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("bizType", "2");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
 
         }
