@@ -653,7 +653,7 @@ public class Backend {
     }
 
     Object sendSms(JsonObject b) {
-        String cc = need(b, "internationalCode"), mobile = need(b, "mobile"), code = code(6);
+        String cc = need(b, "internationalCode"), mobile = need(b, "mobile"), code = code(4); // the app reads 4 digits
         smsCodes.put(cc + " " + mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_MILLIS)});
         out.println("[backend] SMS to +" + cc + " " + mobile + ": your code is " + code);
         return null;

@@ -31,7 +31,7 @@ public class HeaderInterceptor implements Interceptor
         if (!TextUtils.isEmpty(region))
         {
             temp.header("signKey", region);
-            UserSession.getInstance().setRegion("");    // Set empty and it is not used any more.
+            UserSession.getInstance().setRegion("");    // One-shot: the signature (UserSession.setSign) goes out with this request only.
         }
         temp.header("version", "2.0.7");
         temp.header("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());

@@ -41,7 +41,7 @@ public class CaptchaDialog extends CustomDialog {
     }
 
     /**
-     * Empty input shows a toast and reports onCancel, so onConfirm only ever gets non-empty text.
+     * Empty input shows a toast and asks for a new picture (fetchCaptcha), so onCaptchaResult only ever gets non-empty text.
      * The dialog stays open in both branches, so dismissing is up to the listener.
      */
     private void onConfirmClick(View view) {
@@ -49,22 +49,22 @@ public class CaptchaDialog extends CustomDialog {
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(getContext(), "Incorrect verification code", Toast.LENGTH_SHORT).show();
             if (listener != null) {
-                listener.onCancel();
+                listener.fetchCaptcha();
             }
             return;
         }
         if (listener != null) {
-            listener.onConfirm(code);
+            listener.onCaptchaResult(code);
         }
     }
 
     /**
-     * The refresh link reuses onCancel, so the listener cannot tell a refresh from an empty
+     * The refresh link reuses fetchCaptcha, so the listener cannot tell a refresh from an empty
      * submit.
      */
     private void onRefreshClick(View view) {
         if (listener != null) {
-            listener.onCancel();
+            listener.fetchCaptcha();
         }
     }
 
@@ -123,7 +123,7 @@ public class CaptchaDialog extends CustomDialog {
     }
 
     public interface CaptchaCallback {
-        void onConfirm(String code);
-        void onCancel();
+        void onCaptchaResult(String code);
+        void fetchCaptcha();
     }
 }

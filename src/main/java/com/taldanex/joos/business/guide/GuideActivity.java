@@ -26,6 +26,9 @@ import core.prefs.PreferenceStore;
 @ViewLayout(R.layout.activity_guide)
 public class GuideActivity extends BaseJoosActivity {
 
+    // its own key: MainActivity's overlay guide keeps "hasGuided"
+    public static final String KEY_GUIDED = "hasSlideGuided";
+
     @BindView(R.id.guide_index_view)
     public GuideIndexView guideIndexView;
 
@@ -37,7 +40,7 @@ public class GuideActivity extends BaseJoosActivity {
 
     public int[] slideTitles = {R.string.guide_slide_title_1, R.string.guide_slide_title_2, R.string.guide_slide_title_3};
     public int[] slideDescriptions = {R.string.guide_slide_desc_1, R.string.guide_slide_desc_2, R.string.guide_slide_desc_3};
-    public int[] slideImages = {};
+    public int[] slideImages = {R.drawable.guide_slide_1, R.drawable.guide_slide_2, R.drawable.guide_slide_3};
 
     @Override
     public void initData() {
@@ -50,7 +53,7 @@ public class GuideActivity extends BaseJoosActivity {
         int id = v.getId();
         if (id == R.id.tv_skip || id == R.id.btn_ok) {
             // 将本地保存调整为"已引导"
-            PreferenceStore.getInstance().put("hasGuided", true);
+            PreferenceStore.getInstance().put(KEY_GUIDED, true);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;

@@ -128,7 +128,6 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
                     if (!data.isFull) {
                         Intent intent = new Intent(LoginActivity.this, LoginUserInfoActivity.class);
                         startActivityForResult(intent, USER_INFO_FILL_REQUEST_CODE);
-                        finish();
                     } else {
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -176,7 +175,7 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
         int id = v.getId();
 
         // 谷歌登录
-        if (id == R.id.ib_google) {
+        if (id == R.id.tv_google_login) {
             AnalyticsEvents.trackRegistrationSigninWithGoogle();
             boolean available = (0 == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this));
             if (!available) {
@@ -187,13 +186,13 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
             return;
         }
         // facebook登录
-        if (id == R.id.ib_facebook) {
+        if (id == R.id.tv_fb_login) {
             AnalyticsEvents.trackRegistrationSigninWithFacebook();
             createCallback().onDismiss();
             return;
         }
         // 手机号登录
-        if (id == R.id.ib_mobile) {
+        if (id == R.id.tv_mobile_login) {
             AnalyticsEvents.trackRegistrationMobileNumberLogin();
             Intent intent = new Intent(this, MobileLoginActivity.class);
             startActivityForResult(intent, MOBILE_REQUEST_CODE);

@@ -24,6 +24,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.BindView;
 
 import com.taldanex.joos.base.activity.BaseJoosActivity;
+import com.taldanex.joos.business.guide.GuideActivity;
 import com.taldanex.joos.business.login.LoginActivity;
 import com.taldanex.joos.business.main.MainActivity;
 
@@ -33,6 +34,7 @@ import app.annotation.ViewLayout;
 import app.common.core.annotation.PermissionGranted;
 import com.my.commonlib.app.AppHolder;
 import app.util.Logger;
+import core.prefs.PreferenceStore;
 import app.common.core.permission.PermissionUtils;
 import lib.sdk.core.SdkInitializer;
 import lib.service.client.ServiceClient;
@@ -153,7 +155,10 @@ public class SplashActivity extends BaseJoosActivity {
         String accessToken = UserSession.getInstance().getAccessToken();
         boolean loggedIn = UserSession.getInstance().isFull();
         Intent intent;
-        if (TextUtils.isEmpty(accessToken) || !loggedIn) {
+        if (!PreferenceStore.getInstance().getBoolean(GuideActivity.KEY_GUIDED)) {
+            // first run: the guide, which goes on to the login screen
+            intent = new Intent(this, GuideActivity.class);
+        } else if (TextUtils.isEmpty(accessToken) || !loggedIn) {
             intent = new Intent(this, LoginActivity.class);
         } else {
             //已经登录

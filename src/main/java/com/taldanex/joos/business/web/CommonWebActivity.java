@@ -77,8 +77,8 @@ public class CommonWebActivity extends BaseJoosActivity {
                 }
             }
         });
-        // the chat page takes the user's phone number and encoded first name as path segments
-        if ("http://shop.example/#/chat/".equals(pageUrl)) {
+        // the chat page (whichever host its caller names) takes the user's phone number and encoded first name as path segments
+        if (pageUrl != null && pageUrl.endsWith("/#/chat/")) {
             try {
                 webview.loadUrl(pageUrl + UserSession.getInstance().getPhoneNumber() + "/" + URLEncoder.encode(UserSession.getInstance().getFirstName(), "utf-8"));
             } catch (Exception e) {
