@@ -121,6 +121,7 @@ public class Backend {
     final Map<String, String> captchas = new HashMap<>();   // mobile -> captcha
     final Map<String, Order> orders = new LinkedHashMap<>();
     long nextId = 10001;
+    String captchaChannel = "IMAGE"; // the login's captcha: IMAGE (picture code) or NE (NetEase)
     HttpServer server;
 
     Backend(PrintStream out) throws Exception {
@@ -185,7 +186,7 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : defaultPort());
-        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], quit");
+        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) b.command(line);
         b.stop();
@@ -218,8 +219,16 @@ public class Backend {
                     out.println("[backend] " + f.getMessage());
                 }
                 break;
+            case "version": // the app version the backend announces: version MAX MIN
+                JsonObject v = data.getAsJsonObject("version").getAsJsonObject("android");
+                v.addProperty("maxVer", w[1]);
+                v.addProperty("minVer", w[2]);
+                break;
+            case "captcha": // the login's captcha channel: captcha IMAGE|NE
+                captchaChannel = w[1];
+                break;
             default:
-                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK])");
+                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE)");
         }
     }
 
@@ -309,7 +318,7 @@ public class Backend {
                 return captcha(need(b, "mobile"));
             case "/config/v1/common": {
                 JsonObject o = new JsonObject();
-                o.addProperty("captchaChannel", "IMAGE");
+                o.addProperty("captchaChannel", captchaChannel);
                 return o;
             }
             case "/plato/user/v1/auth/login":
