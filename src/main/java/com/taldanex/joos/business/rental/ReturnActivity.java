@@ -75,11 +75,10 @@ public class ReturnActivity extends BaseJoosActivity {
 
         // Closes the screen when there is no order, or when its status is anything but PAUSE_TIME,
         // USING or REVERTING.
-        OrderStatusBus.Companion.getLazyInstance().observeOrder(this, new IgnoreOldValueObserver() {
+        OrderStatusBus.Companion.getInstance().observeOrder(this, new IgnoreOldValueObserver() {
             @Override
             public void onUpdated(UnfinishedOrderResp value) {
-                // value is dereferenced without a null check.
-                if (value.hasOrder) {
+                if (value != null && value.hasOrder) {
                     OrderStatus status = OrderStatus.fromCode(value.orderStatus);
 
                     if (status != OrderStatus.PAUSE_TIME

@@ -276,6 +276,12 @@ public class ShopInfoActivity extends BaseJoosActivity {
         }
         tvPhone.setText(shopInfo.mobile);
         llAdv.setVisibility(View.GONE);
+        // The shop's offer (icon and title) opens its ad dialog
+        if (shopInfo.shopAdvResDTO != null && !TextUtils.isEmpty(shopInfo.shopAdvResDTO.advTitle)) {
+            llAdv.setVisibility(View.VISIBLE);
+            tvAdvTitle.setText(shopInfo.shopAdvResDTO.advTitle);
+            Glide.with(this).load(shopInfo.shopTypeResDTO == null ? null : shopInfo.shopTypeResDTO.icon).into(ivAdvIcon);
+        }
         tvChargersCount.setSelected(shopInfo.isCanRent);
         tvEmptySlotsCount.setSelected(shopInfo.isCanRent);
 

@@ -1,5 +1,6 @@
 package com.taldanex.joos.business.rental.error;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.my.commonlib.base.dialog.BaseDialog;
+import com.my.commonlib.base.dialog.CustomDialog;
+import com.my.commonlib.base.dialog.ViewConvertListener;
 import com.taldanex.joos.R;
 import com.taldanex.joos.base.activity.BaseJoosListActivity;
 import com.taldanex.joos.business.shop.ShopInfoActivity;
@@ -39,6 +43,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import app.client.core.text.SimpleTextWatcher;
+import ui.viewholder.DialogViewHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -195,6 +200,7 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
                 openShopInfo(view);
             }
         });
+        helper.getView(R.id.implicitView).setOnClickListener(view -> showMapChooser(item));
     }
 
     private void openShopInfo(View view) {
@@ -310,6 +316,41 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
         Context context = view.getContext();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Dialog for opening maps on the row's station. A non-null componentName means intent can be
+     * started; otherwise the button sends the user to the store page.
+     */
+    public final void showMapChooser(DeviceListResp.ListBean bean) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + bean.deviceLat + "," + bean.deviceLng));
+        intent.setPackage("com.google.android.apps.maps");
+        ComponentName componentName = intent.resolveActivity(getPackageManager());
+        NearbyActivity activity = this;
+        CustomDialog.newInstance()
+                .setLayoutId(R.layout.dialog_map_chooser)
+                .setConvertListener(new ViewConvertListener() {
+                    @Override
+                    public void convert(DialogViewHelper helper, BaseDialog dialog) {
+                        helper.setText(R.id.open_google_map, componentName != null ? "Google Maps" : "Install Google Map");
+                        ComponentName finalComponentName = componentName;
+                        Intent finalIntent = intent;
+                        helper.setOnClickListener(R.id.open_google_map, (View v) -> {
+                            // 打开地图
+                            dialog.dismiss();
+                            if (finalComponentName != null) {
+                                activity.startActivity(finalIntent);
+                            } else {
+                                activity.installGoogleMaps();
+                            }
+                        });
+                        helper.setOnClickListener(R.id.close, v -> {
+                            dialog.dismiss();
+                        });
+                    }
+                })
+                .setShowBottom(true)
+                .showDialog(getSupportFragmentManager());
     }
 
     /**

@@ -160,10 +160,11 @@ public class StationErrorActivity extends BaseJoosActivity {
             countdownDisposable.dispose();
         }
         try {
+            long millis = Long.parseLong(message);
             int seconds = 1;
             Disposable d = Observable.interval(0, seconds, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::updateDisinfectionCountdown);
+                    .subscribe(time -> updateDisinfectionCountdown(millis, time));
             countdownDisposable = d;
             disposables.add(d);
         } catch (NumberFormatException e) {
@@ -171,14 +172,14 @@ public class StationErrorActivity extends BaseJoosActivity {
         }
     }
 
-    private void updateDisinfectionCountdown(Long time) {
-        long totalSecond = (Long.parseLong(message) - time * 1000) / 1000;
+    private void updateDisinfectionCountdown(long millis, Long time) {
+        long totalSecond = (millis - time * 1000) / 1000;
         long seconds = totalSecond % 60;
         long minutes = totalSecond / 60L;
         long minute = minutes % 60L;
         long hour = minutes / 60;
         tvDisinfectionTimer.setText(getString(R.string.disinfection_time, hour, minute, seconds));
-        if(time==totalSecond){
+        if(totalSecond <= 0){
             countdownDisposable.dispose();
         }
     }
