@@ -61,7 +61,7 @@ public class MobileAreaSelectDialog extends BaseDialog {
         BaseQuickAdapter adapter = new BaseQuickAdapter<MobileAreaBean, BaseViewHolder>(R.layout.item_mobile_area, areaList) {
             @Override
             public void convert(BaseViewHolder holder, MobileAreaBean item) {
-                int position = A(item);
+                int position = getItemPosition(item);
                 holder.setText(R.id.txt_area, item.title);
                 // The divider is hidden on the last row only.
                 holder.setVisible(R.id.item_divider, position < areaList.size() - 1);
