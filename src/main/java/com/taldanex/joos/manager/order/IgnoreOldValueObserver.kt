@@ -6,10 +6,10 @@ import com.taldanex.joos.model.resp.UnfinishedOrderResp
 /**
  * 忽略旧值
  */
-abstract class IgnoreOldValueObserver : Observer<UnfinishedOrderResp> {
+abstract class IgnoreOldValueObserver : Observer<UnfinishedOrderResp?> {
     private var seenFirst = false
 
-    override fun onChanged(it: UnfinishedOrderResp) {
+    override fun onChanged(it: UnfinishedOrderResp?) {
         if (!seenFirst) {
             seenFirst = true
             return

@@ -40,7 +40,7 @@ class OrderStatusBus private constructor() {
     private var loaded = false
 
     fun refreshUnfinishedOrder() {
-        val param = mutableMapOf<String, Any?>()
+        val param = hashMapOf<String, Any?>()
         param["orderNo"] = null
         OrderService.getRentInfo(param)
             .subscribe(object : ApiObserver<UnfinishedOrderResp>() {
