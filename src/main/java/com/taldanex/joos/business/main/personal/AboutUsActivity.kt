@@ -51,7 +51,7 @@ class AboutUsActivity : BaseJoosActivity() {
         })
     }
 
-    @OnClick
+    @OnClick(R.id.tv_help_link, R.id.tv_website)
     fun onClick(view: View) {
         when (view.id) {
         }
