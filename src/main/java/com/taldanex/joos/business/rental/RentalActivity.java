@@ -3,6 +3,7 @@ package com.taldanex.joos.business.rental;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.google.gson.Gson;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -326,7 +327,9 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
     }
 
     public final void startTimer() {
-        timerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS).subscribe(t -> onTimerTick(t));
+        timerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> onTimerTick(t));
     }
 
     private void onTimerTick(Long times) {
@@ -717,7 +720,7 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        qrCode = getIntent().getStringExtra("qr");
+        qrCode = intent.getStringExtra("qr");
         initData();
     }
 

@@ -70,11 +70,10 @@ public class UnlockSuccessActivity extends BaseJoosActivity {
     public void afterInit() {
         super.afterInit();
         startPolling();
-        OrderStatusBus.bus
-                .channel()
-                .observe(this, new IgnoreOldValueObserver() {
+        OrderStatusBus.Companion.getInstance()
+                .observeOrder(this, new IgnoreOldValueObserver() {
                     @Override
-                    public void onChanged(UnfinishedOrderResp resp) {
+                    public void onUpdated(UnfinishedOrderResp resp) {
                         if (!resp.hasOrder) {
                             // 没有订单信息
                             startActivityWithOrder(orderNo, OrderDetailActivity.class);
