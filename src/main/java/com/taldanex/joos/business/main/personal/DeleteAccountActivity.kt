@@ -80,10 +80,10 @@ class DeleteAccountActivity : BaseJoosActivity() {
     private fun logOff() {
         ApiRequests.logout().subscribe(object : ApiObserver<String>() {
             override fun onSuccess(result: String?) {
-                UserSession.getInstance().accessToken = ""
-                UserSession.getInstance().userType = ""
+                UserSession.getInstance().setAccessToken("")
+                UserSession.getInstance().setUserType("")
                 UserSession.getInstance().isFull = false
-                UserSession.getInstance().currentCurrency = ""
+                UserSession.getInstance().setCurrentCurrency("")
                 LocationHelper.getInstance().clearCountryCode()
 
                 val activity = AppHolder.getInstance().topActivity
