@@ -18,8 +18,9 @@ import com.adyen.checkout.dropin.service.DropInServiceResult;
 import org.json.JSONObject;
 
 public final class DropIn {
-    /** The card fields a person would type on the sheet; null: nobody can, the sheet is cancelled. */
-    public static JSONObject cardEntry;
+    /** The card fields a person would type on the sheet; null: nobody can, the sheet is cancelled.
+     * Package-private: only test code (src/test/java, same package) hands it a card. */
+    static JSONObject cardEntry;
 
     private DropIn() {
     }

@@ -102,7 +102,7 @@ public class ChooseCouponFragment extends BaseJoosListFragment<CouponInfo>{
 		CustomDialog.newInstance().setLayoutId(R.layout.dialog_coupon_explains).setConvertListener(new ViewConvertListener(){
 			@Override
 			public void convert(DialogViewHelper viewHelper, BaseDialog dialog){
-				viewHelper.setOnClickListener(R.id.tv_close, v -> dialog.dismiss());
+				viewHelper.setOnClickListener(R.id.btn_cancel, v -> dialog.dismiss());
 				
 				StringBuilder builder = new StringBuilder();
 				for (int i = 0; i < explainsList.size(); i++){
@@ -111,7 +111,7 @@ public class ChooseCouponFragment extends BaseJoosListFragment<CouponInfo>{
 					if (i == 0 && explainsList.size() > 1 || i > 0 && i < explainsList.size() - 1) builder.append("\n\n");
 				}
 				
-				viewHelper.setText(R.id.tv_use_explains, builder.toString());
+				viewHelper.setText(R.id.tv_explain, builder.toString());
 			}
 		}).setOutCancel(true).setShowBottom(true).setAnimStyle(R.style.DefaultAnimation).showDialog(getChildFragmentManager());
 	}
@@ -146,6 +146,10 @@ public class ChooseCouponFragment extends BaseJoosListFragment<CouponInfo>{
 		String preOrderNo = "";
 		if (ScanManager.rentalScanResp != null && ScanManager.rentalScanResp.orderInfo != null && !TextUtils.isEmpty(ScanManager.rentalScanResp.orderInfo.preOrderNo)){
 			preOrderNo = ScanManager.rentalScanResp.orderInfo.preOrderNo;
+		}
+		String orderNo = getActivity() == null ? null : getActivity().getIntent().getStringExtra("orderNo");
+		if (!TextUtils.isEmpty(orderNo)){
+			preOrderNo = orderNo;
 		}
 		
 		params.put("shopId", sellerId);

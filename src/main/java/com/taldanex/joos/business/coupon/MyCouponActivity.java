@@ -163,7 +163,7 @@ public class MyCouponActivity extends BaseJoosActivity{
             @Override
             public void onSuccess(ExchangeCouponResp model) {
                 hideLoading();
-                final ExchangeCouponResp.CouponsRspBean bean = model.couponsRsp;
+                final ExchangeCouponResp.CouponsRspBean bean = model == null ? null : model.couponsRsp;
                 if (bean == null) {
                     return;
                 }

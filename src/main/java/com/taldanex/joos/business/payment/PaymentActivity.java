@@ -144,8 +144,10 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                     helper.getView(R.id.tv_group_header).setBackgroundResource(item.needActivate ? R.drawable.bg_shape_rect_top_radius_white : R.drawable.bg_shape_rect_top_radius_transparent);
                     helper.setVisible(R.id.btn_menu, !item.needActivate);
                     helper.setVisible(R.id.btn_activate, item.needActivate);
-                    helper.setBackgroundResource(R.id.tv_currency, R.drawable.bg_rounded_inactive_currency);
-                    helper.setTextColor(R.id.tv_currency, Color.parseColor("#555555"));
+                    if (item.needActivate) {
+                        helper.setBackgroundResource(R.id.tv_currency, R.drawable.bg_rounded_inactive_currency);
+                        helper.setTextColor(R.id.tv_currency, Color.parseColor("#555555"));
+                    }
                 }
             }
         };
@@ -192,6 +194,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                         TextView btnCancel = (TextView) holder.getView(R.id.tv_cancel);
                         if (needRefresh) {
                             btnCancel.setVisibility(View.VISIBLE);
+                            btnCancel.setOnClickListener(view -> dialog.dismiss());
                         } else {
                             btnCancel.setVisibility(View.GONE);
                         }

@@ -167,7 +167,7 @@ class BuyActivity : BaseJoosActivity() {
 
     @OnClick(R.id.btn_add_coupon, R.id.tv_coupon_price)
     fun addCoupon(view: View) {
-        startActivityForResult(Intent(this, CouponSelectedActivity::class.java), couponRequestCode)
+        startActivityForResult(Intent(this, CouponSelectedActivity::class.java).putExtra("orderNo", orderNo), couponRequestCode)
     }
 
     @OnClick(R.id.btn_buy_now)

@@ -138,6 +138,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
         new ApiObserver<String>() {
           @Override
           public void onFailure(int code, String message) {
+            hideLoading();
             showSnackbarText(message);
           }
 
@@ -306,7 +307,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
     FragmentManager fragmentManager = getSupportFragmentManager();
     Fragment fragment = fragmentManager.findFragmentByTag(tag);
     if (fragment != null) {
-      ((OrderDetailCallback) fragment).updateOrderDetail(orderDetail);
+      ((OrderDetailCallback) fragment).onOrderDetail(orderDetail);
     } else {
       replaceFragment(tag, orderDetail, fragmentManager);
     }
@@ -349,6 +350,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
   @Override
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     orderNo = getIntent().getStringExtra("orderNo");
     loadOrderDetail();
   }
@@ -367,19 +369,13 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
   }
 
   @Override
-  public void onStart() {
-    super.onStart();
-    resultLauncher = DropIn.registerForDropInResult(this, this);
-  }
-
-  @Override
   public void afterInit() {
     super.afterInit();
     swipeRefresh.setRefreshing(false);
     loadOrderDetail();
-    OrderStatusBus.Companion.getInstance().observe(this, new IgnoreOldValueObserver() {
+    OrderStatusBus.Companion.getInstance().observeOrder(this, new IgnoreOldValueObserver() {
       @Override
-      public void onNewValue(UnfinishedOrderResp orderResp) {
+      public void onUpdated(UnfinishedOrderResp orderResp) {
         if(!orderResp.hasOrder){
           if((currentStatus == OrderStatus.PAYED || currentStatus == OrderStatus.FULL_REFUND
               || currentStatus == OrderStatus.PART_REFUNDED || currentStatus == OrderStatus.CANCELED)) {
@@ -399,6 +395,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
   @Override
   public void preInit() {
     super.preInit();
+    resultLauncher = DropIn.registerForDropInResult(this, this);
 
     orderNo = getIntent().getStringExtra("orderNo");
     fromRecord = getIntent().getBooleanExtra("isFromRecord", false);

@@ -140,7 +140,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                         if (getActivity() instanceof OrderDetailActivity) {
                             OrderDetailActivity activity = (OrderDetailActivity) getActivity();
                             activity.swipeRefresh.setRefreshing(true);
-                            activity.afterInit();
+                            activity.loadOrderDetail();
                         }
                     }
                 });
@@ -176,6 +176,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                 break;
             case R.id.tv_coupon:
                 Intent intent = new Intent(getContext(), CouponSelectedActivity.class);
+                intent.putExtra("orderNo", orderDetail.orderNo);
                 startActivityForResult(intent, 200);
                 break;
             case R.id.iv_delete_coupon:
@@ -348,7 +349,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                 if (activity instanceof OrderDetailActivity) {
                     OrderDetailActivity orderActivity = ((OrderDetailActivity) activity);
                     orderActivity.swipeRefresh.setRefreshing(true);
-                    orderActivity.refreshOrderDetail();
+                    orderActivity.loadOrderDetail();
                 }
             }
         }
