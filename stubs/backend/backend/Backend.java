@@ -89,7 +89,7 @@ public class Backend {
     static class Device {
         String deviceNo, desc;
         int serveDeviceType;
-        boolean online, oldVersion;
+        boolean online, oldVersion, jammed;
         String[] slots;
         JsonObject shop;
 
@@ -106,7 +106,7 @@ public class Backend {
         Device device;
         int status = INIT, rentSlot, score;
         long createdAt = System.currentTimeMillis(), unlockAt, returnedAt;
-        boolean withHold, lost;
+        boolean withHold, lost, jammed;
         Coupon coupon;
     }
 
@@ -186,7 +186,7 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : defaultPort());
-        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE, quit");
+        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE, jam DEVICE, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) b.command(line);
         b.stop();
@@ -227,8 +227,15 @@ public class Backend {
             case "captcha": // the login's captcha channel: captcha IMAGE|NE
                 captchaChannel = w[1];
                 break;
+            case "jam": // the station's next unlock fails: jam DEVICE
+                try {
+                    device(w.length > 1 ? w[1] : "").jammed = true;
+                } catch (Fail f) {
+                    out.println("[backend] " + f.getMessage());
+                }
+                break;
             default:
-                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE)");
+                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE, jam DEVICE)");
         }
     }
 
@@ -954,6 +961,8 @@ public class Backend {
         }
         o.unlockAt = System.currentTimeMillis();
         o.status = DELIVERING;
+        o.jammed = d.jammed;
+        d.jammed = false;
         message(o.user, 1, o.orderNo, "Rental started", "Take power bank " + o.powerbankNo + " from slot " + o.rentSlot + ".");
         out.println("[backend] " + d.deviceNo + " unlocking slot " + o.rentSlot + " (" + o.powerbankNo + ") for order " + o.orderNo);
     }
@@ -961,6 +970,11 @@ public class Backend {
     void refresh(Order o) {
         long now = System.currentTimeMillis();
         if (o.status == INIT && now > o.createdAt + PRE_ORDER_SECONDS * 1000) o.status = CANCELED;
+        if (o.status == DELIVERING && now >= o.unlockAt + unlockMillis && o.jammed) { // the power bank stays in its slot
+            o.device.slots[o.rentSlot - 1] = o.powerbankNo;
+            o.status = DELIVER_FAIL;
+            out.println("[backend] " + o.device.deviceNo + " failed to unlock slot " + o.rentSlot + " for order " + o.orderNo);
+        }
         if (o.status == DELIVERING && now >= o.unlockAt + unlockMillis) o.status = DELIVER_SUCCESS;
         if (o.status == DELIVER_SUCCESS && now >= o.unlockAt + unlockMillis + takeMillis) o.status = USING;
         if (o.coupon != null && o.status == CANCELED) {

@@ -114,6 +114,9 @@ class BuyActivity : BaseJoosActivity() {
     }
 
     private fun resolveOrderNo(): String {
+        intent.getStringExtra("orderNo")?.let {
+            return it
+        }
         ScanManager.rentalScanResp?.orderInfo?.let {
             return it.preOrderNo
         }

@@ -87,7 +87,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
   }
 
   public void openBuyPage() {
-    startActivity(new Intent(this, BuyActivity.class));
+    startActivity(new Intent(this, BuyActivity.class).putExtra("orderNo", orderNo));
   }
 
   private void showOrderDetail(OrderDetailResp orderResp) {
