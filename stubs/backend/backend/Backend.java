@@ -1002,7 +1002,7 @@ public class Backend {
         r.addProperty("orderType", 1);
         r.addProperty("orderNo", o.orderNo);
         r.addProperty("orderStatus", o.status);
-        r.addProperty("expire", o.status == INIT ? Math.max(0, (o.createdAt + PRE_ORDER_SECONDS * 1000 - System.currentTimeMillis()) / 1000) : 0);
+        r.addProperty("expire", o.status == INIT || o.status == DELIVERING ? Math.max(0, (o.createdAt + PRE_ORDER_SECONDS * 1000 - System.currentTimeMillis()) / 1000) : 0);
         r.addProperty("preAuthAmount", o.device.shop.getAsJsonObject("price").get("limitAmount").getAsString());
         r.add("currency", o.device.shop.get("currency"));
         return r;

@@ -74,7 +74,7 @@ public class UnlockSuccessActivity extends BaseJoosActivity {
                 .observeOrder(this, new IgnoreOldValueObserver() {
                     @Override
                     public void onUpdated(UnfinishedOrderResp resp) {
-                        if (!resp.hasOrder) {
+                        if (resp == null || !resp.hasOrder) {
                             // 没有订单信息
                             startActivityWithOrder(orderNo, OrderDetailActivity.class);
                         } else {
