@@ -63,7 +63,7 @@ public class TaskRunner extends BaseJob {
                 // The callback receives the original buffered list, not the changed copies.
                 UploadCallback uploadCallback = new UploadCallback(processor, sightings, callback);
                 new SightingsUploader(processor.b_4.client).upload(request, uploadCallback,
-                        processor.b_4.endpoint, processor.b_4.credentials);
+                        processor.b_4.endpoint(), processor.b_4.credentials);
             } else {
                 callback.onSuccess(null);
             }

@@ -70,7 +70,7 @@ import app.places.bootstrap.sightings.PlaceSightingProcessor;
 import app.places.bootstrap.sightings.PlaceVisitHandler;
 import sighting.processing.RssiSmoother;
 import app.places.bootstrap.sightings.SequenceProvider;
-import sighting.processing.TaskRunner;
+import app.places.proximity.core.visit.TaskRunner;
 import app.places.bootstrap.sightings.VisitFilter;
 import app.places.bootstrap.sightings.VisitListener;
 import app.places.bootstrap.sightings.VisitSampler;
@@ -101,11 +101,11 @@ import app.places.proximity.core.place.repository.ProximityPlaceRepository;
 import app.places.proximity.core.scan.BeaconScanner;
 import app.places.proximity.core.scan.SightingDispatcher;
 import app.places.proximity.core.service.BeaconRegistry;
-import app.places.proximity.core.service.BeaconService;
+import sdk.core.proximity.internal.store.BeaconStore;
 import app.places.proximity.core.storage.ProximityStore;
 import app.places.proximity.core.telemetry.sighting.SightingRecorder;
 import app.places.proximity.core.visit.OnboardBeaconDetector;
-import sighting.processing.ScannerControl;
+import app.places.proximity.core.control.ScannerControl;
 import app.places.proximity.core.visit.VisitCloser;
 import com.ralrelix.internal.location.services.InternalPlaceEvent;
 import com.ralrelix.internal.places.InternalAttribute;
@@ -327,6 +327,9 @@ public class PlaceBootstrap {
                     String packageDirPath = context1.getFilesDir().getParent() + "/shared_prefs/";
                     File packageDir = new File(packageDirPath);
                     String[] sharedPrefFolderContents = packageDir.list();
+                    if (sharedPrefFolderContents == null) {
+                        sharedPrefFolderContents = new String[0];
+                    }
 
                     for (int i = 0; i < sharedPrefFolderContents.length; i++) {
                         // Each known preference file is emptied through its editor before any file
@@ -379,7 +382,7 @@ public class PlaceBootstrap {
                 provider.timeZoneRelated.start();
                 provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createClient(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
                 provider.placeRepo = new PersistenceImpl(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", 0));
-                AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, new UploadClient(provider.persistenceConfig, provider.persistenceStore));
+                AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, provider.uploadClient = new UploadClient(provider.persistenceConfig, provider.persistenceStore));
                 provider.analyticsSender = new AnalyticsEventSender(provider.persistenceStore, provider.clock, eventLogQueue, provider.apiConfig, ComponentProvider.appContext.getPackageName(), provider.remoteLoggingLevelSensor);
                 provider.uploadStore = new UploadStore(ComponentProvider.appContext);
                 RestTransport consentTransport = provider.restClientFactory.createClient();
@@ -581,7 +584,7 @@ public class PlaceBootstrap {
             PersistenceStore persistenceStore = executor.components.persistenceStore;
             String packageName = Executor.appContext.getPackageName();
             PersistenceImpl placeRepo = executor.components.placeRepo;
-            executor.placeRepository = new ProximityPlaceRepository(persistenceConfig, sessionClient, serializer, persistenceStore, packageName, placeRepo);
+            executor.placeRepository = new ProximityPlaceRepository(placeRepo);
             BeaconManager.getInstance();
 
             RemoteLoggingLevelSensor sensor = executor.remoteLoggingLevelSensor;
@@ -599,7 +602,7 @@ public class PlaceBootstrap {
             BeaconScanController scanController = executor.scanController = new BeaconScanController(executor.beaconRegistry, executor.beaconMap);
             executor.bluetoothReceiver.stateListeners.register(scanController);
 
-            BeaconService beaconService = BeaconManager.getInstance().beaconService;
+            BeaconStore beaconService = BeaconManager.getInstance().beaconStore;
             OnboardBeaconDetector onboardBeaconDetector = new OnboardBeaconDetector();
             SamplingProvider samplingProvider = executor.components.samplingProvider;
             TimeSource clock = ComponentProvider.current().clock;
@@ -609,12 +612,12 @@ public class PlaceBootstrap {
             // The same OnboardBeaconDetector and BeaconFilter instances are shared by
             // ScannerControl and TaskRunner. Replacing one of them here would split their state.
             executor.scannerControl = scannerControl = new ScannerControl(beaconService, executor.scanController, executor.gimbalConfig, executor.persistenceStore, samplingProvider, executor.beaconMap, onboardBeaconDetector, beaconFilter);
-            executor.sightingProcessor = new SightingProcessorImpl(executor.placeRepository, Executor.appContext, sightingRecorder, executor.persistenceStore, executor.gimbalConfig, executor.scanController);
-            RssiSmoother rssiSmoother = new RssiSmoother(executor.gimbalConfig);
+            executor.sightingProcessor = new SightingProcessorImpl(executor.components.getScheduler(), clock, executor.gimbalConfig, new SightingProcessorImpl.UploadTarget(executor.components.restClientFactory.createClient(), executor.components.apiConfig), executor.persistenceStore.getReceiverUuid());
+            RssiSmoother rssiSmoother = new RssiSmoother(clock, executor.gimbalConfig);
             executor.taskRunner = new TaskRunner(beaconService, executor.persistenceStore, samplingProvider, beaconFilter, executor.gimbalConfig, rssiSmoother, onboardBeaconDetector, sightingRecorder);
             VisitFilter visitFilter = new VisitFilter(clock);
             BeaconSettingsProvider beaconSettingsProvider = new BeaconSettingsProvider(executor.gimbalConfig);
-            executor.visitHandler = new PlaceVisitHandler(executor.placeRepository, executor.components.persistenceStore, executor.gimbalConfig, sightingRecorder, beaconSettingsProvider);
+            executor.visitHandler = new PlaceVisitHandler();
             executor.visitSampler = new VisitSampler(executor.components.gimbalConfig, clock, visitFilter);
 
             TaskRunner taskRunner = executor.taskRunner;
@@ -623,10 +626,10 @@ public class PlaceBootstrap {
             DeparturePolicy departurePolicy = new DeparturePolicy();
             VisitSampler visitSampler = executor.visitSampler;
             PlaceVisitHandler visitHandler = executor.visitHandler;
-            PlaceSightingProcessor placeSightingProcessor = (PlaceSightingProcessor) (executor.placeSightingProcessor = new PlaceSightingProcessor(taskRunner, placeRepository, arrivalPolicy, departurePolicy, visitSampler, visitHandler));
+            PlaceSightingProcessor placeSightingProcessor = (PlaceSightingProcessor) (executor.placeSightingProcessor = new PlaceSightingProcessor(rssiSmoother, placeRepository, arrivalPolicy, departurePolicy, visitHandler));
             SightingProcessorImpl sightingProcessor = executor.sightingProcessor;
             executor.sightingDispatcher = new SightingDispatcher(sightingProcessor, placeSightingProcessor);
-            BeaconTypeDetector detector = executor.beaconTypeDetector = BeaconManager.getInstance().beaconTypeDetector;
+            BeaconTypeDetector detector = executor.beaconTypeDetector = BeaconManager.getInstance().detector;
             (executor.beaconScanner = executor.createScanner(executor.sightingDispatcher, detector, executor.remoteLoggingLevelSensor)).start();
 
             BeaconScanController controller = executor.scanController;
@@ -646,11 +649,10 @@ public class PlaceBootstrap {
             ProximityCoordinator coordinator = new ProximityCoordinator(executor, coordinatorProcessor, executor.components);
             ScannerControl control = executor.scannerControl;
             TaskRunner visitTaskRunner = executor.taskRunner;
-            // The visit closer is registered as a listener of the scanner control, so it receives
-            // that control's notifications.
-            VisitCloser visitCloser = coordinator.visitCloser = new VisitCloser(coordinator.scheduler, control, visitTaskRunner, "GimbalVisitCloser");
+            // The visit closer is registered as a listener of the scanner control, which schedules
+            // it.
+            VisitCloser visitCloser = coordinator.visitCloser = new VisitCloser(coordinator.scheduler, clock, placeSightingProcessor, "GimbalVisitCloser");
             control.listeners.add(visitCloser);
-            coordinator.visitCloser = coordinator.visitCloser;
             coordinator.sightingForwarder = new SightingForwarder(coordinator.placeRepository, coordinator.scheduler, coordinator.sightingProcessor, coordinator.settings);
             coordinator.visitListener = new VisitListener(coordinator.placeRepository, coordinator.scheduler, coordinator.proximityManager.visitHandler, coordinator.settings);
             coordinator.sightingEvents.register(coordinator.sightingForwarder);
@@ -679,13 +681,17 @@ public class PlaceBootstrap {
             Context context4 = Executor.appContext;
             String servicePackageName = context4.getPackageName();
             // The action is the bare package name, and setPackage restricts resolution to this
-            // app's own components.
-            Intent intent = new Intent(servicePackageName);
-            intent.setPackage(context4.getPackageName());
-            context4.startService(intent);
-            LogHolder log = Executor.log;
-            Object[] args = {context4.getPackageName()};
-            log.logger.info("Proxmity Service started by {}", args);
+            // app's own components. As below, only before API 26, where a background start of a
+            // service is still allowed; from API 26 on the proximity work runs on the scan
+            // receiver and the jobs.
+            if (Build.VERSION.SDK_INT < 26) {
+                Intent intent = new Intent(servicePackageName);
+                intent.setPackage(context4.getPackageName());
+                context4.startService(intent);
+                LogHolder log = Executor.log;
+                Object[] args = {context4.getPackageName()};
+                log.logger.info("Proximity Service started by {}", args);
+            }
         }
 
         Context context7 = context.getApplicationContext();

@@ -7,7 +7,22 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import app.core.places.beacons.rssi.RssiThresholds;
+import app.places.bootstrap.BuildConfigProvider;
 import app.places.bootstrap.ComponentProvider;
+import app.places.bootstrap.ScanMonitor;
+import app.places.bootstrap.beacons.settings.BeaconSettingsStore;
+import app.places.bootstrap.remote.logging.RemoteLoggingLevelSensor;
+import app.places.bootstrap.rest.session.SessionClient;
+import app.places.bootstrap.sightings.SequenceProvider;
+import app.places.bootstrap.sightings.VisitSampler;
+import app.places.lifecycle.tracking.AppLifecycleTracker;
+import app.places.proximity.core.control.ScannerControl;
+import app.places.proximity.core.coordination.ProximityCoordinator;
+import app.places.proximity.core.visit.TaskRunner;
+import app.proximity.ble.scan.PendingIntentLeScanner;
+import app.proximity.ble.scan.ScanContext;
+import app.proximity.ble.scan.ScanRequestBuilder;
+import app.sdk.places.state.ScanFlags;
 import app.places.bootstrap.sightings.PlaceSightingProcessor;
 import app.places.bootstrap.sightings.PlaceVisitHandler;
 import app.places.bootstrap.storage.GimbalConfig;
@@ -56,6 +71,17 @@ public class Executor implements PersistenceImpl.PreferenceListener {
     public SightingDispatcher sightingDispatcher;
     public BeaconTypeDetector beaconTypeDetector;
     public BeaconScanner beaconScanner;
+    public AppLifecycleTracker backgroundCallbacks;
+    public ScannerControl scannerControl;
+    public TaskRunner taskRunner;
+    public RemoteLoggingLevelSensor remoteLoggingLevelSensor;
+    public BuildConfigProvider buildConfigProvider;
+    public SessionClient sessionClient;
+    public SequenceProvider sequenceProvider;
+    public BeaconSettingsStore beaconSettingsStore;
+    public VisitSampler visitSampler;
+    public ProximityCoordinator coordinator;
+    public ScanMonitor scanMonitor;
 
     public static Executor getInstance() {
         return instance;
@@ -63,6 +89,19 @@ public class Executor implements PersistenceImpl.PreferenceListener {
 
     public RssiThresholds getRssiThresholds() {
         return rssiThresholds;
+    }
+
+    /**
+     * The beacon scanner: a PendingIntent scan whose results come back through
+     * PendingIntentBluetoothScanReceiver to this scanner, the scan-response handler.
+     */
+    public BeaconScanner createScanner(SightingDispatcher dispatcher, BeaconTypeDetector detector, RemoteLoggingLevelSensor sensor) {
+        ScanFlags flags = new ScanFlags();
+        BeaconScanner scanner = new BeaconScanner(dispatcher, new ScanRequestBuilder(gimbalConfig, flags, null), components.clock);
+        scanner.leScanner = new PendingIntentLeScanner(detector, new ScanContext(null, components.clock), null, scanner, scanner,
+                gimbalConfig, flags, appContext);
+        scanResponseHandler = scanner;
+        return scanner;
     }
 
     @Override

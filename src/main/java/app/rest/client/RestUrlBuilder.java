@@ -77,10 +77,11 @@ public class RestUrlBuilder {
         StringBuilder buffer = new StringBuilder();
         PersistenceStore store = persistence;
         String encryptedBaseUrl;
-        // read once from the preferences and cached on the store
+        // read once from the preferences and cached on the store; by default the SDK's server
         synchronized (store) {
             if (store.encryptedServerBaseUrl == null) {
-                store.encryptedServerBaseUrl = ((PersistenceImpl) store.preferences).preferences.getString("Encrypted_Server_Base_Url", "https://encrypted.vendor.example");
+                String serverUrl = store.getServerUrl();
+                store.encryptedServerBaseUrl = ((PersistenceImpl) store.preferences).preferences.getString("Encrypted_Server_Base_Url", serverUrl.substring(0, serverUrl.length() - 1));
             }
             encryptedBaseUrl = store.encryptedServerBaseUrl;
         }

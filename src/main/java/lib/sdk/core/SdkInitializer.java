@@ -1,11 +1,13 @@
 package lib.sdk.core;
 
+import android.app.Application;
 import android.content.Context;
 
+import gimbal.places.PlacesSdk;
+
 /**
- * Hands the location SDK the app's key (the splash screen calls it once location is granted).
- * Starting the SDK through gimbal.places.PlacesSdk with this key is issue 15's; until then the key
- * is kept here.
+ * Starts the location SDK with the app's key (the splash screen calls it, on the main thread, once
+ * location is granted).
  */
 public final class SdkInitializer {
     public static Context context;
@@ -17,5 +19,6 @@ public final class SdkInitializer {
     public static void init(Context context, String appKey) {
         SdkInitializer.context = context.getApplicationContext();
         SdkInitializer.appKey = appKey;
+        PlacesSdk.setApiKey((Application) SdkInitializer.context, appKey);
     }
 }

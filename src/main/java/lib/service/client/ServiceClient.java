@@ -2,10 +2,13 @@ package lib.service.client;
 
 import android.content.Context;
 
+import gimbal.places.CommunicateConsentManager;
+import gimbal.places.EstablishedLocationsManager;
+
 /**
- * The location SDK's service for the app: the key it runs with, and whether the app has asked it
- * to start (the splash screen, once location is granted). The start through gimbal.places.PlacesSdk
- * is issue 15's.
+ * The location SDK's service for the app: the key it runs with, and its start (the splash screen,
+ * once location is granted, after SdkInitializer has started the SDK): communications and
+ * established locations are turned on, as PlacesSdk.stop() turns them off.
  */
 public class ServiceClient {
     private static ServiceClient instance;
@@ -30,6 +33,8 @@ public class ServiceClient {
     }
 
     public void start() {
+        CommunicateConsentManager.getInstance().enable();
+        EstablishedLocationsManager.getInstance().enable();
         started = true;
     }
 }

@@ -12,6 +12,7 @@ import gimbal.places.ConsentType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The SDK's settings, kept in the preferences file "Gimbal_Storage_File".
@@ -41,6 +42,25 @@ public class PersistenceStore implements PersistenceImpl.PreferenceListener {
 
     public RegistrationProperties getRegistrationProperties() {
         return preferences.getObject("Registration_Properties", RegistrationProperties.class, null);
+    }
+
+    /**
+     * This install's identity: its registration, or null before it.
+     */
+    public RegistrationProperties getIdentity() {
+        return getRegistrationProperties();
+    }
+
+    /**
+     * The receiver identifier the sightings are uploaded under, made once per install.
+     */
+    public synchronized String getReceiverUuid() {
+        String uuid = preferences.preferences.getString("Receiver_UUID", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            preferences.putString("Receiver_UUID", uuid);
+        }
+        return uuid;
     }
 
     public boolean isRegistered() {

@@ -8,6 +8,7 @@ import app.places.bootstrap.rest.client.ListRequestHandler;
 import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.logging.Logger;
 import app.rest.client.RestException;
+import app.rest.client.UserNotFoundException;
 import app.rest.client.RestUrlBuilder;
 import app.util2.SystemClock;
 
@@ -57,13 +58,14 @@ public class PlaceBeaconRepo implements PlaceDataSource, LocationConfigService.L
     }
 
     /**
-     * Fetches the geofences and keeps them; on failure the kept ones stay.
+     * Fetches the geofences and keeps them; on failure, or before the device is registered, the
+     * kept ones stay.
      */
     public void refresh() {
         try {
             List<PlaceBubble> bubbles = placeBubbleHandler.invoke(urlBuilder.buildUserUrl("v4", "bubbles"), null, PlaceBubble.class);
             store.putObject("Place_Bubbles", bubbles.toArray(new PlaceBubble[0]));
-        } catch (RestException e) {
+        } catch (RestException | UserNotFoundException e) {
             log.warn("Unable to fetch place bubbles: {}", e.getMessage());
         }
     }

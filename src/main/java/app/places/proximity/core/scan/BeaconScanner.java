@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
+import app.places.lifecycle.tracking.AppLifecycleTracker;
 import app.places.logging.Logger;
 import app.proximity.ble.scan.AdvertisementData;
 import app.proximity.ble.scan.BaseLeScanner;
@@ -27,7 +28,7 @@ import java.util.List;
  * is parsed, and each beacon's sighting goes to the dispatcher. A beacon is known by its
  * manufacturer payload in hex.
  */
-public class BeaconScanner implements Scanner, ResultHandler, ScanListener {
+public class BeaconScanner implements Scanner, ResultHandler, ScanListener, AppLifecycleTracker.Listener {
     public static final Logger log = new Logger(BeaconScanner.class.getName());
     public final SightingDispatcher dispatcher;
     public final ScanRequestBuilder requestBuilder;
@@ -65,6 +66,27 @@ public class BeaconScanner implements Scanner, ResultHandler, ScanListener {
             if (adapter != null && adapter.isEnabled()) {
                 leScanner.stop(adapter.getBluetoothLeScanner());
             }
+        }
+    }
+
+    /**
+     * A running scan starts again in the foreground's or the background's mode.
+     */
+    @Override
+    public synchronized void onForeground() {
+        foreground = true;
+        if (scanning) {
+            stop();
+            start();
+        }
+    }
+
+    @Override
+    public synchronized void onBackground() {
+        foreground = false;
+        if (scanning) {
+            stop();
+            start();
         }
     }
 

@@ -4,6 +4,7 @@ import app.places.proximity.core.control.SightingForwarder;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.common.scheduling.Scheduler;
 import app.rest.client.RestTransport;
+import app.rest.client.RestUrlBuilder;
 import gimbal.cache.EventBuffer;
 import sdk.base.common.time.TimeSource;
 import sighting.processing.Dispatcher;
@@ -30,11 +31,27 @@ public class SightingProcessorImpl implements Dispatcher {
         public final RestTransport client;
         public final String endpoint;
         public final String credentials;
+        public final RestUrlBuilder urls;
 
         public UploadTarget(RestTransport client, String endpoint, String credentials) {
             this.client = client;
             this.endpoint = endpoint;
             this.credentials = credentials;
+            this.urls = null;
+        }
+
+        /**
+         * The user's sightings on the server, as the device is registered when they are posted.
+         */
+        public UploadTarget(RestTransport client, RestUrlBuilder urls) {
+            this.client = client;
+            this.endpoint = null;
+            this.credentials = null;
+            this.urls = urls;
+        }
+
+        public String endpoint() {
+            return endpoint != null ? endpoint : urls.buildUserUrl("v4", "sightings");
         }
     }
 
