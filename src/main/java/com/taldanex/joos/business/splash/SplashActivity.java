@@ -186,8 +186,8 @@ public class SplashActivity extends BaseJoosActivity {
     public void onPermissionGranted() {
         permissionGranted = true;
 
-        SdkInitializer.init(AppHolder.getInstance().getContext(), "YOUR_APP_KEY");
-        ServiceClient.getInstance(getApplicationContext()).setAppKey("YOUR_APP_KEY");
+        SdkInitializer.init(AppHolder.getInstance().getContext(), getString(R.string.sdk_app_key));
+        ServiceClient.getInstance(getApplicationContext()).setAppKey(getString(R.string.sdk_app_key));
         ServiceClient.getInstance(getApplicationContext()).start();
 
         startPlayback();
