@@ -251,7 +251,7 @@ public class Session {
             }
             if (back != null && wasTop) say("activity: " + back.activity.getClass().getName());
         }
-        if (moved && stack.isEmpty()) say("the app has no activity open");
+        if (moved && stack.isEmpty() && shadowOf(app).peekNextStartedActivity() == null) say("the app has no activity open");
         return moved;
     }
 

@@ -188,6 +188,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
                     etMobile.setSelected(true);
                 }
                 llPhoneCodeContainer.setVisibility(View.GONE);
+                tvWarn.setVisibility(View.GONE);
                 phoneCodeView.clearCodes();
             }
         });
@@ -255,6 +256,12 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
                 startActivityForResult(new Intent(this, AreaCodeSelectActivity.class), 2);
                 break;
             case R.id.btn_send:
+                if (!isMobileValid()) {
+                    // a malformed number is refused here; changeAreaCode or a new number lifts it
+                    tvWarn.setVisibility(View.VISIBLE);
+                    btnSend.setEnabled(false);
+                    break;
+                }
                 showLoading();
                 presenter.createViewCallbacks().onCancel();
                 break;
