@@ -19,6 +19,7 @@ import android.os.Looper;
 import app.consent.request.ConsentRequestBuilder;
 import app.geo.engine.location.LocationEngine;
 import app.places.bootstrap.ComponentProvider;
+import app.places.bootstrap.PlaceBootstrap;
 import app.places.bootstrap.ServiceLauncher;
 import app.places.bootstrap.ServiceLocator;
 import app.places.manager.Executor;
@@ -80,10 +81,15 @@ public class PlacesSdkStartTest {
         ServiceClient.getInstance(app).setAppKey(key);
         ServiceClient.getInstance(app).start();
         ComponentProvider provider = ComponentProvider.getInstance();
-        CountDownLatch registered = new CountDownLatch(1);    // the SDK registers on its dispatch thread
-        new Handler(provider.dispatcher.getLooper()).post(registered::countDown);
-        registered.await();
+        dispatched(provider);
         return provider;
+    }
+
+    /** Waits for what the SDK's dispatch thread has to do (it registers the key there). */
+    void dispatched(ComponentProvider provider) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(provider.dispatcher.getLooper()).post(done::countDown);
+        done.await();
     }
 
     @After
@@ -98,6 +104,8 @@ public class PlacesSdkStartTest {
         assertFalse(provider.startupNotifier.jobs.contains(provider.sdk.syncJob));
         new ConsentRequestBuilder().setConsent(ConsentType.PLACES_CONSENT, ConsentState.CONSENT_GRANTED);
         assertTrue(provider.startupNotifier.jobs.contains(provider.sdk.syncJob));
+        provider.sdk.syncJob.execute(new AtomicBoolean());
+        assertEquals("YOUR_APP_KEY", server.held("u1", "clientstate").getJSONObject(0).getString("apiKey"));
 
         // the server's place, whose beacon sends manufacturer data 0102 of company 140
         server.users.get("u1").put("places", new JSONArray().put(new JSONObject().put("uuid", "8C000102")
@@ -123,5 +131,17 @@ public class PlacesSdkStartTest {
         assertTrue(PlacesSdk.isStarted());
         PlacesSdk.stop();
         assertFalse(PlacesSdk.isStarted());
+    }
+
+    @Test
+    public void anotherKeyWipesTheSdksDataAtTheNextStart() throws Exception {
+        ComponentProvider provider = startFromTheSplashScreen();
+        PlacesSdk.setApiKey(app, "other");
+        dispatched(provider);
+        assertTrue(provider.persistenceStore.isRegistered());
+        ComponentProvider.instance = null;                  // the next process
+        PlaceBootstrap.initializeServices(app);
+        assertFalse(ComponentProvider.getInstance().persistenceStore.isRegistered());
+        assertEquals(null, ComponentProvider.getInstance().persistenceStore.getApiKey());
     }
 }
