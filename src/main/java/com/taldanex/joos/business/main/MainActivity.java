@@ -95,7 +95,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     public FrameLayout                 rootView;
     @BindView(R.id.card_search)
     public CardView                    cardSearch;
-    @BindView(R.id.card_map)
+    @BindView(R.id.cardMap)
     public InterceptTouchCard          cardMap;
     @BindView(R.id.iv_my_location)
     public ImageView                   ivMyLocation;
@@ -242,9 +242,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
                 break;
             case R.id.tvGuidNext:
                 if (tvGuidTip != null) {
-                    if ("Order in progress".equals(tvGuidTip.getText().toString())) {
-                        advanceGuide();
-                    }
+                    advanceGuide();
                 }
                 break;
 
@@ -320,8 +318,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             getMapCallback().getVersion();
         }
         Places.initialize(getApplicationContext(), getString(R.string.map_key));
-        OrderStatusBus.bus.getStatus().observe(this, this::refreshOrderButton);
-        OrderStatusBus.bus.getStatus().register(this);
+        OrderStatusBus.Companion.getInstance().observeOrder(this, this::refreshOrderButton);
+        OrderStatusBus.Companion.getInstance().startPolling(this);
         fetchUserInfo();
     }
 
@@ -348,7 +346,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     @Override
     public void onResume() {
         super.onResume();
-        getMapCallback().onViewResume();
+        getMapCallback().showLoading();
     }
 
     @Override
@@ -692,8 +690,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void onViewResume() {
-                presenter.getViewCallback().onViewResume();
+            public void showLoading() {
+                presenter.getViewCallback().showLoading();
             }
 
             @Override
@@ -728,7 +726,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
 
             @Override
             public void showDevice(DeviceListResp.ListBean device) {
-                showLoading();
+                MainActivity.this.showLoading();
                 Map<String, Object> map = new HashMap<>();
                 map.put("showDeviceInfo", true);
                 map.put("shopId", device.shopId);
@@ -770,7 +768,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             public void showDeviceInfo(Map<String, Object> map, String mode) {
-                presenter.getViewCallback().showDeviceInfo(map, mode);
+                presenter.getViewCallback().onMarkersLoaded(map, mode);
             }
 
             @Override

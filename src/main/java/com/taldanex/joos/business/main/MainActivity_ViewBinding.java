@@ -53,8 +53,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btnPersonal, "field 'btnPersonal' and method 'onClick'");
-    target.btnPersonal = Utils.castView(view, R.id.btnPersonal, "field 'btnPersonal'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_chat, "field 'btnPersonal' and method 'onClick'");
+    target.btnPersonal = Utils.castView(view, R.id.btn_chat, "field 'btnPersonal'", ImageButton.class);
     btnPersonalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.cardSearch = Utils.findRequiredViewAsType(source, R.id.cardSearch, "field 'cardSearch'", CardView.class);
+    target.cardSearch = Utils.findRequiredViewAsType(source, R.id.card_search, "field 'cardSearch'", CardView.class);
     view = Utils.findRequiredView(source, R.id.cardMap, "field 'cardMap' and method 'onClick'");
     target.cardMap = Utils.castView(view, R.id.cardMap, "field 'cardMap'", InterceptTouchCard.class);
     cardMapView = view;
@@ -72,13 +72,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.flPersonalContainer = Utils.findRequiredViewAsType(source, R.id.flPersonalContainer, "field 'flPersonalContainer'", FrameLayout.class);
-    target.ivJoosLogo = Utils.findRequiredViewAsType(source, R.id.ivJoosLogo, "field 'ivJoosLogo'", ImageView.class);
+    target.flPersonalContainer = Utils.findRequiredViewAsType(source, R.id.flContainer, "field 'flPersonalContainer'", FrameLayout.class);
+    target.ivJoosLogo = Utils.findRequiredViewAsType(source, R.id.iv_joos_logo, "field 'ivJoosLogo'", ImageView.class);
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     target.rlMapTopContainer = Utils.findRequiredViewAsType(source, R.id.rlMapTopContainer, "field 'rlMapTopContainer'", RelativeLayout.class);
     target.flShopContainer = Utils.findRequiredViewAsType(source, R.id.flShopContainer, "field 'flShopContainer'", DragMoveDownView.class);
-    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
-    target.ivMyLocation = Utils.findRequiredViewAsType(source, R.id.ivMyLocation, "field 'ivMyLocation'", ImageView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'rootView'", FrameLayout.class);
+    target.ivMyLocation = Utils.findRequiredViewAsType(source, R.id.iv_my_location, "field 'ivMyLocation'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClick'");
     target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
@@ -88,8 +88,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnScan, "field 'btnScan' and method 'onClick'");
-    target.btnScan = Utils.castView(view, R.id.btnScan, "field 'btnScan'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_scan, "field 'btnScan' and method 'onClick'");
+    target.btnScan = Utils.castView(view, R.id.btn_scan, "field 'btnScan'", Button.class);
     btnScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,6 +122,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.btnChatGuid = Utils.findRequiredViewAsType(source, R.id.btnChatGuid, "field 'btnChatGuid'", ImageButton.class);
     target.btnScanGuid = Utils.findRequiredViewAsType(source, R.id.btnScanGuid, "field 'btnScanGuid'", Button.class);
     target.btnLocateGuid = Utils.findRequiredViewAsType(source, R.id.btnLocateGuid, "field 'btnLocateGuid'", ImageButton.class);
+    // the other views of MainActivity's @OnClick
+    for (int id : new int[] {R.id.map_card_iv_list, R.id.iv_find_me, R.id.iv_search, R.id.ivClear, R.id.btnChatGuid, R.id.btnScanGuid}) {
+      Utils.findRequiredView(source, id, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
     view = Utils.findRequiredView(source, R.id.guidOverlayOne, "method 'onClick'");
     guidOverlayOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

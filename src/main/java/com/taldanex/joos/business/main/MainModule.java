@@ -84,12 +84,12 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
                 mapHelper = new MapManager(location, context);
                 mapHelper.observeMap(new MapManager.MapListener() {
                     @Override
-                    public void onMarkerSelected(DeviceListResp.ListBean marker) {
+                    public void onDeviceSelected(DeviceListResp.ListBean marker) {
                         presenter.getViewCallback().showDevice(marker);
                     }
 
                     @Override
-                    public void onDeselect() {
+                    public void onSelectionCleared() {
                         presenter.getViewCallback().showEmpty();
                     }
 
