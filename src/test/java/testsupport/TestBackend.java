@@ -30,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The backend stand-in on a free port, the app's API client pointed at it, and a user logged in as the login screens do. */
 public final class TestBackend {
     public final Backend backend;
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    /** What the stand-in printed (its picture and SMS codes among it). */
+    public final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     public TestBackend() {
         PrintStream out = System.out;

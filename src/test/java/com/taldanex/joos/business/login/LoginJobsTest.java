@@ -29,13 +29,10 @@ import com.taldanex.joos.dialog.LoadingDialog;
 import com.taldanex.joos.dialog.UpdateDialog;
 import com.taldanex.joos.model.req.VerifyCodeReq;
 
-import app.net.ApiClient;
 import app.session.UserSession;
-import backend.Backend;
+import testsupport.TestBackend;
 import core.prefs.PreferenceStore;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -54,26 +51,17 @@ import org.robolectric.shadows.ShadowVideoView;
 /** Splash, guide, login, phone login, sign-in providers and user info (issue 7, jobs 1-6), on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
-    private Backend backend;
+    private TestBackend server;
 
     @Before
     public void startBackend() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(console, true));
-        try {
-            backend = Backend.start(0);
-        } finally {
-            System.setOut(out);
-        }
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + backend.port() + "/");
-        UserSession.instance = null;
+        server = new TestBackend();
     }
 
     @After
     public void stopBackend() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // ButterKnife's click debounce ends on the main looper
-        backend.stop();
+        server.stop();
     }
 
     /** Lets the main looper's clock and real time run until done (the backend answers on another thread). */
@@ -86,7 +74,7 @@ public class LoginJobsTest {
     }
 
     private String printed(String what) {
-        Matcher m = Pattern.compile(what + "[^\\n]*: (?:your code is )?(\\w+)\\s*$", Pattern.MULTILINE).matcher(console.toString());
+        Matcher m = Pattern.compile(what + "[^\\n]*: (?:your code is )?(\\w+)\\s*$", Pattern.MULTILINE).matcher(server.console.toString());
         String last = null;
         while (m.find()) last = m.group(1);
         return last;
@@ -157,7 +145,7 @@ public class LoginJobsTest {
 
     @Test
     public void loginScreenOpensItsLinksAndTheForcedUpdate() throws Exception {
-        backend.command("version 2.1.0 2.1.0");
+        server.backend.command("version 2.1.0 2.1.0");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(() -> shown(login, UpdateDialog.class) != null);
         View close = shown(login, UpdateDialog.class).getDialog().findViewById(R.id.tv_later);

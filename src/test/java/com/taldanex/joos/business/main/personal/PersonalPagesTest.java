@@ -12,18 +12,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiRequests;
-import app.net.ApiClient;
 import app.session.LoginType;
 import app.session.UserSession;
-import backend.Backend;
+import testsupport.TestBackend;
 
 import com.taldanex.joos.R;
 import com.taldanex.joos.business.web.CommonWebActivity;
 import com.taldanex.joos.dialog.CommonConfirmV2Dialog;
 import com.taldanex.joos.model.resp.LoginResp;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -34,30 +31,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** About us, help and delete account (the personal menu's pages), on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
-    private Backend backend;
+    private TestBackend server;
 
     @Before
     public void startBackend() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(new ByteArrayOutputStream(), true));
-        try {
-            backend = Backend.start(0);
-        } finally {
-            System.setOut(out);
-        }
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + backend.port() + "/");
-        UserSession.instance = null;
+        server = new TestBackend();
     }
 
     @After
     public void stopBackend() {
-        backend.stop();
+        server.stop();
     }
 
     @Test
