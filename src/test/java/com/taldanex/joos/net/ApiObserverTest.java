@@ -16,11 +16,9 @@ import app.api.ApiRequests;
 import app.api.CouponService;
 import app.net.ApiClient;
 import app.session.UserSession;
-import backend.Backend;
+import testsupport.TestBackend;
 
 
-import java.io.PrintStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,25 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 /** The app's answer envelope, as ApiObserver hands it on, from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiObserverTest {
-    private Backend backend;
+    private TestBackend server;
     private final Object[] got = new Object[2];
 
     @Before
     public void startBackend() {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(OutputStream.nullOutputStream()));
-        try {
-            backend = Backend.start(0);
-        } finally {
-            System.setOut(out);
-        }
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + backend.port() + "/");
-        UserSession.instance = null;
+        server = new TestBackend();
     }
 
     @After
     public void stopBackend() {
-        backend.stop();
+        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -124,7 +114,7 @@ public class ApiObserverTest {
         await(() -> got[0] != null);
         UserSession.getInstance().setAccessToken(((LoginResp) got[0]).accessToken);
         got[0] = null;
-        ApiClient.getInstance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + backend.port() + "/old/");
+        ApiClient.getInstance().init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.backend.port() + "/old/");
         CouponService.releaseDirectCoupon("1").subscribe(new Recording<String>() {}); // a path the backend doesn't serve
         await(() -> got[0] != null);
         assertEquals(404, got[0]);
