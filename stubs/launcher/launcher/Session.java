@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -14,8 +19,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -58,12 +65,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import com.ralrelix.android.BeaconSighting;
+import com.ralrelix.android.Visit;
+import gimbal.places.PlaceEventListener;
+import gimbal.places.PlaceManager;
 import sdkserver.SdkServer;
 
 /**
@@ -71,7 +83,7 @@ import sdkserver.SdkServer;
  * ({@code backend.Backend}) and the location SDK's server stand-in on 127.0.0.1, then runs this class under Robolectric (its config from the
  * same robolectric.properties and test_config.properties as the tests), which launches the manifest's
  * launcher activity with the app's own Application class and reads commands from standard input, one
- * a line: show, click, type, back, wait, shot, backend, quit (README, "Run the app").
+ * a line: show, click, type, back, wait, shot, backend, listen, beacon, quit (README, "Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,11 +122,14 @@ public class Session {
     private int askedCode;
     private Screen askedBy;
     private final Map<String, Integer> denials = new HashMap<>();
+    /** The PlaceManager listener registered by `listen` (held here: the SDK holds it weakly). */
+    private PlaceEventListener placeListener;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         say("application: " + app.getClass().getName());
+        BluetoothAdapter.getDefaultAdapter().enable(); // the phone's Bluetooth is on
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             say("no launcher activity in the manifest");
@@ -142,7 +157,7 @@ public class Session {
     private void command(String[] w) throws Exception {
         String arg = w.length > 1 ? w[1] : "";
         String rest = w.length > 2 ? w[2] : "";
-        if (asked != null && !w[0].matches("show|shot|wait|allow|deny|backend")) {
+        if (asked != null && !w[0].matches("show|shot|wait|allow|deny|backend|listen|beacon")) {
             if (w[0].equals("back")) answer(false);
             else say("the permission prompt is on top: allow | deny");
             return;
@@ -159,9 +174,11 @@ public class Session {
             case "video": videoEnd(); break;
             case "backend": backend((arg + " " + rest).trim()); break;
             case "marker": marker(arg); break;
+            case "listen": listen(); break;
+            case "beacon": beacon(arg, Integer.parseInt(rest)); break;
             default:
                 say("commands: show | click <id> | type <id> <text> | back | wait <ms> | shot <file.png>"
-                        + " | allow | deny | video end | backend <command> | marker [<index>] | quit");
+                        + " | allow | deny | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi> | quit");
         }
     }
 
@@ -399,6 +416,43 @@ public class Session {
                     + (m.getIcon() == null ? "" : app.getResources().getResourceEntryName(m.getIcon().resourceId))
                     + (m.getTitle() == null ? "" : " " + m.getTitle()));
         }
+    }
+
+    /** As the app's code would: registers a PlaceManager listener that prints the place events it gets. */
+    private void listen() {
+        placeListener = new PlaceEventListener() {
+            public void onBeaconSightings(BeaconSighting sighting, List<Visit> visits) {
+                say("place event: beacon sighting " + sighting.getBeacon().getIdentifier() + " (" + visits.size() + " visits)");
+            }
+            public void onVisitStart(Visit visit) { say("place event: visit start"); }
+            public void onVisitEnd(Visit visit) { say("place event: visit end, dwell " + visit.getDwellTimeInMillis() + " ms"); }
+            public void onLocationUpdate(Location location) {
+                say("place event: location " + location.getLatitude() + "," + location.getLongitude());
+            }
+        };
+        PlaceManager.getInstance().addListener(placeListener);
+        say("listening to PlaceManager");
+    }
+
+    /**
+     * A beacon advertising the manufacturer data <identifier> (hex: company id, little-endian, then
+     * data) after a 16-bit service UUID, seen at that RSSI: Android's BLE scanner hands the result to
+     * the PendingIntent of the running scan.
+     */
+    private void beacon(String identifier, int rssi) throws Exception {
+        List<ShadowBluetoothLeScanner.ScanParams> scans = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans();
+        if (scans.isEmpty()) { say("no BLE scan running"); return; }
+        PendingIntent scan = scans.get(scans.size() - 1).pendingIntent();
+        if (scan == null) { say("the running BLE scan takes no PendingIntent"); return; }
+        byte[] data = new byte[identifier.length() / 2];
+        for (int i = 0; i < data.length; i++) data[i] = (byte) Integer.parseInt(identifier.substring(2 * i, 2 * i + 2), 16);
+        byte[] record = new byte[6 + data.length];
+        System.arraycopy(new byte[] {3, 3, (byte) 0xEC, (byte) 0xFE, (byte) (data.length + 1), (byte) 0xFF}, 0, record, 0, 6);
+        System.arraycopy(data, 0, record, 6, data.length);
+        ArrayList<ScanResult> results = new ArrayList<>();
+        results.add(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.parseFromBytes(record), rssi, SystemClock.elapsedRealtimeNanos()));
+        scan.send(app, 0, new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
     }
 
     private com.google.android.gms.maps.GoogleMap map(List<Fragment> list) {
