@@ -3,6 +3,8 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.api.ApiRequests;
@@ -20,18 +22,23 @@ import io.reactivex.Observable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The backend stand-in on a free port, the app's API client pointed at it, and a user logged in as the login screens do. */
 public final class TestBackend {
     public final Backend backend;
     /** What the stand-in printed (its picture and SMS codes among it). */
     public final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     public TestBackend() {
         PrintStream out = System.out;
@@ -94,8 +101,17 @@ public final class TestBackend {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Also lets the posted work run, ButterKnife's re-enabling of clicks among it (a dropped one leaves clicks off for later tests). */
+    /** A screen set up as the app starts it; stop() destroys it, as the system does once a screen is done. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the screens opened here (their pollers, disposed on destroy, would call later tests' backends with no login);
+     * also lets the posted work run, ButterKnife's re-enabling of clicks among it (a dropped one leaves clicks off for later tests). */
     public void stop() {
+        screens.forEach(ActivityController::close);
         shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
