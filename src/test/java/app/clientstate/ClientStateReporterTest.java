@@ -55,7 +55,8 @@ public class ClientStateReporterTest {
         assertTrue(info.isCommunicateEnabled() && info.isRegistered());
         assertEquals(Long.valueOf(5L), info.getRegistrationTimestamp());
         assertEquals("push-1", info.getPushRegistrationId());
-        assertFalse(info.isGooglePlayServicesAvailable() || info.isFirebaseMessagingAvailable());
+        assertFalse(info.isGooglePlayServicesAvailable());
+        assertTrue(info.isFirebaseMessagingAvailable());
         assertEquals(1, info.getEstablishLocationCount());
         assertEquals(PackageManager.PERMISSION_DENIED, info.getLocationPermission());
         assertTrue(info.isSupportsBackgroundPermission());
