@@ -22,6 +22,7 @@ import app.places.bootstrap.support.SamplingProvider;
 import app.util2.ConfigProperties;
 import com.qsl.faar.service.location.sensors.ScreenSensor;
 
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,12 +41,14 @@ public class LocationUpdatesTest {
         PlaceManager.instance = null;
         LocationManagerProvider.instance = null;
         final List<Location> told = new ArrayList<Location>();
-        PlaceManager.getInstance().addListener(new PlaceEventListener() {
+        // PlaceManager holds its listeners weakly: the test keeps its own until the end (a GC would drop it)
+        PlaceEventListener listener = new PlaceEventListener() {
             @Override
             public void onLocationUpdate(Location location) {
                 told.add(location);
             }
-        });
+        };
+        PlaceManager.getInstance().addListener(listener);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager platform = app.getSystemService(LocationManager.class);
         shadowOf(platform).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -65,5 +68,6 @@ public class LocationUpdatesTest {
         assertEquals(48.8566, told.get(0).getLatitude(), 1e-9);
         assertEquals(25f, told.get(0).getAccuracy(), 0f);
         assertEquals("gimbal", told.get(0).getProvider());
+        Reference.reachabilityFence(listener);
     }
 }
