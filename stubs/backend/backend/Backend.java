@@ -75,7 +75,7 @@ public class Backend {
     static class Card {
         String bindId, summary, expiry, brand;
         int channel;
-        boolean defaultGbp, defaultEur;
+        boolean defaultGbp, defaultEur, spGbp = true, spEur = true; // sp: activated to pay in that currency
     }
 
     static class Coupon {
@@ -582,9 +582,12 @@ public class Backend {
             case "/tjd/card/v2/bind":
                 addCard(u, b);
                 return "SUCCESS";
-            case "/tjd/card/v1/withhold/bind":
-                card(u, need(b, "cardBindId"));
+            case "/tjd/card/v1/withhold/bind": { // activates the card for the currency
+                Card c = card(u, need(b, "cardBindId"));
+                if ("GBP".equals(str(b, "currency"))) c.spGbp = true;
+                else c.spEur = true;
                 return null;
+            }
             case "/tjd/card/v1/unbind": {
                 Card c = card(u, need(b, "bindId"));
                 if (openOrder(u) != null && u.cards.size() == 1) throw new Fail(400, "The card pays an open order");
@@ -915,6 +918,7 @@ public class Backend {
         dev.addProperty("deviceType", String.valueOf(d.serveDeviceType));
         r.add("deviceInfo", dev);
         r.add("priceInfo", price(d));
+        r.add("supportStyle", d.shop.get("supportStyle")); // the ways the station offers its power banks (rent, buy)
         if (d.shop.has("adv")) {
             r.add("shopAdvResDTO", d.shop.get("adv"));
             r.add("shopTypeResDTO", d.shop.get("type"));
@@ -1050,7 +1054,7 @@ public class Backend {
         r.addProperty("payAmount", due);
         r.addProperty("disCountAmount", new BigDecimal(full).subtract(new BigDecimal(due)).toPlainString());
         r.addProperty("payType", o.payType);
-        r.addProperty("chargeDuration", seconds(o));
+        r.addProperty("chargeDuration", seconds(o) / 60); // minutes, as the app shows it
         r.add("currency", s.get("currency"));
         r.add("countryCode", s.get("countryCode"));
         r.addProperty("powerbankNo", o.powerbankNo);
@@ -1093,6 +1097,8 @@ public class Backend {
     Card addCard(User u, JsonObject b) {
         Card c = newCard(b);
         c.defaultGbp = c.defaultEur = u.cards.isEmpty();
+        c.spGbp = !"EUR".equals(str(b, "currency")); // a card added for one currency is activated for it alone
+        c.spEur = !"GBP".equals(str(b, "currency"));
         u.cards.add(c);
         return c;
     }
@@ -1109,8 +1115,8 @@ public class Backend {
         o.addProperty("defaultGbp", c.defaultGbp ? 1 : 0);
         o.addProperty("defaultEur", c.defaultEur ? 1 : 0);
         o.addProperty("priorityFlag", c.defaultGbp || c.defaultEur);
-        o.addProperty("spGbp", 1);
-        o.addProperty("spEur", 1);
+        o.addProperty("spGbp", c.spGbp ? 1 : 0);
+        o.addProperty("spEur", c.spEur ? 1 : 0);
         o.addProperty("needActivate", false);
         return o;
     }
