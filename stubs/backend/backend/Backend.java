@@ -1109,7 +1109,6 @@ public class Backend {
         o.addProperty("cardChannel", c.channel);
         o.addProperty("picUrl", "");
         o.addProperty("cardAssoicationName", c.brand);
-        o.addProperty("title", c.brand);
         o.addProperty("cardSummary", c.summary);
         o.addProperty("expiryDate", c.expiry);
         o.addProperty("defaultGbp", c.defaultGbp ? 1 : 0);

@@ -44,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestBackend;
@@ -135,7 +134,7 @@ public class OrderDetailJobsTest {
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(OrderStatus.PAYED, status(orderNo));
 
-        PaySuccessActivity summary = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        PaySuccessActivity summary = backend.open(PaySuccessActivity.class, success);
         waitFor(() -> summary.llContainer.getVisibility() == View.VISIBLE);
         assertEquals("£1.00", summary.tvTotalCharge.getText().toString());
         dialogView(summary.getSupportFragmentManager(), R.id.btn_confirm).performClick(); // once a month: rate the app
@@ -144,7 +143,7 @@ public class OrderDetailJobsTest {
         waitFor(() -> call(OrderService.getOrderDetail(orderNo)).getResultBean(OrderDetailResp.class).score == 4);
         assertFalse(summary.findViewById(R.id.rb_very_good).isEnabled());
 
-        PaySuccessActivity later = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        PaySuccessActivity later = backend.open(PaySuccessActivity.class, success);
         waitFor(() -> later.llContainer.getVisibility() == View.VISIBLE);
         assertNull(dialogView(later.getSupportFragmentManager(), R.id.btn_confirm));
         assertTrue(((RadioButton) later.findViewById(R.id.rb_good)).isChecked());
@@ -161,8 +160,7 @@ public class OrderDetailJobsTest {
     @Test
     public void buyNowSuccessShowsTheOrderItIsOpenedFor() throws Exception {
         String orderNo = returnedWithFee();
-        BuyNowSuccessActivity done = Robolectric.buildActivity(BuyNowSuccessActivity.class,
-                new Intent().putExtra("orderNo", orderNo)).setup().get();
+        BuyNowSuccessActivity done = backend.open(BuyNowSuccessActivity.class, new Intent().putExtra("orderNo", orderNo));
         waitFor(() -> done.llContainer.getVisibility() == View.VISIBLE);
         assertEquals("£1.00", done.tvTotalCharge.getText().toString());
         done.findViewById(R.id.btn_detail).performClick();
@@ -171,7 +169,7 @@ public class OrderDetailJobsTest {
 
     @Test
     public void feesFreeTimeAndDurationsAreShownAsTheRulesSay() {
-        AddCardActivity host = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        AddCardActivity host = backend.open(AddCardActivity.class, new Intent());
         OrderDetailResp order = new OrderDetailResp(Parcel.obtain());
         order.orderNo = "R1234567";
         order.orderStatus = OrderStatus.USING.code;
@@ -225,9 +223,8 @@ public class OrderDetailJobsTest {
         return OrderStatus.fromCode(call(OrderService.getOrderDetail(orderNo)).getResultBean(OrderDetailResp.class).orderStatus);
     }
 
-    private static OrderDetailActivity open(String orderNo) {
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("orderNo", orderNo)).setup().get();
+    private OrderDetailActivity open(String orderNo) {
+        OrderDetailActivity detail = backend.open(OrderDetailActivity.class, new Intent().putExtra("orderNo", orderNo));
         waitFor(() -> !detail.getSupportFragmentManager().getFragments().isEmpty());
         return detail;
     }
