@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -20,6 +24,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,6 +78,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import com.google.firebase.messaging.RemoteMessage;
+import com.taldanex.joos.service.MyFirebaseMessagingService;
 import com.ralrelix.android.BeaconSighting;
 import com.ralrelix.android.Visit;
 import gimbal.places.PlaceEventListener;
@@ -176,9 +184,13 @@ public class Session {
             case "marker": marker(arg); break;
             case "listen": listen(); break;
             case "beacon": beacon(arg, Integer.parseInt(rest)); break;
+            case "push": push(arg, rest); break;
+            case "notification": notification(); break;
+            case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)), null, -1); break;
             default:
                 say("commands: show | click <id> | type <id> <text> | back | wait <ms> | shot <file.png>"
-                        + " | allow | deny | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi> | quit");
+                        + " | allow | deny | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi>"
+                        + " | push <bizType> <bizNo|-> <title> | notification | open <link> | quit");
         }
     }
 
@@ -203,6 +215,19 @@ public class Session {
             type = Class.forName(name, false, getClass().getClassLoader()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             say("activity " + name + " is not in the build");
+            return;
+        }
+        int mode = app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0).launchMode;
+        for (int i = stack.size() - 1; i >= 0 && mode != ActivityInfo.LAUNCH_MULTIPLE; i--) {
+            Screen old = stack.get(i);
+            if (old.activity.getClass() != type || old.activity.isFinishing()) {
+                if (mode == ActivityInfo.LAUNCH_SINGLE_TOP) break;
+                continue;
+            }
+            // singleTask / singleTop: the running one takes the intent, the ones above it close
+            for (Screen above : stack.subList(i + 1, stack.size())) above.activity.finish();
+            old.controller.newIntent(intent);
+            say("new intent: " + name);
             return;
         }
         Screen top = top();
@@ -453,6 +478,32 @@ public class Session {
         results.add(new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
                 ScanRecord.parseFromBytes(record), rssi, SystemClock.elapsedRealtimeNanos()));
         scan.send(app, 0, new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+    }
+
+    /**
+     * Firebase Cloud Messaging delivers a message to the app's messaging service while the app is open: a
+     * notification with that title (as its body too) and the data bizType, bizNo ("-": none).
+     */
+    private void push(String bizType, String rest) {
+        String[] w = rest.split("\\s+", 2);
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", w.length > 1 ? w[1] : "");
+        data.putString("gcm.n.body", w.length > 1 ? w[1] : "");
+        data.putString("bizType", bizType);
+        if (!w[0].equals("-")) data.putString("bizNo", w[0]);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        say(shown.isEmpty() ? "no notification" : "notification: " + shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** A tap on the notification in the phone's tray: it opens what its intent names. */
+    private void notification() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        if (shown.isEmpty() || shown.get(0).contentIntent == null) { say("no notification to open"); return; }
+        manager.cancelAll();
+        start(shadowOf(shown.get(0).contentIntent).getSavedIntent(), null, -1);
     }
 
     private com.google.android.gms.maps.GoogleMap map(List<Fragment> list) {
