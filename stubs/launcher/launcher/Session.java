@@ -26,6 +26,7 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -187,10 +188,11 @@ public class Session {
             case "push": push(arg, rest); break;
             case "notification": notification(); break;
             case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)), null, -1); break;
+            case "location": location(Double.parseDouble(arg), Double.parseDouble(rest)); break;
             default:
                 say("commands: show | click <id> | type <id> <text> | back | wait <ms> | shot <file.png>"
                         + " | allow | deny | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi>"
-                        + " | push <bizType> <bizNo|-> <title> | notification | open <link> | quit");
+                        + " | push <bizType> <bizNo|-> <title> | notification | open <link> | location <latitude> <longitude> | quit");
         }
     }
 
@@ -457,6 +459,15 @@ public class Session {
         };
         PlaceManager.getInstance().addListener(placeListener);
         say("listening to PlaceManager");
+    }
+
+    /** The phone's GPS gives this position (Robolectric's LocationManager hands it to its listeners). */
+    private void location(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
     }
 
     /**

@@ -259,6 +259,7 @@ public class OverlayViews {
 
         // 店铺优惠信息(图标+文字)
         if (result.shopAdvResDTO != null && !TextUtils.isEmpty(result.shopAdvResDTO.advTitle)) {
+            ll_shop_adv.setVisibility(View.VISIBLE);
             TextView tv_adv_title = view.findViewById(R.id.tv_adv_title);
             ImageView iv_adv_img = view.findViewById(R.id.iv_adv_img);
 

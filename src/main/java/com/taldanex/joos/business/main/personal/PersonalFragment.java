@@ -12,6 +12,7 @@ import com.taldanex.joos.business.login.LoginActivity;
 import com.taldanex.joos.business.order.OrderListActivity;
 import com.taldanex.joos.business.payment.PaymentActivity;
 import com.taldanex.joos.dialog.CommonConfirmV2Dialog;
+import com.taldanex.joos.dialog.HelpDialog;
 import com.taldanex.joos.model.resp.UnreadMsgResp;
 import com.taldanex.joos.net.ApiObserver;
 
@@ -23,7 +24,7 @@ import app.session.UserSession;
 
 /**
  * The personal menu that MainActivity slides in beside the map: the user's name, personal info,
- * orders, wallet, coupons, notifications (with the unread count), help, about us, delete account
+ * orders, wallet, coupons, notifications (with the unread count), help (FAQ or live chat), about us, delete account
  * and sign out (after a confirmation).
  */
 @ViewLayout(R.layout.fragment_personal)
@@ -79,7 +80,7 @@ public class PersonalFragment extends BaseJoosFragment {
             open(NotificationsActivity.class);
         } else if (id == R.id.tv_help) {
             AnalyticsEvents.trackHomeHelp();
-            open(HelpActivity.class);
+            new HelpDialog().setShowBottom(true).showDialog(getChildFragmentManager());
         } else if (id == R.id.tv_about_us) {
             AnalyticsEvents.trackHomeAboutUs();
             open(AboutUsActivity.class);

@@ -1,12 +1,12 @@
 package com.taldanex.joos.business.main.shop;
 
-import android.content.Intent;
+import android.os.Bundle;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldanex.joos.R;
 import com.taldanex.joos.base.fragment.BaseJoosListFragment;
 import com.taldanex.joos.business.main.MainActivity;
-import com.taldanex.joos.business.shop.ShopInfoActivity;
+import com.taldanex.joos.dialog.ShopInfoDialog;
 import com.taldanex.joos.model.resp.ShopInfoResp;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import app.annotation.ViewLayout;
 
 /**
  * The home screen's station list panel, at the bottom of the map: its header opens the search by
- * station name, the list shows the shops that search finds and a row opens the station.
+ * station name, the list shows the shops that search finds and a row shows the station's summary.
  */
 @ViewLayout(R.layout.item_shop)
 public class ShopFragment extends BaseJoosListFragment<ShopInfoResp> {
@@ -53,8 +53,15 @@ public class ShopFragment extends BaseJoosListFragment<ShopInfoResp> {
         activity.etSearch.requestFocus();
     }
 
+    /** The station's summary with its offer; a tap on it opens the station. */
     private void openShop(ShopInfoResp shop) {
-        startActivity(new Intent(getContext(), ShopInfoActivity.class).putExtra("shopId", shop.id));
+        ShopInfoDialog dialog = new ShopInfoDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("shop", shop);
+        dialog.setArguments(args);
+        dialog.advInfo = shop.shopAdvResDTO;
+        dialog.advIcon = shop.shopTypeResDTO == null ? null : shop.shopTypeResDTO.icon;
+        dialog.showDialog(getChildFragmentManager());
     }
 
     public void setShops(ArrayList<ShopInfoResp> shops) {
