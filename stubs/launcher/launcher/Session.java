@@ -37,6 +37,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -175,6 +176,7 @@ public class Session {
             case "show": show(); break;
             case "click": click(arg); break;
             case "type": type(arg, rest); break;
+            case "enter": enter(arg); break;
             case "back": back(); break;
             case "wait": runFor(Long.parseLong(arg)); break;
             case "shot": shot(new File(arg)); break;
@@ -190,7 +192,7 @@ public class Session {
             case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)), null, -1); break;
             case "location": location(Double.parseDouble(arg), Double.parseDouble(rest)); break;
             default:
-                say("commands: show | click <id> | type <id> <text> | back | wait <ms> | shot <file.png>"
+                say("commands: show | click <id> | type <id> <text> | enter <id> | back | wait <ms> | shot <file.png>"
                         + " | allow | deny | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi>"
                         + " | push <bizType> <bizNo|-> <title> | notification | open <link> | location <latitude> <longitude> | quit");
         }
@@ -628,6 +630,17 @@ public class Session {
         field.requestFocus();
         field.setText(text);
         field.setSelection(field.length());
+    }
+
+    /** The keyboard's action key (search, done, ...) pressed in that text field. */
+    private void enter(String name) {
+        View v = find(name);
+        if (v == null) return;
+        if (!(v instanceof EditText)) {
+            say(name + " is not a text field");
+            return;
+        }
+        ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION);
     }
 
     /** The back key, given to the topmost window as the phone does. */
