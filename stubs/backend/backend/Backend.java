@@ -67,6 +67,7 @@ public class Backend {
     static class User {
         long id;
         String internationalCode = "", mobile = "", email = "", firstName = "", lastName = "", social, pusherToken;
+        String mailCode; // "<new address>: your code is <code>", the last code mailed
         final List<Card> cards = new ArrayList<>();
         final List<Coupon> coupons = new ArrayList<>();
         final List<JsonObject> msgs = new ArrayList<>();
@@ -370,10 +371,15 @@ public class Backend {
                 u.lastName = str(b, "lastName");
                 return null;
             case "/plato/user/v1/mail/sendCaptcha":
-                out.println("[backend] mail to " + need(q, "mail") + ": your code is " + code(6));
+                u.mailCode = need(q, "mail") + ": your code is " + code(6);
+                out.println("[backend] mail to " + u.mailCode);
                 return "OK";
-            case "/plato/user/v1/mail/update":
-                u.email = b.has("mail") ? str(b, "mail") : need(b, "email");
+            case "/plato/user/v1/mail/update": // the new address with the code mailed to it
+                if (u.mailCode == null || !u.mailCode.equals(need(b, "mail") + ": your code is " + str(b, "captcha"))) {
+                    throw new Fail(1005, "Wrong verification code");
+                }
+                u.mailCode = null;
+                u.email = str(b, "mail");
                 return u.email;
             case "/plato/user/v1/info/mobile/overseas/bind": {
                 checkSms(b);

@@ -214,7 +214,13 @@ public class MainJobsTest {
         screen.findViewById(R.id.btn_send).performClick();
         waitFor(() -> server.console.toString().contains("mail to ann.lee@example.com: your code is "));
         String mail = server.console.toString();
-        ((EditText) screen.findViewById(R.id.et_code)).setText(mail.substring(mail.lastIndexOf("your code is ") + 13).trim());
+        String code = mail.substring(mail.lastIndexOf("your code is ") + 13).trim();
+        ((EditText) screen.findViewById(R.id.et_code)).setText("x" + code); // a wrong code changes nothing
+        idle();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> screen.loadingDialog == null);
+        assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.et_code)).setText(code);
         idle();
         screen.findViewById(R.id.btn_confirm).performClick();
         waitFor(screen::isFinishing);
