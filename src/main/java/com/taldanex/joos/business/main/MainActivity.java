@@ -47,6 +47,7 @@ import com.taldanex.joos.business.main.personal.PersonalFragment;
 import com.taldanex.joos.business.main.shop.ShopFragment;
 import com.taldanex.joos.business.order.detail.OrderDetailActivity;
 import com.taldanex.joos.business.order.detail.PaySuccessActivity;
+import com.taldanex.joos.business.rental.ChooseRentOrBuyActivity;
 import com.taldanex.joos.business.rental.RentalActivity;
 import com.taldanex.joos.business.rental.error.StationErrorActivity;
 import com.taldanex.joos.dialog.SearchAddressDialog;
@@ -87,6 +88,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @ViewLayout(R.layout.activity_home)
@@ -397,7 +399,9 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             showSnackbarById(R.string.map_load_error);
         } else if (scanType == 200) {
             if (code == ScanManager.successCode) {
-                Intent intent = new Intent(this, RentalActivity.class);
+                // a station that offers more than one way (rent, buy) lets the person choose first
+                List<?> styles = ScanManager.rentalScanResp == null ? null : ScanManager.rentalScanResp.supportStyle;
+                Intent intent = new Intent(this, styles != null && styles.size() > 1 ? ChooseRentOrBuyActivity.class : RentalActivity.class);
                 intent.putExtra("qr", scanQrCode);
                 startActivity(intent);
             } else if (StationStatus.fromCode(code) != StationStatus.UNKNOWN) {

@@ -22,12 +22,12 @@ class ChooseRentOrBuyActivity : BaseJoosActivity() {
 
     override fun preInit() {
         super.preInit()
-        qrCode = intent.getStringExtra("qr").toString()
+        qrCode = intent.getStringExtra("qr") ?: ""
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        qrCode = intent?.getStringExtra("qr").toString()
+        qrCode = intent?.getStringExtra("qr") ?: ""
         initData()
     }
 
