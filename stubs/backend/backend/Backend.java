@@ -50,7 +50,7 @@ public class Backend {
     static final int LOGIN_EXPIRED = 1004, RENTAL_EXPIRED = 3005001, NEED_CARD = 200029;
     static final int OFFLINE = 200005, NO_POWERBANK = 200014, ALREADY_PAID = 200037;
     static final int INIT = 0, DELIVERING = 4, DELIVER_SUCCESS = 5, DELIVER_FAIL = 6, USING = 7,
-            REVERTED = 9, PAYED = 11, CANCELED = 13;
+            REVERTED = 9, PAYED = 11, CANCELED = 13, REFUNDING = 16, FULL_REFUND = 18;
     /** How long the station takes to unlock, then how long the power bank sits in the open slot. */
     static long unlockMillis = Long.getLong("backend.unlockMillis", 3000), takeMillis = Long.getLong("backend.takeMillis", 5000);
     static final long PRE_ORDER_SECONDS = 300, CODE_MILLIS = 5 * 60_000;
@@ -187,7 +187,7 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : defaultPort());
-        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE, jam DEVICE, quit");
+        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], refund ORDER, version MAX MIN, captcha IMAGE|NE, jam DEVICE, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) b.command(line);
         b.stop();
@@ -220,6 +220,16 @@ public class Backend {
                     out.println("[backend] " + f.getMessage());
                 }
                 break;
+            case "refund": { // the operator refunds a paid order: refund ORDER (paid: refunding; refunding: refunded)
+                Order o = orders.get(w.length > 1 ? w[1] : "");
+                if (o == null || (o.status != PAYED && o.status != REFUNDING)) {
+                    out.println("[backend] no paid or refunding order " + (w.length > 1 ? w[1] : ""));
+                } else {
+                    o.status = o.status == PAYED ? REFUNDING : FULL_REFUND;
+                    out.println("[backend] order " + o.orderNo + " status " + o.status);
+                }
+                break;
+            }
             case "version": // the app version the backend announces: version MAX MIN
                 JsonObject v = data.getAsJsonObject("version").getAsJsonObject("android");
                 v.addProperty("maxVer", w[1]);
@@ -236,7 +246,7 @@ public class Backend {
                 }
                 break;
             default:
-                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK], version MAX MIN, captcha IMAGE|NE, jam DEVICE)");
+                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK], refund ORDER, version MAX MIN, captcha IMAGE|NE, jam DEVICE)");
         }
     }
 
@@ -1180,7 +1190,7 @@ public class Backend {
         o.addProperty("isReceived", c == null ? 0 : 1);
         o.addProperty("state", c == null ? 1 : c.state);
         o.addProperty("expiredType", c == null ? 2 : 1);
-        o.addProperty("expiredTime", c == null ? "" : time(c.expiresAt));
+        o.addProperty("expiredTime", c == null ? s.get("validDays").getAsString() : time(c.expiresAt));
         o.addProperty("vleDesc", "valid " + s.get("validDays").getAsInt() + " days");
         return o;
     }
