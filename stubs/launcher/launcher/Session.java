@@ -182,7 +182,7 @@ public class Session {
             case "shot": shot(new File(arg)); break;
             case "allow": answer(true); break;
             case "deny": answer(false); break;
-            case "video": videoEnd(); break;
+            case "video": video(arg); break;
             case "backend": backend((arg + " " + rest).trim()); break;
             case "marker": marker(arg); break;
             case "listen": listen(); break;
@@ -193,7 +193,7 @@ public class Session {
             case "location": location(Double.parseDouble(arg), Double.parseDouble(rest)); break;
             default:
                 say("commands: show | click <id> | type <id> <text> | enter <id> | back | wait <ms> | shot <file.png>"
-                        + " | allow | deny | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi>"
+                        + " | allow | deny | video ready | video end | backend <command> | marker [<index>] | listen | beacon <identifier> <rssi>"
                         + " | push <bizType> <bizNo|-> <title> | notification | open <link> | location <latitude> <longitude> | quit");
         }
     }
@@ -367,11 +367,16 @@ public class Session {
         shadowOf(caller.activity).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK, data);
     }
 
-    /** The playing video reaches its end (Robolectric's VideoView plays nothing by itself). */
-    private void videoEnd() {
+    /** The playing video is ready (prepared) or reaches its end (Robolectric's VideoView plays nothing by itself). */
+    private void video(String what) {
         for (View root : windows()) {
             for (View v : all(root, new ArrayList<>())) {
                 if (v instanceof VideoView && v.isShown() && ((VideoView) v).isPlaying()) {
+                    if (what.equals("ready")) {
+                        MediaPlayer.OnPreparedListener ready = shadowOf((VideoView) v).getOnPreparedListener();
+                        if (ready != null) ready.onPrepared(new MediaPlayer());
+                        return;
+                    }
                     MediaPlayer.OnCompletionListener done = shadowOf((VideoView) v).getOnCompletionListener();
                     ((VideoView) v).stopPlayback();
                     if (done != null) done.onCompletion(new MediaPlayer());
