@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 
 public class Backend {
     static final int LOGIN_EXPIRED = 1004, RENTAL_EXPIRED = 3005001, NEED_CARD = 200029;
-    static final int OFFLINE = 200005, NO_POWERBANK = 200014, ALREADY_PAID = 200037;
+    static final int OFFLINE = 200005, NO_POWERBANK = 200014, DISINFECTION = 200039, ALREADY_PAID = 200037;
     static final int INIT = 0, DELIVERING = 4, DELIVER_SUCCESS = 5, DELIVER_FAIL = 6, USING = 7,
             REVERTED = 9, PAYED = 11, CANCELED = 13, REFUNDING = 16, FULL_REFUND = 18;
     /** How long the station takes to unlock, then how long the power bank sits in the open slot. */
@@ -91,6 +91,7 @@ public class Backend {
         String deviceNo, desc;
         int serveDeviceType;
         boolean online, oldVersion, jammed;
+        long disinfectedAt; // the time its disinfection ends
         String[] slots;
         JsonObject shop;
 
@@ -237,6 +238,13 @@ public class Backend {
                 break;
             case "captcha": // the login's captcha channel: captcha IMAGE|NE
                 captchaChannel = w[1];
+                break;
+            case "disinfect": // the station disinfects its power banks for that long: disinfect DEVICE SECONDS
+                try {
+                    device(w.length > 1 ? w[1] : "").disinfectedAt = System.currentTimeMillis() + 1000 * Long.parseLong(w.length > 2 ? w[2] : "0");
+                } catch (Fail f) {
+                    out.println("[backend] " + f.getMessage());
+                }
                 break;
             case "jam": // the station's next unlock fails: jam DEVICE
                 try {
@@ -808,6 +816,8 @@ public class Backend {
     Device rentable(Device d) {
         if (!d.online) throw new Fail(OFFLINE, "Station Offline");
         if (d.banks() == 0) throw new Fail(NO_POWERBANK, "No power banks available");
+        long left = d.disinfectedAt - System.currentTimeMillis();
+        if (left > 0) throw new Fail(DISINFECTION, String.valueOf(left)); // its message: the milliseconds left
         return d;
     }
 
