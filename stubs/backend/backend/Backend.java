@@ -151,7 +151,7 @@ public class Backend {
     public static int defaultPort() {
         int port = 8089;
         try {
-            Matcher m = Pattern.compile("name=\"backend_base_url\">([^<]+)<")
+            Matcher m = Pattern.compile("name=\"backend_base_url\"[^>]*>([^<]+)<")
                     .matcher(Files.readString(Path.of("src/main/res/values/config.xml")));
             if (m.find()) port = URI.create(m.group(1).trim()).getPort();
         } catch (Exception ignored) {
