@@ -269,12 +269,8 @@ public class RentalJobsTest {
 
     /** The next screen the activity starts, once the requests and timers behind it have answered. */
     private static Intent next(Activity activity) {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        waitFor(() -> {
-            started.set(shadowOf(activity).getNextStartedActivity());
-            return started.get() != null;
-        });
-        return started.get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private interface Condition {
