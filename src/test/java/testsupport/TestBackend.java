@@ -13,6 +13,7 @@ import app.session.LoginType;
 import app.session.UserSession;
 import backend.Backend;
 
+import com.adyen.checkout.dropin.TestCard;
 import com.google.gson.JsonElement;
 import com.taldanex.joos.model.req.VerifyCodeReqV2;
 import com.taldanex.joos.model.resp.LoginResp;
@@ -108,11 +109,13 @@ public final class TestBackend {
         return screen.get();
     }
 
-    /** Destroys the screens opened here (their pollers, disposed on destroy, would call later tests' backends with no login);
+    /** Destroys the screens opened here (their pollers, disposed on destroy, would call later tests' backends with no login)
+     * and takes back a test card handed to the drop-in;
      * also lets the posted work run, ButterKnife's re-enabling of clicks among it (a dropped one leaves clicks off for later tests). */
     public void stop() {
         screens.forEach(ActivityController::close);
         shadowOf(Looper.getMainLooper()).idle();
+        TestCard.enter(null);
         backend.stop();
     }
 }

@@ -41,7 +41,6 @@ public class ListRowsTest {
 
     @After
     public void stopBackend() {
-        TestCard.enter(null);
         server.stop();
     }
 

@@ -60,7 +60,6 @@ public class OrderJobsTest {
 
     @After
     public void stopBackend() {
-        TestCard.enter(null);
         server.stop();
     }
 

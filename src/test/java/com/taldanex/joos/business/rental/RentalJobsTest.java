@@ -77,7 +77,6 @@ public class RentalJobsTest {
 
     @After
     public void stopBackend() {
-        TestCard.enter(null);
         server.stop();
     }
 

@@ -63,7 +63,6 @@ public class OrderDetailJobsTest {
 
     @After
     public void stop() {
-        TestCard.enter(null);
         backend.stop();
     }
 
