@@ -2,6 +2,8 @@ package app.session;
 
 import android.text.TextUtils;
 
+import app.location.LocationHelper;
+
 import core.prefs.PreferenceStore;
 
 public class UserSession {
@@ -113,6 +115,15 @@ public class UserSession {
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
         PreferenceStore.getInstance().putString("accessToken", this.accessToken);
+    }
+
+    /** Forgets the login (signed out, expired or the account deleted), with the country taken for the area code. */
+    public void clearLogin() {
+        setAccessToken("");
+        setUserType("");
+        setFull(false);
+        setCurrentCurrency("");
+        LocationHelper.getInstance().clearCountryCode();
     }
 
     public void setCurrentCurrency(String currentCurrency) {

@@ -15,7 +15,6 @@ import com.my.commonlib.app.AppHolder;
 import app.util.Logger;
 import app.util.NetworkUtils;
 import app.session.UserSession;
-import app.location.LocationHelper;
 
 import com.my.commonlib.base.activity.BaseActivity;
 import com.taldanex.joos.business.login.LoginActivity;
@@ -134,11 +133,7 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
                 }
 
                 //清除登录信息
-                UserSession.getInstance().setAccessToken("");
-                UserSession.getInstance().setUserType("");
-                UserSession.getInstance().setFull(false);
-                UserSession.getInstance().setCurrentCurrency("");
-                LocationHelper.getInstance().clearCountryCode();
+                UserSession.getInstance().clearLogin();
 
                 //启动登录
                 Activity topActivity = AppHolder.getInstance().getTopActivity();

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import app.annotation.ViewLayout
 import app.api.ApiRequests
 import app.api.OrderService
-import app.location.LocationHelper
 import app.session.UserSession
 import com.my.commonlib.app.AppHolder
 import butterknife.OnClick
@@ -80,11 +79,7 @@ class DeleteAccountActivity : BaseJoosActivity() {
     private fun logOff() {
         ApiRequests.logout().subscribe(object : ApiObserver<String>() {
             override fun onSuccess(result: String?) {
-                UserSession.getInstance().setAccessToken("")
-                UserSession.getInstance().setUserType("")
-                UserSession.getInstance().isFull = false
-                UserSession.getInstance().setCurrentCurrency("")
-                LocationHelper.getInstance().clearCountryCode()
+                UserSession.getInstance().clearLogin()
 
                 val activity = AppHolder.getInstance().topActivity
                 val intent = Intent(activity, LoginActivity::class.java)

@@ -19,7 +19,6 @@ import com.taldanex.joos.net.ApiObserver;
 import app.analytics.AnalyticsEvents;
 import app.annotation.ViewLayout;
 import app.api.ApiRequests;
-import app.location.LocationHelper;
 import app.session.UserSession;
 
 /**
@@ -113,11 +112,7 @@ public class PersonalFragment extends BaseJoosFragment {
     }
 
     private void signOut() {
-        UserSession.getInstance().setAccessToken("");
-        UserSession.getInstance().setUserType("");
-        UserSession.getInstance().setFull(false);
-        UserSession.getInstance().setCurrentCurrency("");
-        LocationHelper.getInstance().clearCountryCode();
+        UserSession.getInstance().clearLogin();
         Activity activity = getActivity();
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finishAffinity();
