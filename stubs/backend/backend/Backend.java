@@ -48,6 +48,8 @@ import javax.imageio.ImageIO;
 
 public class Backend {
     static final int LOGIN_EXPIRED = 1004, RENTAL_EXPIRED = 3005001, NEED_CARD = 200029;
+    static final String COMMANDS = "stations, orders, return DEVICE [POWERBANK], refund ORDER, version MAX MIN, captcha IMAGE|NE, "
+            + "jam DEVICE, disinfect DEVICE SECONDS";
     static final int OFFLINE = 200005, NO_POWERBANK = 200014, DISINFECTION = 200039, ALREADY_PAID = 200037;
     static final int INIT = 0, DELIVERING = 4, DELIVER_SUCCESS = 5, DELIVER_FAIL = 6, USING = 7,
             REVERTED = 9, PAYED = 11, CANCELED = 13, REFUNDING = 16, FULL_REFUND = 18;
@@ -188,7 +190,7 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : defaultPort());
-        b.out.println("[backend] commands: stations, orders, return DEVICE [POWERBANK], refund ORDER, version MAX MIN, captcha IMAGE|NE, jam DEVICE, quit");
+        b.out.println("[backend] commands: " + COMMANDS + ", quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) b.command(line);
         b.stop();
@@ -254,7 +256,7 @@ public class Backend {
                 }
                 break;
             default:
-                out.println("[backend] unknown command: " + line.trim() + " (stations, orders, return DEVICE [POWERBANK], refund ORDER, version MAX MIN, captcha IMAGE|NE, jam DEVICE)");
+                out.println("[backend] unknown command: " + line.trim() + " (" + COMMANDS + ")");
         }
     }
 
