@@ -268,6 +268,9 @@ public class Session {
         for (ShadowActivity.IntentForResult next : started) {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction()) && top() != null) {
                 permissionPrompt(next.intent, top(), next.requestCode);
+            } else if ("com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.intent.getAction()) && top() != null) {
+                // Google Play services' sign-in screen answers with the phone's account, which the intent carries
+                shadowOf(top().activity).callOnActivityResult(next.requestCode, Activity.RESULT_OK, next.intent);
             } else {
                 start(next.intent, top(), next.requestCode);
             }
