@@ -904,6 +904,9 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
                 UserSession.getInstance()
                         .setFirstName(String.format("%s %s", userInfoResp.firstName, userInfoResp.lastName));
                 UserSession.getInstance().setLastName(userInfoResp.internationalCode);
+                PersonalFragment personal = (PersonalFragment) getSupportFragmentManager()
+                        .findFragmentByTag(PersonalFragment.class.getSimpleName());
+                if (personal != null && personal.getView() != null) personal.showUserName();
 
             }
         });

@@ -170,7 +170,11 @@ public class MainJobsTest {
     }
 
     @Test
-    public void personalMenuOpensItsPagesHelpAndSignsOutAfterConfirming() {
+    public void personalMenuShowsTheNameOpensItsPagesHelpAndSignsOutAfterConfirming() {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("firstName", "Ann");
+        info.put("lastName", "Lee");
+        call(ApiRequests.fetchWithMapParams(info));
         MainActivity home = home(true);
         home.findViewById(R.id.map_card_iv_list).performClick();
         idle();
@@ -182,6 +186,8 @@ public class MainJobsTest {
             started(home, (Class<?>) r[1]);
         }
         waitFor(() -> UserSession.getInstance().getPhoneNumber() != null && !UserSession.getInstance().getPhoneNumber().isEmpty());
+        idle();
+        assertEquals("Ann Lee", text(home.getWindow().getDecorView(), R.id.tv_user_name));
         home.findViewById(R.id.tv_help).performClick();
         HelpDialog help = await(() -> dialog(home, HelpDialog.class));
         help.getView().findViewById(R.id.help_tv_live_chat).performClick();

@@ -50,7 +50,7 @@ public class PersonalFragment extends BaseJoosFragment {
     @Override
     public void onResume() {
         super.onResume();
-        tvUserName.setText(UserSession.getInstance().getFirstName());
+        showUserName();
         ApiRequests.fetchUnreadMsg().subscribe(new ApiObserver<UnreadMsgResp>(false) {
             @Override
             public void onSuccess(UnreadMsgResp resp) {
@@ -59,6 +59,11 @@ public class PersonalFragment extends BaseJoosFragment {
                 tvUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /** Shows the name that UserSession holds; MainActivity calls it again once the user info has arrived. */
+    public void showUserName() {
+        tvUserName.setText(UserSession.getInstance().getFirstName());
     }
 
     public void onClick(View view) {
