@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlacesSdkStartTest {
     Application app = RuntimeEnvironment.getApplication();
-    SdkServer server;
+    public SdkServer server;
     List<String> events = new ArrayList<>();
     PlaceEventListener listener = new PlaceEventListener() {
         public void onVisitStart(Visit visit) { events.add("start"); }
@@ -69,13 +69,17 @@ public class PlacesSdkStartTest {
         EstablishedLocationsManager.instance = null;
     }
 
-    /** What the splash screen does once location is granted. */
-    ComponentProvider startFromTheSplashScreen() throws Exception {
+    /** The SDK server stand-in, and what the splash screen does once location is granted. */
+    public ComponentProvider startFromTheSplashScreen() throws Exception {
         server = new SdkServer(0);
         app.getSharedPreferences("Gimbal_Storage_File", 0).edit().putString("Server_Base_Url", server.url()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
+        return startWithTheKey();
+    }
 
+    /** What the splash screen does once location is granted: the SDK starts with the key. */
+    ComponentProvider startWithTheKey() throws Exception {
         String key = app.getString(R.string.sdk_app_key);
         SdkInitializer.init(app, key);
         ServiceClient.getInstance(app).setAppKey(key);
@@ -125,12 +129,15 @@ public class PlacesSdkStartTest {
     }
 
     @Test
-    public void theSdkIsStartedOnceRegisteredUntilStopped() throws Exception {
+    public void theSdkIsStartedOnceRegisteredUntilStoppedAndAStartWithTheKeyTurnsPlacesOnAgain() throws Exception {
         assertFalse(PlacesSdk.isStarted());
         startFromTheSplashScreen();
         assertTrue(PlacesSdk.isStarted());
         PlacesSdk.stop();
         assertFalse(PlacesSdk.isStarted());
+        assertFalse(PlaceManager.getInstance().isEnabled());
+        startWithTheKey();
+        assertTrue(PlaceManager.getInstance().isEnabled());
     }
 
     @Test

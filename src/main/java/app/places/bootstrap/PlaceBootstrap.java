@@ -612,7 +612,7 @@ public class PlaceBootstrap {
             // The same OnboardBeaconDetector and BeaconFilter instances are shared by
             // ScannerControl and TaskRunner. Replacing one of them here would split their state.
             executor.scannerControl = scannerControl = new ScannerControl(beaconService, executor.scanController, executor.gimbalConfig, executor.persistenceStore, samplingProvider, executor.beaconMap, onboardBeaconDetector, beaconFilter);
-            executor.sightingProcessor = new SightingProcessorImpl(executor.components.getScheduler(), clock, executor.gimbalConfig, new SightingProcessorImpl.UploadTarget(executor.components.restClientFactory.createClient(), executor.components.apiConfig), executor.persistenceStore.getReceiverUuid());
+            executor.sightingProcessor = new SightingProcessorImpl(executor.components.getScheduler(), clock, executor.gimbalConfig, new SightingProcessorImpl.UploadTarget(new RestClientFactory(persistenceConfig, executor.components.userAgentBuilder, persistenceStore, serializer).createClient(), executor.components.apiConfig), executor.persistenceStore.getReceiverUuid());
             RssiSmoother rssiSmoother = new RssiSmoother(clock, executor.gimbalConfig);
             executor.taskRunner = new TaskRunner(beaconService, executor.persistenceStore, samplingProvider, beaconFilter, executor.gimbalConfig, rssiSmoother, onboardBeaconDetector, sightingRecorder);
             VisitFilter visitFilter = new VisitFilter(clock);

@@ -21,12 +21,16 @@ public class DispatchThread extends HandlerThread {
 
     /**
      * Stores the key; a key other than the stored one is marked as changed, so the SDK's data of
-     * the earlier key is wiped at the next start.
+     * the earlier key is wiped at the next start. A registered SDK turns places on again, as
+     * registering does.
      */
     public void setApiKey(String apiKey) {
         String stored = store.getApiKey();
         if (stored != null && !stored.equals(apiKey)) {
             store.preferences.putString("Changed_Api_Key", stored);
+        }
+        if (store.isRegistered()) {
+            store.preferences.putBoolean("Places_Enabled", true);
         }
         store.preferences.putString("Api_Key", apiKey);
         synchronized (this) {

@@ -23,7 +23,9 @@ public class SightingsUploader {
         RestTransportImpl transport = (RestTransportImpl) client;
         HashMap<String, String> headers = new HashMap<String, String>();
         transport.addHeaders(headers);
-        headers.put("Authorization", credentials);
+        if (credentials != null) {
+            headers.put("Authorization", credentials);
+        }
         EmptyResponse response;
         try {
             response = transport.request(endpoint, EmptyResponse.class, headers, "POST", request);
