@@ -35,6 +35,17 @@ public final class AppUtils {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** Compares dotted versions part by part as numbers, so "2.0.10" is above "2.0.7". */
+    public static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0,
+                    i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
     public static String getAppVersion(Application application) {
         return getVersionName(application);
     }

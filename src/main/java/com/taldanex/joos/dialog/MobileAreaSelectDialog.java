@@ -37,7 +37,7 @@ public class MobileAreaSelectDialog extends BaseDialog {
             R.drawable.flag_us
     };
 
-    private MobileAreaSelectDialog() {
+    public MobileAreaSelectDialog() {
         setShowBottom(true);
         setOutCancel(true);
         setAnimStyle(R.style.BottomToTopAnim);

@@ -53,12 +53,12 @@ public class UpdateDialog extends BaseDialog {
         String updateContent = getArguments().getString("updateContent");
         String minVersion = getArguments().getString("minVersion");
         String currentVersionName = AppUtils.getAppVersion(AppHolder.getInstance().getApplication());
-        // The check compares strings character by character, not numerically. With minVersion
-        // "1.2.0", current "1.3.0" shows close and "1.1.9" hides it. INVISIBLE keeps the button's
+        // The check compares the versions part by part as numbers. With minVersion "1.2.0",
+        // current "1.10.0" shows close and "1.1.9" hides it. INVISIBLE keeps the button's
         // space and blocks taps. With no version name, close keeps its layout visibility.
         if (currentVersionName != null && !TextUtils.isEmpty(currentVersionName)) {
             // set can close according to min version
-            helper.setVisibleOrInvisible(2131362696, minVersion.compareTo(currentVersionName) <= 0);
+            helper.setVisibleOrInvisible(2131362696, AppUtils.compareVersion(minVersion, currentVersionName) <= 0);
         }
         helper.setText2(R.id.txt_content, updateContent);
         helper.setOnClickListener2(2131362696, v -> onCloseClick(v));

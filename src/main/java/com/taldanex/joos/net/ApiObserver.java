@@ -127,7 +127,7 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
             // for this code.
             if (result.code == LOGIN_EXPIRED_CODE) {
                 if (showToast && !TextUtils.isEmpty(result.msg)) {
-                    Toast toast = Toast.makeText(AppHolder.getInstance().getTopActivity(), result.msg, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(AppHolder.getInstance().getContext(), result.msg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

@@ -10,9 +10,11 @@ import android.os.Looper;
 import com.taldanex.joos.business.login.LoginActivity;
 import com.taldanex.joos.business.login.LoginUserInfoActivity;
 import com.taldanex.joos.model.resp.LoginResp;
+import com.taldanex.joos.model.resp.UserInfoResp;
 import com.taldanex.joos.model.resp.VersionResp;
 
 import app.api.ApiRequests;
+import com.my.commonlib.app.AppHolder;
 import app.api.CouponService;
 import app.net.ApiClient;
 import app.session.UserSession;
@@ -88,6 +90,12 @@ public class ApiObserverTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserSession.getInstance().getAccessToken());
         assertTrue(!UserSession.getInstance().isFull());
+
+        UserSession.getInstance().setAccessToken("gone");
+        AppHolder.getInstance().getActivityStack().clear(); // the app is in the background: no screen on top
+        ApiRequests.fetchUserInfo().subscribe(new Recording<UserInfoResp>() {});
+        await(() -> "".equals(UserSession.getInstance().getAccessToken()));
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -100,9 +100,9 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
             }
 
             @Override
-            public void showPhoneInfo(String title, String message, String apkUrl) {
+            public void showPhoneInfo(String content, String maxVer, String minVer) {
                 UpdateDialog
-                        .newInstance(title, apkUrl)
+                        .newInstance(content, minVer)
                         .showDialog(getSupportFragmentManager());
             }
 

@@ -168,10 +168,10 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
                         if (resp != null && !TextUtils.isEmpty(resp.maxVer)) {
                             try {
                                 String versionName = AppUtils.getVersionName(AppHolder.getInstance().getContext());
-                                if (versionName != null && resp.maxVer.compareTo(versionName) > 0) {
+                                if (versionName != null && AppUtils.compareVersion(resp.maxVer, versionName) > 0) {
                                     String content = resp.updateContent;
 
-                                    boolean forceToUpdate = resp.minVer.compareTo(versionName) <= 0;
+                                    boolean forceToUpdate = AppUtils.compareVersion(resp.minVer, versionName) > 0;
 
                                     // 保存verified信息
                                     UserSession.getInstance().setVerified(!forceToUpdate);

@@ -37,6 +37,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
 
             @Override
             public void showError(int code, String msg) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().createCallback().showError(code, msg);
             }
 

@@ -73,9 +73,9 @@ public class LoginUserInfoActivity extends BaseJoosActivity {
                 if (resp == null) {
                     return;
                 }
-                UserSession.getInstance().setEmail(resp.userId);
-                UserSession.getInstance().setPhoneNumber(String.valueOf(resp.id));
-                UserSession.getInstance().setFirstName(String.format("%s %s", resp.firstName, resp.lastName));
+                UserSession.getInstance().setUserId(resp.userId);
+                UserSession.getInstance().setUid(String.valueOf(resp.id));
+                UserSession.getInstance().setUserName(String.format("%s %s", resp.firstName, resp.lastName));
 
                 etFirstName.setText(resp.firstName);
                 etLastName.setText(resp.lastName);
@@ -112,9 +112,7 @@ public class LoginUserInfoActivity extends BaseJoosActivity {
                     etEmail.getText().clear();
                     etEmail.getText().append(stripped);
                 }
-                if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(last)) {
-                    btnConfirm.setEnabled(true);
-                }
+                btnConfirm.setEnabled(!TextUtils.isEmpty(first) && !TextUtils.isEmpty(last));
                 if (etEmail.isFocused()) {
                     etEmail.setSelected(false);
                     tvWarn.setVisibility(View.GONE);

@@ -684,8 +684,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showShopInfo(String title, String content, String versionUrl) {
-                UpdateDialog.newInstance(title, versionUrl).showDialog(getSupportFragmentManager());
+            public void showShopInfo(String content, String maxVer, String minVer) {
+                UpdateDialog.newInstance(content, minVer).showDialog(getSupportFragmentManager());
             }
 
             @Override
@@ -899,11 +899,11 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
 
             @Override
             public void onSuccess(UserInfoResp userInfoResp) {
-                UserSession.getInstance().setEmail(userInfoResp.userId);
-                UserSession.getInstance().setPhoneNumber(String.valueOf(userInfoResp.id));
+                UserSession.getInstance().setUserId(userInfoResp.userId);
+                UserSession.getInstance().setUid(String.valueOf(userInfoResp.id));
                 UserSession.getInstance()
-                        .setFirstName(String.format("%s %s", userInfoResp.firstName, userInfoResp.lastName));
-                UserSession.getInstance().setLastName(userInfoResp.internationalCode);
+                        .setUserName(String.format("%s %s", userInfoResp.firstName, userInfoResp.lastName));
+                UserSession.getInstance().setInternationalCode(userInfoResp.internationalCode);
                 PersonalFragment personal = (PersonalFragment) getSupportFragmentManager()
                         .findFragmentByTag(PersonalFragment.class.getSimpleName());
                 if (personal != null && personal.getView() != null) personal.showUserName();

@@ -148,7 +148,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
                         try {
                             String local = AppUtils.getVersionName(AppHolder.getInstance().getContext());
                             if (local == null) return;
-                            if (resp.maxVer.compareTo(local) > 0)
+                            if (AppUtils.compareVersion(resp.maxVer, local) > 0)
                                 presenter.getViewCallback().showShopInfo(resp.updateContent, resp.maxVer, resp.minVer);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.taldanex.joos.model.resp;
 public class VersionResp {
 
     /**
-     * Versions are strings; plain string order ranks "1.10" below "1.9".
+     * Versions are dotted strings; AppUtils.compareVersion orders them ("1.10" above "1.9").
      */
     public String maxVer;
     public String minVer;

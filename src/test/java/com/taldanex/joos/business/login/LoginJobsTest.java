@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -16,16 +17,19 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldanex.joos.R;
 import com.taldanex.joos.business.guide.GuideActivity;
 import com.taldanex.joos.business.login.mobile.AreaCodeSelectActivity;
 import com.taldanex.joos.business.login.mobile.MobileLoginActivity;
+import com.taldanex.joos.business.login.mobile.MobileLoginPresenter;
 import com.taldanex.joos.business.main.MainActivity;
 import com.taldanex.joos.business.splash.SplashActivity;
 import com.taldanex.joos.business.web.CommonWebActivity;
 import com.taldanex.joos.dialog.CaptchaDialog;
 import com.taldanex.joos.dialog.LoadingDialog;
+import com.taldanex.joos.dialog.MobileAreaSelectDialog;
 import com.taldanex.joos.dialog.UpdateDialog;
 import com.taldanex.joos.model.req.VerifyCodeReq;
 
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** Splash, guide, login, phone login, sign-in providers and user info (issue 7, jobs 1-6), on the backend stand-in. */
@@ -145,11 +150,12 @@ public class LoginJobsTest {
 
     @Test
     public void loginScreenOpensItsLinksAndTheForcedUpdate() throws Exception {
-        server.backend.command("version 2.1.0 2.1.0");
+        server.backend.command("version 2.0.10 2.0.10");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         await(() -> shown(login, UpdateDialog.class) != null);
         View close = shown(login, UpdateDialog.class).getDialog().findViewById(R.id.tv_later);
-        assertEquals(View.INVISIBLE, close.getVisibility()); // minVer is above this build's 2.0.7
+        assertEquals(View.INVISIBLE, close.getVisibility()); // minVer is above this build's 2.0.7, part by part
+        assertFalse(UserSession.getInstance().isVerified());
         login.tvPolicy.performClick();
         Intent web = next(login);
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
@@ -202,6 +208,31 @@ public class LoginJobsTest {
         shadowOf(mobile).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key", "353"));
         assertEquals("+353", mobile.tvMobilePre.getText().toString());
         assertEquals("353", mobile.areaCode);
+
+        ActivityController<MobileLoginActivity> shown = Robolectric.buildActivity(MobileLoginActivity.class).setup();
+        new MobileAreaSelectDialog().showDialog(shown.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.recreate(); // the system makes the dialog anew
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = shown(shown.get(), MobileAreaSelectDialog.class).getDialog();
+        RecyclerView areas = sheet.findViewById(R.id.recycler);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 1080, 1920);
+        areas.getChildAt(2).performClick();
+        sheet.findViewById(R.id.txt_confirm).performClick();
+        assertEquals("65", shown.get().areaCode);
+    }
+
+    @Test
+    public void answersAfterTheScreenIsGoneAreDropped() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginPresenter presenter = login.get().presenter;
+        ActivityController<MobileLoginActivity> mobile = Robolectric.buildActivity(MobileLoginActivity.class).setup();
+        MobileLoginPresenter mobilePresenter = mobile.get().presenter;
+        login.destroy();
+        mobile.destroy();
+        presenter.getViewCallback().showError(500, "late");
+        mobilePresenter.createViewCallbacks().showTitle("late");
     }
 
     @Test

@@ -151,7 +151,7 @@ public class MainJobsTest {
 
     @Test
     public void overlaysShowTheUpdateTheAddedCouponsTheBannerTheUnreadCountAndTheOrderBus() {
-        server.backend.command("version 2.1.0 2.0.0");
+        server.backend.command("version 2.0.10 2.0.0"); // 2.0.10 is above this build's 2.0.7
         MainActivity home = home(true);
         await(() -> dialog(home, UpdateDialog.class));
         CustomDialog added = await(() -> dialog(home, CustomDialog.class));

@@ -71,6 +71,7 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginActivity, Mob
 
             @Override
             public void showTitle(String s) {
+                if (getView() == null) return;
                 getView().createLoginCallback().showTitle(s);
             }
 

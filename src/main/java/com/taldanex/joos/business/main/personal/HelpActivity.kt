@@ -18,7 +18,7 @@ class HelpActivity : BaseJoosActivity() {
         btnShowMe.setOnClickListener {
             val intent = Intent(this, CommonWebActivity::class.java)
             intent.putExtra("toolBarTitle", getString(R.string.show_me))
-            intent.putExtra("url", "http://help-center.example/#/faqs")
+            intent.putExtra("url", "https://help-center.example/#/faqs")
             startActivity(intent)
             AnalyticsEvents.trackHelpShowMe()
         }
@@ -26,7 +26,7 @@ class HelpActivity : BaseJoosActivity() {
         btnChat.setOnClickListener {
             val intent = Intent(this, CommonWebActivity::class.java)
             intent.putExtra("toolBarTitle", getString(R.string.chat))
-            intent.putExtra("url", "http://help-center.example/#/chat/")
+            intent.putExtra("url", "https://help-center.example/#/chat/")
             startActivity(intent)
             AnalyticsEvents.trackHelpContinueToChat()
         }

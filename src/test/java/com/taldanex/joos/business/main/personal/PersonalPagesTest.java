@@ -64,11 +64,11 @@ public class PersonalPagesTest {
         activity.findViewById(R.id.btn_show_me).performClick();
         Intent faq = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), faq.getComponent().getClassName());
-        assertEquals("http://help-center.example/#/faqs", faq.getStringExtra("url"));
+        assertEquals("https://help-center.example/#/faqs", faq.getStringExtra("url"));
         assertEquals(activity.getString(R.string.show_me), faq.getStringExtra("toolBarTitle"));
 
         activity.findViewById(R.id.btn_chat).performClick();
-        assertEquals("http://help-center.example/#/chat/", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://help-center.example/#/chat/", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
 
         activity.findViewById(R.id.v_click).performClick();
         assertTrue(activity.isFinishing());
