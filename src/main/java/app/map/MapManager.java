@@ -222,7 +222,7 @@ public class MapManager
         }
         locationClient.getLastLocation().addOnSuccessListener(location ->
         {
-            if(location == null) return;
+            if(location == null || map == null) return;
             selectPending = false;
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             if(TextUtils.isEmpty(LocationHelper.getInstance().getCountryCode()))

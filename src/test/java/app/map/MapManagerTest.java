@@ -91,6 +91,18 @@ public class MapManagerTest {
     }
 
     @Test
+    public void aLastLocationArrivingAfterDestroyIsIgnored() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(51.5);
+        here.setLongitude(-0.1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+        manager.startLocation();
+        manager.destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.map);
+    }
+
+    @Test
     public void aSearchedPlaceSelectsItsNearestStationOnlyWithin100Metres() {
         manager.moveCameraTo(new LatLng(51.5, -0.1));
         manager.onDevicesLoaded(Arrays.asList(device("D1", 51.5, 60), device("D2", 51.6, 30)), manager.requestId, 1);
