@@ -29,9 +29,9 @@ public class OrganizationPlaceEventCache extends ObjectCache<OrganizationPlaceEv
         
         // Place ID, type and time must all be present, otherwise InvalidKeyException is thrown.
         if ((e.getPlaceId() != null) && (e.getType() != null) && (e.getTime() != null)) {
-            // The key is the organization ID directly followed by the place ID; e.g. organization
-            // "7" and place "42" give "742".
-            return String.format("%s%s", e.getOrganizationId().toString(), e.getPlaceId().toString());
+            // The key is the organization ID and the place ID with a colon between; e.g.
+            // organization "7" and place "42" give "7:42".
+            return String.format("%s:%s", e.getOrganizationId().toString(), e.getPlaceId().toString());
         }
         else {
             throw new InvalidKeyException();
