@@ -30,10 +30,11 @@ public abstract class AbstractSerializerRegistry {
 
             Class<?> nextSuper = klass;
 
-            // Stops before Object, so its methods are left out. Methods of every visibility are
+            // Stops before Object, so its methods are left out (an interface has no superclass, so
+            // it stops after the interface itself). Methods of every visibility are
             // collected per declaring class, so an overridden method appears once for each class
             // that declares it.
-            while(nextSuper != Object.class){
+            while(nextSuper != null && nextSuper != Object.class){
                 Method[] methods = nextSuper.getDeclaredMethods();
                 for (Method mthd:methods){
                     allMethods.add(mthd);

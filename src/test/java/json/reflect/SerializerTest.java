@@ -56,4 +56,9 @@ public class SerializerTest {
         } catch (SerializationException expected) {
         }
     }
+
+    @Test
+    public void methodsOfAnInterfaceAreCollected() {
+        assertEquals(1, new Reflector(true).getAllMethods(Runnable.class).size());
+    }
 }
