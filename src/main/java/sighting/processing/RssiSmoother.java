@@ -3,6 +3,7 @@ package sighting.processing;
 import sdk.base.common.time.TimeSource;
 import app.places.bootstrap.storage.GimbalConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,18 +18,22 @@ public class RssiSmoother {
     public RssiSmoother(TimeSource clock, GimbalConfig config) {
         this.clock = clock;
         this.config = config;
-        histories = new HashMap<String, RssiHistory>();
+        histories = Collections.synchronizedMap(new HashMap<String, RssiHistory>());
     }
 
     /**
      * Returns null only for a reading of -25 or above when no smoothed value exists yet.
      */
     public Integer smooth(int rssi, String identifier) {
-        RssiHistory history = histories.get(identifier);
+        RssiHistory history;
 
-        if (history == null) {
-            history = new RssiHistory(clock, config);
-            histories.put(identifier, history);
+        synchronized (histories) {
+            history = histories.get(identifier);
+
+            if (history == null) {
+                history = new RssiHistory(clock, config);
+                histories.put(identifier, history);
+            }
         }
 
         synchronized (history) {

@@ -54,4 +54,18 @@ public class RssiSmootherTest {
         smooth(-72);
         assertEquals(-73, smooth(-74));      // only -72 and -74 are averaged
     }
+
+    @Test
+    public void beaconsFirstSeenOnSeveralThreadsEachKeepAHistory() throws Exception {
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            int from = t * 5000;
+            threads[t] = new Thread(() -> {
+                for (int i = from; i < from + 5000; i++) smoother.smooth(-70, "b" + i);
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) thread.join();
+        assertEquals(20000, smoother.histories.size());
+    }
 }
