@@ -136,6 +136,7 @@ public class PlacesSdkStartTest {
         PlacesSdk.stop();
         assertFalse(PlacesSdk.isStarted());
         assertFalse(PlaceManager.getInstance().isEnabled());
+        assertFalse(CommunicateConsentManager.getInstance().isEnabled() || EstablishedLocationsManager.getInstance().isEnabled());
         startWithTheKey();
         assertTrue(PlaceManager.getInstance().isEnabled());
     }
