@@ -219,6 +219,7 @@ public class OverlayViews {
             switch (OrderStatus.fromCode(result.orderStatus)) {
                 case REVERTED:
                 case PAYING:
+                case EMPOWERING:
                 case DELIVERING:
                 case DELIVER_FAIL:
                 case DELIVER_SUCCESS:
@@ -273,6 +274,7 @@ public class OverlayViews {
         // 距离, 为空则隐藏
         TextView tipsView = view.findViewById(R.id.tv_distance_1);
         if (!TextUtils.isEmpty(distance)) {
+            tipsView.setVisibility(View.VISIBLE);
             tipsView.setText(distance);
         } else {
             tipsView.setVisibility(View.GONE);
