@@ -207,7 +207,7 @@ public class LocationHelper {
     }
 
 
-    public String countryCode;
+    public volatile String countryCode;
 
 
     public void clearCountryCode() {
