@@ -53,7 +53,7 @@ public class AdvertisementData {
         if (offset >= advertisement.length || offset < (byte) 0) {
             throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
         }
-        int length = (byte) (advertisement[offset] & 255);
+        int length = advertisement[offset] & 255;
         // The whole field, including its length byte, must lie inside the array.
         if (advertisement.length > offset + length) {
             return (byte) (length - 1);
