@@ -36,7 +36,7 @@ public class BaseProxy implements IInterface {
         try {
             remote.transact(transactionId, requestParcel, responseParcel, 0);
             responseParcel.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             responseParcel.recycle();
             throw e;
         } finally {
