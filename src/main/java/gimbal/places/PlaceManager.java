@@ -77,14 +77,17 @@ public class PlaceManager {
 
     /**
      * Must run on a thread with a Looper, because the handler binds to the calling thread. Adding
-     * the same listener again replaces the map entry, but the earlier handler stays registered, so
-     * events can arrive twice.
+     * the same listener again replaces the map entry and unregisters the earlier handler.
      */
     public void addListener(PlaceEventListener listener){
 
         // The handler constructor also registers it with the location manager.
         final PlaceEventHandler handler = new PlaceEventHandler(listener, locationManager);
-        listeners.put(listener, handler);
+        PlaceEventHandler earlier = listeners.put(listener, handler);
+        if (earlier != null) {
+            placeMonitor.callbacks.remove(earlier);
+            locationManager.remove(earlier);
+        }
 
         placeMonitor.callbacks.register(handler);
 
