@@ -84,6 +84,7 @@ public class TimeZoneUpdater {
                 @Override
                 public void onUpdateFailed(int code, String message) {
                     String failureMessage = "Failed to update time zone: " + message;
+                    LOG.warn(failureMessage);
                 }
 
                 @Override
