@@ -21,7 +21,7 @@ public class WeakListenerList<T> implements Iterable {
         synchronized (this) {
             // Null listeners are dropped without any error.
             if (listener != null) {
-                synchronized (this) {
+                synchronized (references) {
                     // Only a weak reference is held, so a listener kept nowhere else may be
                     // collected and stop getting calls.
                     references.add(new WeakReference<T>(listener));
@@ -33,7 +33,7 @@ public class WeakListenerList<T> implements Iterable {
     @Override
     public Iterator iterator() {
         synchronized (this) {
-            synchronized (this) {
+            synchronized (references) {
                 // The iterator walks a copy of the list and removes collected references from this
                 // list as it passes them.
                 return new WeakReferenceIterator<T>(references);

@@ -48,7 +48,9 @@ public class WeakReferenceIterator<TT> implements Iterator<TT> {
             else {
                 // A collected reference is dropped from both the copy and the shared list.
                 iterator.remove();
-                references.remove(reference);
+                synchronized (references) {
+                    references.remove(reference);
+                }
             }
         }
 
