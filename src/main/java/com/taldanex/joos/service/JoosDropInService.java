@@ -100,6 +100,7 @@ public class JoosDropInService extends DropInService {
                 }
                 return new DropInServiceResult.Finished("UNKNOW ERROR");
             } else {
+                response.close();
                 return new DropInServiceResult.Error("IOException", "", false);
             }
         } catch (IOException e) {

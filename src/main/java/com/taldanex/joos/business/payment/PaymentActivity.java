@@ -92,7 +92,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
 
             @Override
             public void onSubscribe(Disposable disposable) {
-
+                disposables.add(disposable);
             }
         });
     }

@@ -137,10 +137,9 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
                         presenter.getViewCallback().onBack();
                     }
 
-                    // Failure is ignored, so the view gets no update.
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        presenter.getViewCallback().showCardError(msg);
                     }
                 });
             }

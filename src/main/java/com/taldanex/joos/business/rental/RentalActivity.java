@@ -313,8 +313,10 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
      * 设置租借中Loading状态
      */
     public final void setLoading(boolean skip) {
-        int couponVisibility = btnAddCoupon.getVisibility();
-        int rentVisibility = btnRentNow.getVisibility();
+        if (rlLoading != null && rlLoading.getVisibility() != View.VISIBLE) {
+            couponVisibility = btnAddCoupon.getVisibility();
+            rentVisibility = btnRentNow.getVisibility();
+        }
         if (rlLoading != null) {
             rlLoading.setVisibility(skip ? View.VISIBLE : View.GONE);
             // 该状态下 优惠券和租借都不能点击
@@ -325,6 +327,9 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
             }
         }
     }
+
+    // The buttons' visibility from before the loading state, given back when it ends
+    public int couponVisibility, rentVisibility;
 
     public final void startTimer() {
         timerDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
@@ -351,6 +356,12 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
 
     public final void cancelTimer() {
         if (timerDisposable != null) timerDisposable.dispose();
+    }
+
+    @Override
+    public void releaseResources() {
+        super.releaseResources();
+        cancelTimer();
     }
 
     /**
@@ -604,6 +615,7 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
             public void onError(int code, String msg) {
                 if (isFinishing()) return;
                 dismissLoading();
+                if (couponId != -1) btnAddCoupon.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -51,9 +51,9 @@ class OrderStatusBus private constructor() {
                 override fun onSuccess(it: UnfinishedOrderResp?) {
                     UserSession.getInstance().note = it?.orderNo
                     if (!loaded) {
-                        loaded = true
                         //第一次加载到订单，则需要拉取一次订单详情，获取国家和货币信息
                         if (it != null && it.hasOrder) {
+                            loaded = true
                             fetchOrderDetail(it.orderNo)
                         }
                     }

@@ -41,6 +41,7 @@ import com.taldanex.joos.model.resp.RentalScanResp;
 import com.taldanex.joos.model.resp.TakeStatusResp;
 import com.taldanex.joos.model.resp.UnfinishedOrderResp;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -146,6 +149,16 @@ public class RentalJobsTest {
         waitFor(() -> dialogText(old, R.id.tv_bind_now) != null);
 
         RentalActivity rental = offer("D1001");
+        rental.setLoading(true); // the order is being polled
+        rental.startTimer();
+        rental.onDropInResult(new DropInResult.Finished("Refused"));
+        dialogView(rental, R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, rental.btnRentNow.getVisibility());
+        ActivityController<RentalActivity> polling = Robolectric.buildActivity(RentalActivity.class, new Intent().putExtra("qr", "D1001")).setup();
+        polling.get().startTimer();
+        polling.destroy(); // the screen goes while it polls
+        assertTrue(polling.get().timerDisposable.isDisposed());
+
         rental.onDropInResult(new DropInResult.Finished("RentalExpired"));
         assertEquals("Order cancelled", dialogText(rental, R.id.tv_title));
         rental.onDropInResult(new DropInResult.Finished("TimeOut"));
@@ -189,6 +202,22 @@ public class RentalJobsTest {
         UnfinishedOrderResp none = new UnfinishedOrderResp(android.os.Parcel.obtain());
         OrderStatusBus.Companion.getInstance().getOrderLiveData().setValue(none); // then it finds no order
         assertEquals(OrderDetailActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderBusTakesTheCurrencyOfTheFirstOrderItFinds() throws Exception {
+        OrderStatusBus bus = OrderStatusBus.Companion.getInstance();
+        Field loaded = OrderStatusBus.class.getDeclaredField("loaded");
+        loaded.setAccessible(true);
+        loaded.set(bus, false); // as at the app's start
+        UserSession.getInstance().setNote("none yet");
+        bus.refreshUnfinishedOrder(); // the first poll finds no order
+        waitFor(() -> UserSession.getInstance().getNote() == null);
+        String orderNo = paidRental("D1001");
+        waitFor(() -> call(RentalService.getTakeStatus(orderNo)).getResultBean(TakeStatusResp.class).orderStatus == OrderStatus.USING.code);
+        UserSession.getInstance().setCurrentCurrency("");
+        bus.refreshUnfinishedOrder();
+        waitFor(() -> "GB".equals(UserSession.getInstance().getCurrentCurrency()));
     }
 
     @Test
@@ -256,14 +285,19 @@ public class RentalJobsTest {
 
     /** The text of a view in the last dialog the screen shows, or null. */
     private static String dialogText(RentalActivity activity, int id) {
+        View view = dialogView(activity, id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static View dialogView(RentalActivity activity, int id) {
         idle(0);
-        String text = null;
+        View view = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BaseDialog && f.getView() != null && f.getView().findViewById(id) != null) {
-                text = ((TextView) f.getView().findViewById(id)).getText().toString();
+                view = f.getView().findViewById(id);
             }
         }
-        return text;
+        return view;
     }
 
     /** The next screen the activity starts, once the requests and timers behind it have answered. */

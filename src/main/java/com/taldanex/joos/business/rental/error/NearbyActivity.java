@@ -149,19 +149,23 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
                     tvPowerCount.setSelected(false);
                 }
             } else {
+                tvPowerCount.setSelected(false);
+                tvEmptySlot.setSelected(false);
                 tvPowerCount.setText(R.string.placeholder_line);
                 tvEmptySlot.setText(R.string.placeholder_line);
             }
         } else {
             tvPowerCount.setSelected(false);
             tvEmptySlot.setSelected(false);
+            tvPowerCount.setText(R.string.placeholder_line);
+            tvEmptySlot.setText(R.string.placeholder_line);
         }
 
         // openingHours holds a JSON array of BusinessTimeBean. Malformed JSON is logged and leaves
-        // the field blank.
+        // the field blank. Cleared first because append adds to whatever this recycled row showed
+        // before.
+        tvOpenTime.setText("");
         if (!TextUtils.isEmpty(item.openingHours)) {
-            // Cleared first because append adds to whatever this recycled row showed before.
-            tvOpenTime.setText("");
             ArrayList<BusinessTimeBean> timeBeans = null;
             try {
                 Type types = new TypeToken<ArrayList<BusinessTimeBean>>() {

@@ -99,7 +99,7 @@ public class StationErrorActivity extends BaseJoosActivity {
             case WAIT:
                 errorContainer.setVisibility(View.VISIBLE);
                 disinfectionContainer.setVisibility(View.GONE);
-                disposables = new CompositeDisposable();
+                disposables.clear();
                 ivError.setImageResource(R.mipmap.ic_wait);
                 tvInfo.setText(R.string.do_not_remove);
                 tvSubInfo.setText(R.string.please_after_10s);

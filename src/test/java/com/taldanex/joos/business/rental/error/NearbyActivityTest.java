@@ -1,6 +1,8 @@
 package com.taldanex.joos.business.rental.error;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestBackend.waitFor;
 
@@ -12,8 +14,10 @@ import android.widget.TextView;
 
 import app.session.UserSession;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.taldanex.joos.R;
 import com.taldanex.joos.business.shop.ShopInfoActivity;
+import com.taldanex.joos.model.resp.DeviceListResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +54,18 @@ public class NearbyActivityTest {
         activity.recyclerView.layout(0, 0, 1080, 1920);
         View row = activity.recyclerView.getChildAt(0);
         assertEquals("Mon~Sun 11:00~23:00", ((TextView) row.findViewById(R.id.opening_hours)).getText().toString());
+        TextView count = row.findViewById(R.id.tvPowerCount);
+        assertTrue(count.isSelected());
+        BaseViewHolder holder = (BaseViewHolder) activity.recyclerView.getChildViewHolder(row);
+        DeviceListResp.ListBean bare = new DeviceListResp.ListBean(); // the row scrolled onto a shop with no hours or device info
+        activity.convert(holder, bare);
+        assertEquals("", ((TextView) row.findViewById(R.id.opening_hours)).getText().toString());
+        assertEquals(activity.getString(R.string.placeholder_line), count.getText().toString());
+        activity.convert(holder, activity.data.get(0));
+        bare.deviceInfo = new DeviceListResp.ListBean.DeviceInfoBean(); // then onto an offline device
+        activity.convert(holder, bare);
+        assertFalse(count.isSelected());
+        activity.convert(holder, activity.data.get(0));
 
         row.findViewById(R.id.contentView).performClick();
         Intent shop = shadowOf(activity).getNextStartedActivity();
