@@ -313,11 +313,11 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
      * 设置租借中Loading状态
      */
     public final void setLoading(boolean skip) {
-        if (rlLoading != null && rlLoading.getVisibility() != View.VISIBLE) {
-            couponVisibility = btnAddCoupon.getVisibility();
-            rentVisibility = btnRentNow.getVisibility();
-        }
         if (rlLoading != null) {
+            if (rlLoading.getVisibility() != View.VISIBLE) {
+                couponVisibility = btnAddCoupon.getVisibility();
+                rentVisibility = btnRentNow.getVisibility();
+            }
             rlLoading.setVisibility(skip ? View.VISIBLE : View.GONE);
             // 该状态下 优惠券和租借都不能点击
             btnAddCoupon.setVisibility(skip ? View.INVISIBLE : couponVisibility);

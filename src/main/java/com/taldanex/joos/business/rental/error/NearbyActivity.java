@@ -134,25 +134,18 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
         }
 
         // Counts are highlighted only for online devices with a count above zero. Offline devices
-        // show placeholders instead of numbers.
-        if (item.deviceInfo != null) {
-            if (isOnlineStatus) {
-                tvPowerCount.setSelected(item.deviceInfo.powerbankNum > 0);
-                tvEmptySlot.setSelected(item.deviceInfo.availableSlot > 0);
-                tvPowerCount.setText(item.deviceInfo.powerbankNum + "");
-                tvEmptySlot.setText(item.deviceInfo.availableSlot + "");
-                if (item.deviceInfo.powerbankNum < 1) {
-                    tvPowerCount.setSelected(false);
-                }
-                //例外
-                if (item.deviceInfo.availableSlot < 1) {
-                    tvPowerCount.setSelected(false);
-                }
-            } else {
+        // show placeholders instead of numbers (isOnlineStatus is false with no deviceInfo).
+        if (isOnlineStatus) {
+            tvPowerCount.setSelected(item.deviceInfo.powerbankNum > 0);
+            tvEmptySlot.setSelected(item.deviceInfo.availableSlot > 0);
+            tvPowerCount.setText(item.deviceInfo.powerbankNum + "");
+            tvEmptySlot.setText(item.deviceInfo.availableSlot + "");
+            if (item.deviceInfo.powerbankNum < 1) {
                 tvPowerCount.setSelected(false);
-                tvEmptySlot.setSelected(false);
-                tvPowerCount.setText(R.string.placeholder_line);
-                tvEmptySlot.setText(R.string.placeholder_line);
+            }
+            //例外
+            if (item.deviceInfo.availableSlot < 1) {
+                tvPowerCount.setSelected(false);
             }
         } else {
             tvPowerCount.setSelected(false);
