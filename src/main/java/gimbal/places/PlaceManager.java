@@ -156,7 +156,8 @@ public class PlaceManager {
 
         @Override
         public void handleMessage(Message msg) {
-            // If the listener has been collected, the message is dropped silently.
+            // If the listener has been collected, the message is dropped and this handler
+            // unregisters itself from the place monitor and the location manager.
             PlaceEventListener localListener = listener.get();
             if (localListener != null) {
                 // Message codes are 0 visit end, 1 visit start, 2 beacon sightings, 3 location
@@ -242,6 +243,9 @@ public class PlaceManager {
                     default:
                         getLogger();
                 }
+            } else {
+                placeMonitor.callbacks.remove(this);
+                locationManager.remove(this);
             }
         }
 

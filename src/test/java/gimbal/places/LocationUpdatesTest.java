@@ -1,6 +1,7 @@
 package gimbal.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import app.geo.engine.location.device.DeviceStateMachine;
 import app.geo.engine.location.provider.legacy.LegacyLocationService;
 import app.location.service.provider.LocationManagerProvider;
+import app.location.service.provider.updates.LocationUpdate;
 import app.place.event.OrganizationPlaceEventCache;
 import app.place.event.PlaceEventBroker;
 import app.places.bootstrap.ComponentProvider;
@@ -69,5 +71,25 @@ public class LocationUpdatesTest {
         assertEquals(25f, told.get(0).getAccuracy(), 0f);
         assertEquals("gimbal", told.get(0).getProvider());
         Reference.reachabilityFence(listener);
+    }
+
+    @Test
+    public void aHandlerWhoseListenerIsCollectedLeavesAtItsNextEvent() {
+        ComponentProvider.instance = new ComponentProvider(RuntimeEnvironment.getApplication());
+        ServiceLocator.instance = null;
+        PlaceManager.instance = null;
+        LocationManagerProvider.instance = null;
+        PlaceManager manager = PlaceManager.getInstance();
+        PlaceEventListener listener = new PlaceEventListener() {
+        };
+        manager.addListener(listener);
+        PlaceManager.PlaceEventHandler handler = manager.listeners.get(listener);
+        handler.listener.clear(); // as the collector does once the app no longer holds its listener
+
+        manager.locationManager.onLocationUpdate(new LocationUpdate(48.8566, 2.3522, 25f));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(manager.placeMonitor.callbacks.listeners.contains(handler));
+        assertFalse(manager.locationManager.listeners.contains(handler));
     }
 }

@@ -19,7 +19,7 @@ public class HelpDialog extends BaseDialog {
     private void onFaqClick(View view) {
         Intent intent = new Intent(getContext(), CommonWebActivity.class);
         intent.putExtra("toolBarTitle", getString(R.string.common_faqs));
-        intent.putExtra("url", "http://portal.example/#/faqs");
+        intent.putExtra("url", "https://portal.example/#/faqs");
         // The web page is started before dismiss, so the dialog closes only after the launch is
         // requested.
         startActivity(intent);
@@ -35,7 +35,7 @@ public class HelpDialog extends BaseDialog {
         }
         Intent intent = new Intent(getContext(), CommonWebActivity.class);
         intent.putExtra("toolBarTitle", getString(R.string.common_live_chat));
-        intent.putExtra("url", "http://portal.example/#/chat/");
+        intent.putExtra("url", "https://portal.example/#/chat/");
         startActivity(intent);
         dismiss();
     }

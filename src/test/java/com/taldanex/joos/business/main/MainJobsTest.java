@@ -191,7 +191,7 @@ public class MainJobsTest {
         home.findViewById(R.id.tv_help).performClick();
         HelpDialog help = await(() -> dialog(home, HelpDialog.class));
         help.getView().findViewById(R.id.help_tv_live_chat).performClick();
-        assertEquals("http://portal.example/#/chat/", started(home, CommonWebActivity.class).getStringExtra("url"));
+        assertEquals("https://portal.example/#/chat/", started(home, CommonWebActivity.class).getStringExtra("url"));
 
         home.findViewById(R.id.tv_sign_out).performClick();
         CommonConfirmV2Dialog confirm = await(() -> dialog(home, CommonConfirmV2Dialog.class));

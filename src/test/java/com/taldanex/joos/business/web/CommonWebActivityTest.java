@@ -36,9 +36,9 @@ public class CommonWebActivityTest {
     public void chatPagesOfBothCallersGetTheUserSuffix() {
         UserSession.getInstance().setPhoneNumber("10001");
         UserSession.getInstance().setFirstName("Ann Lee");
-        assertEquals("http://help-center.example/#/chat/10001/Ann+Lee",
-                shadowOf(open("http://help-center.example/#/chat/").webview).getLastLoadedUrl());
-        assertEquals("http://portal.example/#/chat/10001/Ann+Lee",
-                shadowOf(open("http://portal.example/#/chat/").webview).getLastLoadedUrl());
+        assertEquals("https://help-center.example/#/chat/10001/Ann+Lee",
+                shadowOf(open("https://help-center.example/#/chat/").webview).getLastLoadedUrl());
+        assertEquals("https://portal.example/#/chat/10001/Ann+Lee",
+                shadowOf(open("https://portal.example/#/chat/").webview).getLastLoadedUrl());
     }
 }
