@@ -17,7 +17,7 @@ public final class GroupIdLevel1Reader extends TelephonyReader {
 		// phone type checks.
 		TelephonyManager telephonyManager = getTelephonyManager(context);
 		// Only read on GSM phones
-		if ((Build.VERSION.SDK_INT < 18) || (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_GSM)) {
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) || (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_GSM)) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
 		return telephonyManager.getGroupIdLevel1();

@@ -14,7 +14,7 @@ public final class HearingAidCompatibilityReader extends TelephonyReader {
 	public Boolean fetchValue(Context context) throws UnsupportedReadException {
 		// The version check runs before the service lookup, so devices below API 23 never query
 		// telephony.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
 		return getTelephonyManager(context).isHearingAidCompatibilitySupported();

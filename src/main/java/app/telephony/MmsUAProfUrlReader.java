@@ -13,7 +13,7 @@ public final class MmsUAProfUrlReader extends TelephonyReader {
 	@Override
 	public String fetchValue(Context context) throws UnsupportedReadException {
 		// Below API 19 this reports unsupported rather than returning a null value.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
 		return getTelephonyManager(context).getMmsUAProfUrl();

@@ -14,7 +14,7 @@ public final class VoiceCapableReader extends TelephonyReader {
 	public Boolean fetchValue(Context context) throws UnsupportedReadException {
 		// The version check precedes the service lookup, so devices below API 22 never query
 		// telephony.
-		if (Build.VERSION.SDK_INT < 22) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
 		return getTelephonyManager(context).isVoiceCapable();
