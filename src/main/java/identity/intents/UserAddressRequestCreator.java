@@ -18,41 +18,41 @@ public final class UserAddressRequestCreator implements Parcelable.Creator {
     /**
      * Reads a {@link UserAddressRequest} from the parcel.
      * 
-     * @param uAR  The parcel to read.
+     * @param in  The parcel to read.
      * 
      * @return The new instance.
      */
-    public final Object createFromParcel(Parcel uAR) {
+    public final Object createFromParcel(Parcel in) {
 
-        int uARParcelSize = SafeParcelReader.validateObjectHeader(uAR);
+        int end = SafeParcelReader.validateObjectHeader(in);
 
         ArrayList<CountrySpecification>  countrySpecs  = null;
 
-        while (uAR.dataPosition() < uARParcelSize) {
+        while (in.dataPosition() < end) {
 
-            int   propertyNameToRead   = SafeParcelReader.readHeader(uAR);
+            int   header   = SafeParcelReader.readHeader(in);
 
-            switch (SafeParcelReader.getFieldId(propertyNameToRead)) {
+            switch (SafeParcelReader.getFieldId(header)) {
 
                 case 2:
 
-                    countrySpecs = SafeParcelReader.createTypedList(uAR, propertyNameToRead, CountrySpecification.CREATOR);
+                    countrySpecs = SafeParcelReader.createTypedList(in, header, CountrySpecification.CREATOR);
 
                     break;
 
                 default:
 
-                    SafeParcelReader.skipUnknownField(uAR, propertyNameToRead);
+                    SafeParcelReader.skipUnknownField(in, header);
 
                     break;
             }
         }
 
-        UserAddressRequest constructedUARInstance = new UserAddressRequest(countrySpecs);
+        UserAddressRequest request = new UserAddressRequest(countrySpecs);
 
-        SafeParcelReader.ensureAtEnd(uAR, uARParcelSize);
+        SafeParcelReader.ensureAtEnd(in, end);
 
-        return constructedUARInstance;
+        return request;
     }
 
 

@@ -15,41 +15,41 @@ public final class CountrySpecificationCreator implements Parcelable.Creator {
     /**
      * Reads a {@link CountrySpecification} from the parcel.
      *
-     * @param cS  The parcel to read.
+     * @param in  The parcel to read.
      *
      * @return The new instance.
      */
-    public final Object createFromParcel(Parcel cS) {
+    public final Object createFromParcel(Parcel in) {
 
-        int cSParcelSize = SafeParcelReader.validateObjectHeader(cS);
+        int end = SafeParcelReader.validateObjectHeader(in);
 
         String  countryCode  = null;
 
-        while (cS.dataPosition() < cSParcelSize) {
+        while (in.dataPosition() < end) {
 
-            int   propertyNameToRead   = SafeParcelReader.readHeader(cS);
+            int   header   = SafeParcelReader.readHeader(in);
 
-            switch (SafeParcelReader.getFieldId(propertyNameToRead)) {
+            switch (SafeParcelReader.getFieldId(header)) {
 
                 case 2:
 
-                    countryCode = SafeParcelReader.createString(cS, propertyNameToRead);
+                    countryCode = SafeParcelReader.createString(in, header);
 
                     break;
 
                 default:
 
-                    SafeParcelReader.skipUnknownField(cS, propertyNameToRead);
+                    SafeParcelReader.skipUnknownField(in, header);
 
                     break;
             }
         }
 
-        CountrySpecification constructedCSInstance = new CountrySpecification(countryCode);
+        CountrySpecification countrySpecification = new CountrySpecification(countryCode);
 
-        SafeParcelReader.ensureAtEnd(cS, cSParcelSize);
+        SafeParcelReader.ensureAtEnd(in, end);
 
-        return constructedCSInstance;
+        return countrySpecification;
     }
 
     /**

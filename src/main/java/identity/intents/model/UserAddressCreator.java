@@ -15,13 +15,13 @@ public final class UserAddressCreator implements Parcelable.Creator {
     /**
      * Reads a {@link UserAddress} from the parcel.
      * 
-     * @param uA  The parcel to read.
+     * @param in  The parcel to read.
      * 
      * @return The new instance.
      */
-    public final Object createFromParcel(Parcel uA) {
+    public final Object createFromParcel(Parcel in) {
 
-        int uAParcelSize = SafeParcelReader.validateObjectHeader(uA);
+        int end = SafeParcelReader.validateObjectHeader(in);
 
         String   name               = null;
         String   address1           = null;
@@ -39,117 +39,117 @@ public final class UserAddressCreator implements Parcelable.Creator {
         String   dependentLocality  = null;
         String   languageCode       = null;
 
-        while (uA.dataPosition() < uAParcelSize) {
+        while (in.dataPosition() < end) {
 
-            int   propertyNameToRead   = SafeParcelReader.readHeader(uA);
+            int   header   = SafeParcelReader.readHeader(in);
 
-            switch (SafeParcelReader.getFieldId(propertyNameToRead)) {
+            switch (SafeParcelReader.getFieldId(header)) {
 
                 case 2:
 
-                    name = SafeParcelReader.createString(uA, propertyNameToRead);
+                    name = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 3:
 
-                    address1 = SafeParcelReader.createString(uA, propertyNameToRead);
+                    address1 = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 4:
 
-                    address2 = SafeParcelReader.createString(uA, propertyNameToRead);
+                    address2 = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 5:
 
-                    address3 = SafeParcelReader.createString(uA, propertyNameToRead);
+                    address3 = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 6:
 
-                    locality = SafeParcelReader.createString(uA, propertyNameToRead);
+                    locality = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 7:
 
-                    administrativeArea = SafeParcelReader.createString(uA, propertyNameToRead);
+                    administrativeArea = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 8:
 
-                    countryCode = SafeParcelReader.createString(uA, propertyNameToRead);
+                    countryCode = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 9:
 
-                    postalCode = SafeParcelReader.createString(uA, propertyNameToRead);
+                    postalCode = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 10:
 
-                    sortingCode = SafeParcelReader.createString(uA, propertyNameToRead);
+                    sortingCode = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 11:
 
-                    phoneNumber = SafeParcelReader.createString(uA, propertyNameToRead);
+                    phoneNumber = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 12:
 
-                    companyName = SafeParcelReader.createString(uA, propertyNameToRead);
+                    companyName = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 13:
 
-                    emailAddress = SafeParcelReader.createString(uA, propertyNameToRead);
+                    emailAddress = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 14:
 
-                    isPostBox = SafeParcelReader.readBoolean(uA, propertyNameToRead);
+                    isPostBox = SafeParcelReader.readBoolean(in, header);
 
                     break;
 
                 case 15:
 
-                    dependentLocality = SafeParcelReader.createString(uA, propertyNameToRead);
+                    dependentLocality = SafeParcelReader.createString(in, header);
 
                     break;
 
                 case 16:
 
-                    languageCode = SafeParcelReader.createString(uA, propertyNameToRead);
+                    languageCode = SafeParcelReader.createString(in, header);
 
                     break;
 
                 default:
 
-                    SafeParcelReader.skipUnknownField(uA, propertyNameToRead);
+                    SafeParcelReader.skipUnknownField(in, header);
 
                     break;
             }
         }
 
-        UserAddress constructedUAInstance = new UserAddress(name, address1, address2, address3, locality, administrativeArea, 
+        UserAddress userAddress = new UserAddress(name, address1, address2, address3, locality, administrativeArea, 
             countryCode, postalCode, sortingCode, phoneNumber, companyName, emailAddress, isPostBox, dependentLocality,
             languageCode);
 
-        SafeParcelReader.ensureAtEnd(uA, uAParcelSize);
+        SafeParcelReader.ensureAtEnd(in, end);
 
-        return constructedUAInstance;
+        return userAddress;
     }
 
 
