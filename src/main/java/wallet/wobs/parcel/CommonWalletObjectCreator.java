@@ -20,7 +20,7 @@ public final class CommonWalletObjectCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int objectRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		String id = null;
 		String classId = null;
 		String issuerName = null;
@@ -41,71 +41,71 @@ public final class CommonWalletObjectCreator implements Parcelable.Creator {
 		ArrayList textModuleData = ArrayUtils.newArrayList();
 		ArrayList appLinkData = ArrayUtils.newArrayList();
 
-		while( in.dataPosition() < objectRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					id = SafeParcelReader.createString( in, nodeParcel );
+					id = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					classId = SafeParcelReader.createString( in, nodeParcel );
+					classId = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 4:
-					issuerName = SafeParcelReader.createString( in, nodeParcel );
+					issuerName = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 5:
-					title = SafeParcelReader.createString( in, nodeParcel );
+					title = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 6:
-					subheader = SafeParcelReader.createString( in, nodeParcel );
+					subheader = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 7:
-					backgroundColor = SafeParcelReader.createString( in, nodeParcel );
+					backgroundColor = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 8:
-					logoUri = SafeParcelReader.createString( in, nodeParcel );
+					logoUri = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 9:
-					heroUri = SafeParcelReader.createString( in, nodeParcel );
+					heroUri = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 10:
-					walletObjectState = SafeParcelReader.readInt( in, nodeParcel );
+					walletObjectState = SafeParcelReader.readInt( in, fieldHeader );
 					break;
 				case 11:
-					messages = SafeParcelReader.createTypedList( in, nodeParcel, WalletObjectMessage.CREATOR );
+					messages = SafeParcelReader.createTypedList( in, fieldHeader, WalletObjectMessage.CREATOR );
 					break;
 				case 12:
-					validTimeInterval = SafeParcelReader.createParcelable( in, nodeParcel, TimeInterval.CREATOR );
+					validTimeInterval = SafeParcelReader.createParcelable( in, fieldHeader, TimeInterval.CREATOR );
 					break;
 				case 13:
-					locations = SafeParcelReader.createTypedList( in, nodeParcel, LatLng.CREATOR );
+					locations = SafeParcelReader.createTypedList( in, fieldHeader, LatLng.CREATOR );
 					break;
 				case 14:
-					pinLabel = SafeParcelReader.createString( in, nodeParcel );
+					pinLabel = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 15:
-					pin = SafeParcelReader.createString( in, nodeParcel );
+					pin = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 16:
-					rows = SafeParcelReader.createTypedList( in, nodeParcel, LabelValueRow.CREATOR );
+					rows = SafeParcelReader.createTypedList( in, fieldHeader, LabelValueRow.CREATOR );
 					break;
 				case 17:
-					isEnabled = SafeParcelReader.readBoolean( in, nodeParcel );
+					isEnabled = SafeParcelReader.readBoolean( in, fieldHeader );
 					break;
 				case 18:
-					infoModuleUriData = SafeParcelReader.createTypedList( in, nodeParcel, UriData.CREATOR );
+					infoModuleUriData = SafeParcelReader.createTypedList( in, fieldHeader, UriData.CREATOR );
 					break;
 				case 19:
-					textModuleData = SafeParcelReader.createTypedList( in, nodeParcel, TextModuleData.CREATOR );
+					textModuleData = SafeParcelReader.createTypedList( in, fieldHeader, TextModuleData.CREATOR );
 					break;
 				case 20:
-					appLinkData = SafeParcelReader.createTypedList( in, nodeParcel, UriData.CREATOR );
+					appLinkData = SafeParcelReader.createTypedList( in, fieldHeader, UriData.CREATOR );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, objectRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new CommonWalletObject( id, classId, issuerName, title, subheader, backgroundColor,
 				logoUri, heroUri, walletObjectState, messages, validTimeInterval, locations, pinLabel,

@@ -11,25 +11,25 @@ public final class LabelValueCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int lvRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String label = null;
 		String value = null;
 
-		while( in.dataPosition() < lvRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					label = SafeParcelReader.createString( in, nodeParcel );
+					label = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					value = SafeParcelReader.createString( in, nodeParcel );
+					value = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, lvRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new LabelValue( label, value );
 	}

@@ -15,28 +15,28 @@ public final class LabelValueRowCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int lvrRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		String title = null;
 		String text = null;
 		ArrayList options = ArrayUtils.newArrayList();
 
-		while( in.dataPosition() < lvrRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					title = SafeParcelReader.createString( in, nodeParcel );
+					title = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					text = SafeParcelReader.createString( in, nodeParcel );
+					text = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 4:
-					options = SafeParcelReader.createTypedList( in, nodeParcel, LabelValue.CREATOR );
+					options = SafeParcelReader.createTypedList( in, fieldHeader, LabelValue.CREATOR );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, lvrRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new LabelValueRow( title, text, options );
 	}

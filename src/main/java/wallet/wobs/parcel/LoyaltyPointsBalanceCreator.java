@@ -11,39 +11,39 @@ public final class LoyaltyPointsBalanceCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int loyaltyPointsBalanceRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		double point_d = 0D;
 		String point_s = null;
 		String point_money = null;
 		long point_transferTimestamp = 0L;
 		int type = 0;
 		int of = -1;
-		while( in.dataPosition() < loyaltyPointsBalanceRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					type = SafeParcelReader.readInt( in, nodeParcel );
+					type = SafeParcelReader.readInt( in, fieldHeader );
 					break;
 				case 3:
-					point_s = SafeParcelReader.createString( in, nodeParcel );
+					point_s = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 4:
-					point_d = SafeParcelReader.readDouble( in, nodeParcel );
+					point_d = SafeParcelReader.readDouble( in, fieldHeader );
 					break;
 				case 5:
-					point_money = SafeParcelReader.createString( in, nodeParcel );
+					point_money = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 6:
-					point_transferTimestamp = SafeParcelReader.readLong( in, nodeParcel );
+					point_transferTimestamp = SafeParcelReader.readLong( in, fieldHeader );
 					break;
 				case 7:
-					of = SafeParcelReader.readInt( in, nodeParcel );
+					of = SafeParcelReader.readInt( in, fieldHeader );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, loyaltyPointsBalanceRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new LoyaltyPointsBalance( type, point_s, point_d, point_money, point_transferTimestamp,  of );
 	}

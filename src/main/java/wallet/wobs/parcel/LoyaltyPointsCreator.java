@@ -13,29 +13,29 @@ public final class LoyaltyPointsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int loyaltyPointsRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String loyaltyLabel = null;
 		LoyaltyPointsBalance lpb = null;
 		TimeInterval timeInterval = null;
 
-		while( in.dataPosition() < loyaltyPointsRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					loyaltyLabel = SafeParcelReader.createString( in, nodeParcel );
+					loyaltyLabel = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					lpb = SafeParcelReader.createParcelable( in, nodeParcel, LoyaltyPointsBalance.CREATOR );
+					lpb = SafeParcelReader.createParcelable( in, fieldHeader, LoyaltyPointsBalance.CREATOR );
 					break;
 				case 5:
-					timeInterval = SafeParcelReader.createParcelable( in, nodeParcel, TimeInterval.CREATOR );
+					timeInterval = SafeParcelReader.createParcelable( in, fieldHeader, TimeInterval.CREATOR );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, loyaltyPointsRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new LoyaltyPoints( loyaltyLabel, lpb, timeInterval );
 	}

@@ -11,25 +11,25 @@ public final class TextModuleDataCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int tmdRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String header = null;
 		String body = null;
 
-		while( in.dataPosition() < tmdRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					header = SafeParcelReader.createString( in, nodeParcel );
+					header = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					body = SafeParcelReader.createString( in, nodeParcel );
+					body = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, tmdRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new TextModuleData( header, body );
 	}

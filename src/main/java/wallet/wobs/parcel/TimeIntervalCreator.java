@@ -11,25 +11,25 @@ public final class TimeIntervalCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int oTimeInterval = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 
 		long startTime = 0;
 		long endTime = 0;
 
-		while( in.dataPosition() < oTimeInterval ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					startTime = SafeParcelReader.readLong( in, nodeParcel );
+					startTime = SafeParcelReader.readLong( in, fieldHeader );
 					break;
 				case 3:
-					endTime = SafeParcelReader.readLong( in, nodeParcel );
+					endTime = SafeParcelReader.readLong( in, fieldHeader );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, oTimeInterval);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new TimeInterval( startTime, endTime );
 	}

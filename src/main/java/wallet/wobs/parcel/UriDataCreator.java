@@ -11,25 +11,25 @@ public final class UriDataCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int myUriData = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String uri = null;
 		String dName = null;
 
-		while( in.dataPosition() < myUriData ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					uri = SafeParcelReader.createString( in, nodeParcel );
+					uri = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					dName = SafeParcelReader.createString( in, nodeParcel );
+					dName = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, myUriData);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new UriData( uri, dName );
 	}

@@ -13,7 +13,7 @@ public final class WalletObjectMessageCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel( Parcel in ) {
-		int objectMessageRoot = SafeParcelReader.validateObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String header = null;
 		String body = null;
@@ -21,29 +21,29 @@ public final class WalletObjectMessageCreator implements Parcelable.Creator {
 		UriData iou = null;
 		UriData aou = null;
 
-		while( in.dataPosition() < objectMessageRoot ) {
-			int nodeParcel = SafeParcelReader.readHeader(in);
-			switch ( SafeParcelReader.getFieldId( nodeParcel ) ) {
+		while( in.dataPosition() < end ) {
+			int fieldHeader = SafeParcelReader.readHeader(in);
+			switch ( SafeParcelReader.getFieldId( fieldHeader ) ) {
 				case 2:
-					header = SafeParcelReader.createString( in, nodeParcel );
+					header = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					body = SafeParcelReader.createString( in, nodeParcel );
+					body = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 4:
-					tim = SafeParcelReader.createParcelable( in, nodeParcel, TimeInterval.CREATOR );
+					tim = SafeParcelReader.createParcelable( in, fieldHeader, TimeInterval.CREATOR );
 					break;
 				case 5:
-					iou = SafeParcelReader.createParcelable( in, nodeParcel, UriData.CREATOR );
+					iou = SafeParcelReader.createParcelable( in, fieldHeader, UriData.CREATOR );
 					break;
 				case 6:
-					aou = SafeParcelReader.createParcelable( in, nodeParcel, UriData.CREATOR );
+					aou = SafeParcelReader.createParcelable( in, fieldHeader, UriData.CREATOR );
 					break;
 				default:
-					SafeParcelReader.skipUnknownField( in, nodeParcel );
+					SafeParcelReader.skipUnknownField( in, fieldHeader );
 			}
 		}
-		SafeParcelReader.ensureAtEnd(in, objectMessageRoot);
+		SafeParcelReader.ensureAtEnd(in, end);
 
 		return new WalletObjectMessage( header, body, tim, iou, aou );
 	}
