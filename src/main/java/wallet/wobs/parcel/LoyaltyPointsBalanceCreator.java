@@ -12,10 +12,10 @@ public final class LoyaltyPointsBalanceCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel( Parcel in ) {
 		int end = SafeParcelReader.validateObjectHeader(in);
-		double point_d = 0D;
-		String point_s = null;
-		String point_money = null;
-		long point_transferTimestamp = 0L;
+		double pointsDouble = 0D;
+		String pointsString = null;
+		String pointsMoney = null;
+		long transferTimestamp = 0L;
 		int type = 0;
 		int of = -1;
 		while( in.dataPosition() < end ) {
@@ -25,16 +25,16 @@ public final class LoyaltyPointsBalanceCreator implements Parcelable.Creator {
 					type = SafeParcelReader.readInt( in, fieldHeader );
 					break;
 				case 3:
-					point_s = SafeParcelReader.createString( in, fieldHeader );
+					pointsString = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 4:
-					point_d = SafeParcelReader.readDouble( in, fieldHeader );
+					pointsDouble = SafeParcelReader.readDouble( in, fieldHeader );
 					break;
 				case 5:
-					point_money = SafeParcelReader.createString( in, fieldHeader );
+					pointsMoney = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 6:
-					point_transferTimestamp = SafeParcelReader.readLong( in, fieldHeader );
+					transferTimestamp = SafeParcelReader.readLong( in, fieldHeader );
 					break;
 				case 7:
 					of = SafeParcelReader.readInt( in, fieldHeader );
@@ -45,7 +45,7 @@ public final class LoyaltyPointsBalanceCreator implements Parcelable.Creator {
 		}
 		SafeParcelReader.ensureAtEnd(in, end);
 
-		return new LoyaltyPointsBalance( type, point_s, point_d, point_money, point_transferTimestamp,  of );
+		return new LoyaltyPointsBalance( type, pointsString, pointsDouble, pointsMoney, transferTimestamp,  of );
 	}
 
 	@Override

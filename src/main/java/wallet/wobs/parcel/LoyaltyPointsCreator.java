@@ -16,7 +16,7 @@ public final class LoyaltyPointsCreator implements Parcelable.Creator {
 		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String loyaltyLabel = null;
-		LoyaltyPointsBalance lpb = null;
+		LoyaltyPointsBalance balance = null;
 		TimeInterval timeInterval = null;
 
 		while( in.dataPosition() < end ) {
@@ -26,7 +26,7 @@ public final class LoyaltyPointsCreator implements Parcelable.Creator {
 					loyaltyLabel = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					lpb = SafeParcelReader.createParcelable( in, fieldHeader, LoyaltyPointsBalance.CREATOR );
+					balance = SafeParcelReader.createParcelable( in, fieldHeader, LoyaltyPointsBalance.CREATOR );
 					break;
 				case 5:
 					timeInterval = SafeParcelReader.createParcelable( in, fieldHeader, TimeInterval.CREATOR );
@@ -37,7 +37,7 @@ public final class LoyaltyPointsCreator implements Parcelable.Creator {
 		}
 		SafeParcelReader.ensureAtEnd(in, end);
 
-		return new LoyaltyPoints( loyaltyLabel, lpb, timeInterval );
+		return new LoyaltyPoints( loyaltyLabel, balance, timeInterval );
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class UriDataCreator implements Parcelable.Creator {
 		int end = SafeParcelReader.validateObjectHeader(in);
 
 		String uri = null;
-		String dName = null;
+		String description = null;
 
 		while( in.dataPosition() < end ) {
 			int fieldHeader = SafeParcelReader.readHeader(in);
@@ -23,7 +23,7 @@ public final class UriDataCreator implements Parcelable.Creator {
 					uri = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 3:
-					dName = SafeParcelReader.createString( in, fieldHeader );
+					description = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				default:
 					SafeParcelReader.skipUnknownField( in, fieldHeader );
@@ -31,7 +31,7 @@ public final class UriDataCreator implements Parcelable.Creator {
 		}
 		SafeParcelReader.ensureAtEnd(in, end);
 
-		return new UriData( uri, dName );
+		return new UriData( uri, description );
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class WalletObjectMessageCreator implements Parcelable.Creator {
 
 		String header = null;
 		String body = null;
-		TimeInterval tim = null;
+		TimeInterval timeInterval = null;
 		UriData iou = null;
 		UriData aou = null;
 
@@ -31,7 +31,7 @@ public final class WalletObjectMessageCreator implements Parcelable.Creator {
 					body = SafeParcelReader.createString( in, fieldHeader );
 					break;
 				case 4:
-					tim = SafeParcelReader.createParcelable( in, fieldHeader, TimeInterval.CREATOR );
+					timeInterval = SafeParcelReader.createParcelable( in, fieldHeader, TimeInterval.CREATOR );
 					break;
 				case 5:
 					iou = SafeParcelReader.createParcelable( in, fieldHeader, UriData.CREATOR );
@@ -45,7 +45,7 @@ public final class WalletObjectMessageCreator implements Parcelable.Creator {
 		}
 		SafeParcelReader.ensureAtEnd(in, end);
 
-		return new WalletObjectMessage( header, body, tim, iou, aou );
+		return new WalletObjectMessage( header, body, timeInterval, iou, aou );
 	}
 
 	@Override
