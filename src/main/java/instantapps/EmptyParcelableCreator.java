@@ -15,9 +15,9 @@ public final class EmptyParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int len = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
 
-        while(in.dataPosition() < len) {
+        while(in.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(in);
             switch(SafeParcelReader.getFieldId(header)) {
             default:
@@ -25,7 +25,7 @@ public final class EmptyParcelableCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.ensureAtEnd(in, len);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new zzk();
     }
 

@@ -17,12 +17,12 @@ public final class InstantAppIntentDataCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        int begin = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         String packageName = null;
         Intent intent = null;
         int flags = 0;
 
-        while(in.dataPosition() < begin) {
+        while(in.dataPosition() < end) {
             int part = SafeParcelReader.readHeader(in);
             switch(SafeParcelReader.getFieldId(part)) {
             case 1:
@@ -39,7 +39,7 @@ public final class InstantAppIntentDataCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.ensureAtEnd(in, begin);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new InstantAppIntentData(intent, flags, packageName);
     }
 

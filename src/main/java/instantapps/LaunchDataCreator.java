@@ -20,13 +20,13 @@ public final class LaunchDataCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel in) {
-        int begin = SafeParcelReader.validateObjectHeader(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         Intent targetIntent = null;
         String packageName = null;
         String fileName = null;
         BitmapTeleporter thumbnail = null;
 
-        while(in.dataPosition() < begin) {
+        while(in.dataPosition() < end) {
             int field = SafeParcelReader.readHeader(in);
             switch(SafeParcelReader.getFieldId(field)) {
             case 2:
@@ -46,7 +46,7 @@ public final class LaunchDataCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.ensureAtEnd(in, begin);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new LaunchData(targetIntent, packageName, fileName, thumbnail);
     }
 
