@@ -13,8 +13,7 @@ public abstract class AdvertisingIdServiceStub extends BinderStub implements Adv
             return null;
         }
 
-        String key = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
-        IInterface identifier = binder.queryLocalInterface(key);
+        IInterface identifier = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         if (identifier instanceof AdvertisingIdService) {
             return (AdvertisingIdService) identifier;
         } else {
