@@ -13,9 +13,9 @@ public abstract class AdvertisingIdServiceStub extends BinderStub implements Adv
             return null;
         }
 
-        IInterface identifier = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        if (identifier instanceof AdvertisingIdService) {
-            return (AdvertisingIdService) identifier;
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        if (localInterface instanceof AdvertisingIdService) {
+            return (AdvertisingIdService) localInterface;
         } else {
             return new AdvertisingIdServiceProxy(binder);
         }
