@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Push and deep links (issue 8, job 9): a message, a new token, the auto-pilot, the main screen opening what they name. */
+/** Push and deep links: a message, a new token, the auto-pilot, the main screen opening what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private TestBackend server;

@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Splash, guide, login, phone login, sign-in providers and user info (issue 7, jobs 1-6), on the backend stand-in. */
+/** Splash, guide, login, phone login, sign-in providers and user info, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private TestBackend server;

@@ -74,7 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main screen's jobs (issue 8 jobs 1-7) and the rules they rest on, logged in on the backend stand-in. */
+/** The main screen's jobs and the rules they rest on, logged in on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private TestBackend server;
