@@ -18,7 +18,7 @@ public class GuideIndexView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setUpWidthViewPager(ViewPager viewPager) {
+    public void setUpWithViewPager(ViewPager viewPager) {
         removeAllViews();
         int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {

@@ -117,6 +117,6 @@ public class GuideActivity extends BaseJoosActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        guideIndexView.setUpWidthViewPager(viewPager);
+        guideIndexView.setUpWithViewPager(viewPager);
     }
 }
