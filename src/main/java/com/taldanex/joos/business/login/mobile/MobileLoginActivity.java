@@ -464,13 +464,13 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public void onCaptchaResult(String data) {
         showLoading();
         submitCaptchaVerify(data);
-        fetchUserInfo();
+        startSmsRetriever();
     }
 
     /**
      * 开始监听短信验证码
      */
-    public final void fetchUserInfo() {
+    public final void startSmsRetriever() {
         final Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener(aVoid -> {
 
@@ -509,7 +509,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public final void onCaptchaValidated(String data) {
         showLoading();
         requestVerifyCode(data);
-        fetchUserInfo();
+        startSmsRetriever();
     }
 
     /**
