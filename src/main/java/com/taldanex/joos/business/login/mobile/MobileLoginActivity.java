@@ -209,7 +209,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public final void registerSmsReceiver() {
         smsReceiver = new MobileLoginActivity.MySMSBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         registerReceiver(smsReceiver, intentFilter);
     }
 
@@ -567,7 +567,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction())) {
+            if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
                 Bundle extras = intent.getExtras();
                 Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
                 switch (status.getStatusCode()) {
