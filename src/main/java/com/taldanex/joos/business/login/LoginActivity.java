@@ -34,6 +34,7 @@ import app.view.login.LoginSimpleView;
 
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
@@ -177,7 +178,7 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
         // 谷歌登录
         if (id == R.id.tv_google_login) {
             AnalyticsEvents.trackRegistrationSigninWithGoogle();
-            boolean available = (0 == GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this));
+            boolean available = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS;
             if (!available) {
                 showSnackbarById(R.string.error_google_play_service_unavailable);
             } else {

@@ -11,6 +11,7 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.my.commonlib.app.AppHolder;
@@ -48,7 +49,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
     public void fetchPushToken() {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         Context context = AppHolder.getInstance().getContext();
-        if (googleApiAvailability.isGooglePlayServicesAvailable(context) == 0) {
+        if (googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> onPushTokenFetched(task));
         }
     }

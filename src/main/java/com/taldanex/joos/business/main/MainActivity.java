@@ -84,6 +84,7 @@ import app.util.Logger;
 import core.prefs.PreferenceStore;
 import app.common.core.util.StatusBarUtils;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
@@ -925,8 +926,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         transaction.add(R.id.flShopContainer, shopFragment, ShopFragment.class.getSimpleName());
         transaction.commit();
 
-        // 0 means Google Play services are available
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             SupportMapFragment
                     mapFragment = (SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.map);

@@ -19,6 +19,7 @@ import com.my.commonlib.app.AppHolder;
 import app.util.Logger;
 import com.my.commonlib.mvp.BaseModule;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
@@ -220,9 +221,8 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
     }
 
     public void refreshPusherToken() {
-        // 0 means Google Play services are available
         int google = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppHolder.getInstance().getContext());
-        if (google == 0) {
+        if (google == ConnectionResult.SUCCESS) {
             Task<InstanceIdResult> instanceId = FirebaseInstanceId.getInstance().getInstanceId();
             instanceId.addOnCompleteListener(task -> uploadPusherToken(task));
         }
