@@ -221,10 +221,8 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
     }
 
     public void refreshPusherToken() {
-        int google = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppHolder.getInstance().getContext());
-        if (google == ConnectionResult.SUCCESS) {
-            Task<InstanceIdResult> instanceId = FirebaseInstanceId.getInstance().getInstanceId();
-            instanceId.addOnCompleteListener(task -> uploadPusherToken(task));
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppHolder.getInstance().getContext()) == ConnectionResult.SUCCESS) {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> uploadPusherToken(task));
         }
     }
 
