@@ -133,8 +133,8 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             public void onVerifyRequest(VerifyCodeReq req) {
                 if (!TextUtils.isEmpty(req.mobile)) {
                     // Sign the request JSON together with a salt built around the mobile number
-                    Gson fsonUtil = new Gson();
-                    String json = fsonUtil.toJson(req);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(req);
                     String mob;
                     if (req.mobile.length() <= 6) {
                         mob = "si" + req.mobile+"uok" + "ok";
@@ -174,8 +174,8 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             public void onVerifyRequestV2(VerifyCodeReqV2 verifyCodeReqV2) {
                 if (!TextUtils.isEmpty(verifyCodeReqV2.mobile)) {
                     // Sign the request JSON together with a salt built around the mobile number
-                    Gson fsonUtil = new Gson();
-                    String json = fsonUtil.toJson(verifyCodeReqV2);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(verifyCodeReqV2);
                     String mob;
                     if (verifyCodeReqV2.mobile.length() <= 6) {
                         mob = "si" + verifyCodeReqV2.mobile+"uok" + "ok";
