@@ -115,7 +115,7 @@ public class SplashActivity extends BaseJoosActivity {
     private boolean handleInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-                videoView.setBackgroundColor(0x00000000);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
         return false;
