@@ -105,7 +105,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     @BindView(R.id.iv_joos_logo)
     public ImageView                   ivJoosLogo;
     @BindView(R.id.btn_chat)
-    public ImageButton                 btnPersonal;
+    public ImageButton                 btnChat;
     @BindView(R.id.btn_scan)
     public Button                      btnScan;
     @BindView(R.id.flContainer)

@@ -26,7 +26,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity target;
 
-  public View btnPersonalView;
+  public View btnChatView;
 
   public View cardMapView;
 
@@ -53,9 +53,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_chat, "field 'btnPersonal' and method 'onClick'");
-    target.btnPersonal = Utils.castView(view, R.id.btn_chat, "field 'btnPersonal'", ImageButton.class);
-    btnPersonalView = view;
+    view = Utils.findRequiredView(source, R.id.btn_chat, "field 'btnChat' and method 'onClick'");
+    target.btnChat = Utils.castView(view, R.id.btn_chat, "field 'btnChat'", ImageButton.class);
+    btnChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,7 +180,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btnPersonal = null;
+    target.btnChat = null;
     target.cardSearch = null;
     target.cardMap = null;
     target.flPersonalContainer = null;
@@ -202,8 +202,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.btnScanGuid = null;
     target.btnLocateGuid = null;
 
-    btnPersonalView.setOnClickListener(null);
-    btnPersonalView = null;
+    btnChatView.setOnClickListener(null);
+    btnChatView = null;
     cardMapView.setOnClickListener(null);
     cardMapView = null;
     tvCancelView.setOnClickListener(null);
