@@ -493,7 +493,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         } else {
             handleDeepLink(getIntent());
         }
-        fetchUnreadCount();
+        releaseDirectCoupons();
     }
 
     public final void showSearchAddressDialog(String countryCode) {
@@ -783,7 +783,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         };
     }
 
-    public final void fetchUnreadCount() {
+    public final void releaseDirectCoupons() {
         CouponService.releaseDirectCoupon(AppUtils.getVersionCode(this) + "")
                 .subscribe(new ApiObserver<String>(this) {
                     @Override
