@@ -359,10 +359,10 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         }
     }
 
-    private void initMap(GoogleMap locationInfo) {
-        getMapCallback().initMap(locationInfo, this);
+    private void initMap(GoogleMap googleMap) {
+        getMapCallback().initMap(googleMap, this);
         checkLocationPermission(2, true);
-        locationInfo.setOnMapClickListener(this::onMapClick);
+        googleMap.setOnMapClickListener(this::onMapClick);
     }
 
     private void onMapClick(LatLng latLng) {
@@ -680,8 +680,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         return new HomeSimpleView() {
 
             @Override
-            public void initMap(GoogleMap locationInfo, Context context) {
-                presenter.getViewCallback().initMap(locationInfo,context);
+            public void initMap(GoogleMap googleMap, Context context) {
+                presenter.getViewCallback().initMap(googleMap,context);
             }
 
             @Override

@@ -80,8 +80,8 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void initMap(GoogleMap location, Context context) {
-                mapHelper = new MapManager(location, context);
+            public void initMap(GoogleMap googleMap, Context context) {
+                mapHelper = new MapManager(googleMap, context);
                 mapHelper.observeMap(new MapManager.MapListener() {
                     @Override
                     public void onDeviceSelected(DeviceListResp.ListBean marker) {

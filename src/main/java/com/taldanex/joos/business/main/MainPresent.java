@@ -28,8 +28,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
     public HomeFullView getViewCallback() {
         return new HomeFullView() {
             @Override
-            public void initMap(GoogleMap location, Context context) {
-                model.createViewCallback().initMap(location, context);
+            public void initMap(GoogleMap googleMap, Context context) {
+                model.createViewCallback().initMap(googleMap, context);
 
             }
 
