@@ -752,9 +752,9 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showCount(int code, int count, String msg) {
+            public void showCount(int scanType, int code, String msg) {
                 dismissLoading();
-                handleScanResult(code, count, msg);
+                handleScanResult(scanType, code, msg);
             }
 
             @Override

@@ -50,13 +50,13 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
     public MapView createViewCallback() {
         return new MapView() {
             @Override
-            public void showTitle(String name) {
+            public void showTitle(String scanResult) {
                 if (scanManager == null) scanManager = new ScanManager();
-                scanManager.dispatchScan(name, (mode, num, title) -> showCount(mode, num, title));
+                scanManager.dispatchScan(scanResult, (scanType, code, msg) -> showCount(scanType, code, msg));
             }
 
-            private void showCount(int mode, int num, String title) {
-                presenter.getViewCallback().showCount(mode, num, title);
+            private void showCount(int scanType, int code, String msg) {
+                presenter.getViewCallback().showCount(scanType, code, msg);
             }
 
             @Override

@@ -84,8 +84,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showCount(int mode, int num, String title) {
-                if (getView() != null) getView().getMapCallback().showCount(mode, num, title);
+            public void showCount(int scanType, int code, String msg) {
+                if (getView() != null) getView().getMapCallback().showCount(scanType, code, msg);
             }
 
             @Override
