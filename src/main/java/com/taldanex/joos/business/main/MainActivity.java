@@ -772,8 +772,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
                 shopFragment.clearShops();
             }
 
-            public void showDeviceInfo(Map<String, Object> map, String mode) {
-                presenter.getViewCallback().onMarkersLoaded(map, mode);
+            public void showDeviceInfo(Map<String, Object> map, String deviceDesc) {
+                presenter.getViewCallback().onMarkersLoaded(map, deviceDesc);
             }
 
             @Override

@@ -84,8 +84,8 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
                 mapHelper = new MapManager(googleMap, context);
                 mapHelper.observeMap(new MapManager.MapListener() {
                     @Override
-                    public void onDeviceSelected(DeviceListResp.ListBean marker) {
-                        presenter.getViewCallback().showDevice(marker);
+                    public void onDeviceSelected(DeviceListResp.ListBean device) {
+                        presenter.getViewCallback().showDevice(device);
                     }
 
                     @Override
@@ -187,11 +187,11 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void onMarkersLoaded(Map<String, Object> map, String marker) {
+            public void onMarkersLoaded(Map<String, Object> map, String deviceDesc) {
                 ShopService.getShopInfo(map).subscribe(new ApiObserver<ShopInfoResp>() {
                     @Override
                     public void onSuccess(ShopInfoResp resp) {
-                        presenter.getViewCallback().showShopDetail(resp, (String) map.get("deviceNo"), marker);
+                        presenter.getViewCallback().showShopDetail(resp, (String) map.get("deviceNo"), deviceDesc);
                     }
 
                     @Override

@@ -74,8 +74,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showShopDetail(ShopInfoResp shop, String deviceNo, String marker) {
-                if (getView() != null) getView().getMapCallback().showShopDetail(shop, deviceNo, marker);
+            public void showShopDetail(ShopInfoResp shop, String deviceNo, String deviceDesc) {
+                if (getView() != null) getView().getMapCallback().showShopDetail(shop, deviceNo, deviceDesc);
             }
 
             @Override
@@ -94,8 +94,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showDevice(DeviceListResp.ListBean marker) {
-                if (getView() != null) getView().getMapCallback().showDevice(marker);
+            public void showDevice(DeviceListResp.ListBean device) {
+                if (getView() != null) getView().getMapCallback().showDevice(device);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void onMarkersLoaded(Map<String, Object> map, String marker) {
-                model.createViewCallback().onMarkersLoaded(map, marker);
+            public void onMarkersLoaded(Map<String, Object> map, String deviceDesc) {
+                model.createViewCallback().onMarkersLoaded(map, deviceDesc);
             }
 
             @Override
