@@ -763,7 +763,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showShopList(int total, ArrayList<ShopInfoResp> list) {
+            public void showShopList(int mode, ArrayList<ShopInfoResp> list) {
                 shopFragment.setShops(list);
             }
 
