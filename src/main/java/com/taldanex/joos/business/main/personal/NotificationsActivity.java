@@ -192,7 +192,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convert(DialogViewHelper holder, BaseDialog dialog) {
-                        holder.setOnClickListener(R.id.tvMarkAll, v -> clearAll(dialog, v));
+                        holder.setOnClickListener(R.id.tvMarkAll, v -> markAllRead(dialog, v));
                         holder.setOnClickListener(R.id.tvCancel, v -> dialog.dismiss());
                         holder.setOnClickListener(R.id.tvChoose, v -> enterEditMode(dialog, v));
                     }
@@ -205,7 +205,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
                 .showDialog(getSupportFragmentManager());
     }
 
-    private void clearAll(BaseDialog dialog, View v) {
+    private void markAllRead(BaseDialog dialog, View v) {
         markRead(-1);
         dialog.dismiss();
 
