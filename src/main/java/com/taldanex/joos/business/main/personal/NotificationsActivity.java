@@ -336,8 +336,8 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
                     loadData();
                 } else {
                     // The row is looked up again by pos when the response arrives.
-                    MsgInfoBean msg1 = data.get(pos);
-                    msg1.readed = true;
+                    MsgInfoBean msg = data.get(pos);
+                    msg.readed = true;
                     refreshItem(pos);
                 }
             }
@@ -357,8 +357,8 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
         for (int i = 0; i < selectedPositions.size(); i++) {
             int key = selectedPositions.keyAt(i);
             // get the object by the key.
-            MsgInfoBean msg1 = data.get(key);
-            msgIds.add(msg1.msgId);
+            MsgInfoBean msg = data.get(key);
+            msgIds.add(msg.msgId);
         }
 
         // With no selection nothing is sent and no loading indicator is shown.
