@@ -47,15 +47,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        Logger.log("firebase", "onNewToken: " + s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        Logger.log("firebase", "onNewToken: " + token);
         AirshipFirebaseIntegration.processNewToken(getApplicationContext());
         if (TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) {
             return;
         }
         Map<String, String> map = new HashMap<>(1);
-        map.put("pusherToken", s);
+        map.put("pusherToken", token);
 
         ApiRequests.fetchWithMap(map).subscribe(new ApiObserver<JsonElement>() {
             @Override
