@@ -44,11 +44,11 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
             }
 
             @Override
-            public void showPhoneInfo(String phone, String country, String s) {
+            public void showPhoneInfo(String content, String maxVer, String minVer) {
                 if (getView() == null) {
                     return;
                 }
-                getView().createCallback().showPhoneInfo(phone, country, s);
+                getView().createCallback().showPhoneInfo(content, maxVer, minVer);
             }
 
             @Override
@@ -68,11 +68,11 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
             }
 
             @Override
-            public void showVerifyCode(int code, String msg, LoginResult handler) {
+            public void showVerifyCode(int step, String msg, LoginResult handler) {
                 if (getView() == null) {
                     return;
                 }
-                getView().createCallback().showVerifyCode(code, msg, handler);
+                getView().createCallback().showVerifyCode(step, msg, handler);
             }
 
             @Override
