@@ -15,6 +15,7 @@ import com.my.commonlib.app.AppHolder;
 import app.util.Logger;
 import app.util.NetworkUtils;
 import app.session.UserSession;
+import app.station.status.StationStatus;
 
 import com.my.commonlib.base.activity.BaseActivity;
 import com.taldanex.joos.business.login.LoginActivity;
@@ -145,10 +146,10 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
                     topActivity.finishAffinity();
                 }
             } else {
-                // onFailure runs first; the snackbar is skipped for SILENT_ERROR_CODE, 200039,
+                // onFailure runs first; the snackbar is skipped for SILENT_ERROR_CODE, a station in disinfection,
                 // empty messages, or showToast false.
                 onFailure(result.code, result.msg);
-                if (showToast && result.code != SILENT_ERROR_CODE && !TextUtils.isEmpty(result.msg) && result.code != 200039) {
+                if (showToast && result.code != SILENT_ERROR_CODE && !TextUtils.isEmpty(result.msg) && result.code != StationStatus.DISINFECTION.code) {
                     Activity topActivity = AppHolder.getInstance().getTopActivity();
                     if (topActivity instanceof BaseActivity && !topActivity.isFinishing()) {
                         ((BaseActivity) topActivity).showSnackbarText(result.msg);
