@@ -110,16 +110,11 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>>, Lifecycl
         }
 
         // A null type or a null parse result still calls onSuccess, so subclasses must accept a
-        // null t.
+        // null argument.
         if (result.success) {
             Type type = resolveResultType(this);
             if (type != null) {
-                T t = result.getResultBean(type);
-                if (t == null) {
-                    onSuccess(null);
-                } else {
-                    onSuccess(t);
-                }
+                onSuccess(result.getResultBean(type));
             } else {
                 onSuccess(null);
             }
