@@ -92,9 +92,8 @@ public class CaptchaDialog extends CustomDialog {
     public void setCaptchaImage(String base64Image) {
         if (TextUtils.isEmpty(base64Image)) return;
         byte[] imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
-        Bitmap decodedImage = BitmapFactory.decodeByteArray(
+        captchaBitmap = BitmapFactory.decodeByteArray(
                 imageBytes, 0, imageBytes.length);
-        captchaBitmap = decodedImage;
         if (captchaImage != null && getContext() != null) {
             Glide.with(getContext())
                     .load(captchaBitmap)

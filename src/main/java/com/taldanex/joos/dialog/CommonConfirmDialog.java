@@ -32,8 +32,7 @@ public class CommonConfirmDialog extends BaseDialog {
     }
 
     public static CommonConfirmDialog newInstance() {
-        CommonConfirmDialog dialog = new CommonConfirmDialog();
-        return dialog;
+        return new CommonConfirmDialog();
     }
 
     @Override

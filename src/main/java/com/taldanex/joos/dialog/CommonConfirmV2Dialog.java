@@ -33,8 +33,7 @@ public class CommonConfirmV2Dialog extends BaseDialog {
     }
 
     public static CommonConfirmV2Dialog newInstance() {
-        CommonConfirmV2Dialog dialog = new CommonConfirmV2Dialog();
-        return dialog;
+        return new CommonConfirmV2Dialog();
     }
 
     @Override

@@ -914,13 +914,10 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     }
 
     public final void initFragments() {
-        ShopFragment shopFragment;
-        PersonalFragment personalFragment;
         FragmentTransaction
                 transaction = getSupportFragmentManager().beginTransaction();
-        personalFragment = PersonalFragment.newInstance();
+        PersonalFragment personalFragment = PersonalFragment.newInstance();
         shopFragment = ShopFragment.newInstance();
-        this.shopFragment = shopFragment;
 
         transaction.add(R.id.flContainer, personalFragment, PersonalFragment.class.getSimpleName());
         transaction.add(R.id.flShopContainer, shopFragment, ShopFragment.class.getSimpleName());
