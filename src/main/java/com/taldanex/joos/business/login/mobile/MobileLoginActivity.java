@@ -550,14 +550,14 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     /**
      * 显示图形验证码弹窗
      *
-     * @param key the key
+     * @param captchaImage the captcha picture, Base64-encoded
      */
-    public final void showCaptchaDialog(String key) {
+    public final void showCaptchaDialog(String captchaImage) {
         if (captchaDialog == null) {
             captchaDialog = new CaptchaDialog();
             captchaDialog.setListener(this);
         }
-        captchaDialog.setCaptchaImage(key);
+        captchaDialog.setCaptchaImage(captchaImage);
         if (captchaDialog.getDialog() == null || !captchaDialog.getDialog().isShowing()) {
             captchaDialog.showDialog(getSupportFragmentManager());
         }
