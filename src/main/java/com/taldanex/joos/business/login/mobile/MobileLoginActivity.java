@@ -95,7 +95,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public MobileLoginActivity.MySMSBroadcastReceiver smsReceiver;
 
     /**
-     * The Cpatcha dialog.
+     * The captcha dialog.
      */
     public CaptchaDialog captchaDialog;
     public String captchaMode = "NE";
