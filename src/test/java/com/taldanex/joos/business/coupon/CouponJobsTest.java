@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestBackend;
 
-/** Coupons: choosing one for the order the list is opened for, and my coupons claimed from a scanned code or a link (issue 10 jobs 5, 6). */
+/** Coupons: choosing one for the order the list is opened for, and my coupons claimed from a scanned code or a link. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
     private static final String COUPON_CODE = "https://joospw.com/mktprom/inner/coupon/2";

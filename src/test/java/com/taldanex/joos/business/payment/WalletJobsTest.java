@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestBackend;
 
-/** The wallet: cards by currency, activate, default, switch currency, remove (issue 10 job 4). */
+/** The wallet: cards by currency, activate, default, switch currency, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private final TestBackend backend = new TestBackend();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestBackend;
 
-/** A station scanned on the main screen: rent or buy where the station offers both (issue 9 job 9). */
+/** A station scanned on the main screen: rent or buy where the station offers both. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRentOrBuyJobsTest {
     private final TestBackend backend = new TestBackend();

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TestBackend;
 
-/** Order detail by status, paying a fee through the card sheet, and the summaries after it (issue 10 jobs 2 and 3). */
+/** Order detail by status, paying a fee through the card sheet, and the summaries after it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailJobsTest {
     private static final String CARD = "{\"type\":\"scheme\",\"encryptedCardNumber\":\"4111111111111111\","
