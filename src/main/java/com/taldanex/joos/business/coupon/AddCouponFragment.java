@@ -119,7 +119,7 @@ public class AddCouponFragment extends BaseJoosFragment{
 			public void convert(DialogViewHelper viewHelper, BaseDialog dialog){
 				viewHelper.setOnClickListener(R.id.ibtn_close, v -> dialog.dismiss());
 				
-				TextView tvExpiredTime = (TextView) viewHelper.getView(R.id.tv_coupon_value);
+				TextView tvExpiredTime = viewHelper.getView(R.id.tv_coupon_value);
 				
 				if (bean.valueInfos != null){
 					// 按sort排序

@@ -103,7 +103,7 @@ public class CouponSelectedActivity extends BaseJoosActivity {
                     @Override
                     public void convert(DialogViewHelper helper, BaseDialog dialog) {
                         helper.setOnClickListener(R.id.tvCancel, v -> dialog.dismiss());
-                        TextView tvValue = (TextView) helper.getView(R.id.tvValue);
+                        TextView tvValue = helper.getView(R.id.tvValue);
                         if (resp.valueInfos != null) { // 排序并显示优惠券额度
                             Collections.sort(resp.valueInfos, (o1, o2) -> o1.sort - o2.sort);
                             for (int i = 0; i < resp.valueInfos.size(); i++) {
@@ -184,7 +184,7 @@ public class CouponSelectedActivity extends BaseJoosActivity {
                     @Override
                     public void convert(DialogViewHelper helper, BaseDialog dialog) {
                         helper.setOnClickListener(R.id.tvCancel, v -> dialog.dismiss());
-                        TextView tvValue = (TextView) helper.getView(R.id.tvValue);
+                        TextView tvValue = helper.getView(R.id.tvValue);
                         if (bean.valueInfos != null) { // 排序并显示优惠券额度
                             Collections.sort(bean.valueInfos, (o1, o2) -> o1.sort - o2.sort);
                             for (int i = 0; i < bean.valueInfos.size(); i++) {

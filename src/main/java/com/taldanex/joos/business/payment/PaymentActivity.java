@@ -188,10 +188,10 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                 setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convert(DialogViewHelper holder, final BaseDialog dialog) {
-                        final TextView btnConfirm = (TextView) holder.getView(R.id.tv_confirm);
-                        TextView tvMsg = (TextView) holder.getView(R.id.tv_confirm_msg);
+                        final TextView btnConfirm = holder.getView(R.id.tv_confirm);
+                        TextView tvMsg = holder.getView(R.id.tv_confirm_msg);
                         tvMsg.setText(tip);
-                        TextView btnCancel = (TextView) holder.getView(R.id.tv_cancel);
+                        TextView btnCancel = holder.getView(R.id.tv_cancel);
                         if (needRefresh) {
                             btnCancel.setVisibility(View.VISIBLE);
                             btnCancel.setOnClickListener(view -> dialog.dismiss());

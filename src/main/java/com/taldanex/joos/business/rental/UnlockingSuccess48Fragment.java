@@ -199,7 +199,7 @@ public class UnlockingSuccess48Fragment extends BaseJoosFragment {
 
         public SlotViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewWithTag("slot");
+            image = itemView.findViewWithTag("slot");
         }
     }
 }

@@ -170,7 +170,7 @@ public class UnlockingSuccessFragment extends BaseJoosFragment {
 
         public SlotViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewWithTag("slot");
+            image = itemView.findViewWithTag("slot");
         }
     }
 }

@@ -96,8 +96,8 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
                     @Override
                     public void convert(DialogViewHelper holder, final BaseDialog dialog) {
 
-                        TextView tv = (TextView) holder.getView(R.id.tv_dialog_cancel);
-                        TextView tvConfirm = (TextView) holder.getView(R.id.tv_dialog_confirm);
+                        TextView tv = holder.getView(R.id.tv_dialog_cancel);
+                        TextView tvConfirm = holder.getView(R.id.tv_dialog_confirm);
 
                         tv.setOnClickListener(view -> {
                                     dialog.dismiss();

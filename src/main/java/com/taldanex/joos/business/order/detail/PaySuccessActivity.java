@@ -170,8 +170,8 @@ public class PaySuccessActivity extends BaseJoosActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convert(DialogViewHelper viewHolder, BaseDialog fragment) {
-                        final TextView btnConfirm = ((TextView) viewHolder.getView(R.id.btn_confirm));
-                        final TextView btnCancel = ((TextView) viewHolder.getView(R.id.btn_cancel));
+                        final TextView btnConfirm = viewHolder.getView(R.id.btn_confirm);
+                        final TextView btnCancel = viewHolder.getView(R.id.btn_cancel);
 
                         btnCancel.setOnClickListener(view -> fragment.dismiss());
                         btnConfirm.setOnClickListener(v -> onConfirmClick(fragment, v));

@@ -99,7 +99,7 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
     @Override
     public void convert(BaseViewHolder helper, final DeviceListResp.ListBean item) {
         helper.setVisible(R.id.implicitView,true);
-        ImageView image = (ImageView) helper.getView(R.id.image);
+        ImageView image = helper.getView(R.id.image);
         boolean isOnlineStatus = false;
         // With no deviceInfo the device counts as offline.
         if (item.deviceInfo != null) {
@@ -119,11 +119,11 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
             helper.setText(R.id.distance, getString(R.string.distance_km, value / 1000));
         }
 
-        TextView tvPowerCount = (TextView) helper.getView(R.id.tvPowerCount);
-        TextView tvEmptySlot = (TextView) helper.getView(R.id.tvEmptySlot);
-        TextView tvOpenTime = (TextView) helper.getView(R.id.opening_hours);
-        TextView tvDeviceOn = (TextView) helper.getView(R.id.tvDeviceOn);
-        TextView tvDeviceIcon = (TextView) helper.getView(R.id.tvDeviceIcon);
+        TextView tvPowerCount = helper.getView(R.id.tvPowerCount);
+        TextView tvEmptySlot = helper.getView(R.id.tvEmptySlot);
+        TextView tvOpenTime = helper.getView(R.id.opening_hours);
+        TextView tvDeviceOn = helper.getView(R.id.tvDeviceOn);
+        TextView tvDeviceIcon = helper.getView(R.id.tvDeviceIcon);
 
         if (isOnlineStatus) {
             tvDeviceOn.setText(R.string.on_line);
