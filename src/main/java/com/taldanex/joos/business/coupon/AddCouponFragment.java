@@ -99,7 +99,7 @@ public class AddCouponFragment extends BaseJoosFragment{
 	public Snackbar snackbar;
 	public void showSnackbar(int strId){
 		if (snackbar == null) {
-			snackbar = Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), strId, 0);
+			snackbar = Snackbar.make(((Activity) getContext()).findViewById(android.R.id.content), strId, Snackbar.LENGTH_LONG);
 			snackbar.show();
 		} else {
 			snackbar.setText(strId);

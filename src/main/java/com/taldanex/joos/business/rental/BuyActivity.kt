@@ -29,6 +29,7 @@ import app.session.UserSession
 import io.reactivex.disposables.Disposable
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 @ViewLayout(2131558442)
 class BuyActivity : BaseJoosActivity() {
@@ -191,7 +192,7 @@ class BuyActivity : BaseJoosActivity() {
     }
 
     fun roundToTwoDecimals(value: Double): Double {
-        return BigDecimal(value.toString()).divide(BigDecimal("1"), 2, 4).toDouble()
+        return BigDecimal(value.toString()).divide(BigDecimal("1"), 2, RoundingMode.HALF_UP).toDouble()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -715,7 +715,7 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
                                 finish();
                             }
                             // 需要绑卡
-                            else if (code == 200029) {
+                            else if (code == ApiObserver.SILENT_ERROR_CODE) {
                                 showNeedBindDialog();
                             }
                         }

@@ -224,7 +224,7 @@ public class PaySuccessActivity extends BaseJoosActivity {
                                 for (int i = 0; i < rgRate.getChildCount(); i++) {
                                     rgRate.getChildAt(i).setEnabled(false);
                                     if (rgRate.getChildAt(i).getId() == checkedId) {
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             rgRate.getChildAt(i).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099699)));
                                         }
                                     }
@@ -235,7 +235,7 @@ public class PaySuccessActivity extends BaseJoosActivity {
 
                         } else {
                             rgRate.check(rgRate.getChildAt(score - 1).getId());
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 rgRate.getChildAt(resp.score - 1).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131099699)));
                             }
 
