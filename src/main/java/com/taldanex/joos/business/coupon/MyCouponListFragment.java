@@ -29,8 +29,7 @@ import java.util.List;
 public class MyCouponListFragment extends BaseJoosListFragment<CouponInfo> {
 
     public static MyCouponListFragment newInstance() {
-        MyCouponListFragment fragment = new MyCouponListFragment();
-        return fragment;
+        return new MyCouponListFragment();
     }
 
     @Override

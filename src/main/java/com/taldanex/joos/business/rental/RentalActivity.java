@@ -521,7 +521,7 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
             }
         }
         if (minutes > 0) {
-            int mins = minutes /1;
+            int mins = minutes;
             if (mins > 0) {
                 sb.append(" ").append(mins).append(mins > 1 ? " mins" : " min");
             }

@@ -270,7 +270,7 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
         }
 
         if (timeInMinutes > 0) {
-            int mins = timeInMinutes / 1;
+            int mins = timeInMinutes;
             if (mins > 0) {
                 time.append(" ").append(mins);
                 time.append(mins > 1 ? " mins" : " min");

@@ -323,22 +323,19 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + bean.deviceLat + "," + bean.deviceLng));
         intent.setPackage("com.google.android.apps.maps");
         ComponentName componentName = intent.resolveActivity(getPackageManager());
-        NearbyActivity activity = this;
         CustomDialog.newInstance()
                 .setLayoutId(R.layout.dialog_map_chooser)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convert(DialogViewHelper helper, BaseDialog dialog) {
                         helper.setText(R.id.open_google_map, componentName != null ? "Google Maps" : "Install Google Map");
-                        ComponentName finalComponentName = componentName;
-                        Intent finalIntent = intent;
                         helper.setOnClickListener(R.id.open_google_map, (View v) -> {
                             // 打开地图
                             dialog.dismiss();
-                            if (finalComponentName != null) {
-                                activity.startActivity(finalIntent);
+                            if (componentName != null) {
+                                startActivity(intent);
                             } else {
-                                activity.installGoogleMaps();
+                                installGoogleMaps();
                             }
                         });
                         helper.setOnClickListener(R.id.close, v -> {

@@ -161,8 +161,7 @@ public class StationErrorActivity extends BaseJoosActivity {
         }
         try {
             long millis = Long.parseLong(message);
-            int seconds = 1;
-            Disposable d = Observable.interval(0, seconds, TimeUnit.SECONDS)
+            Disposable d = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(time -> updateDisinfectionCountdown(millis, time));
             countdownDisposable = d;
@@ -265,8 +264,7 @@ public class StationErrorActivity extends BaseJoosActivity {
      * 开启等待出机时间倒计时
      */
     public final void startWaitCountdown() {
-        int seconds = 1;
-        Disposable d = Observable.interval(0, seconds, TimeUnit.SECONDS)
+        Disposable d = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(11)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateWaitCountdown);
