@@ -73,7 +73,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
     public int selectedPosition;
     public ActivityResultLauncher resultLauncher;
 
-    public final void submitCardPayment(String cardId, boolean needCancel) {
+    public final void changeDefaultCard(String cardId, boolean needCancel) {
         String currency = UserSession.getInstance().getCurrentCurrency();
         String currencyText = "GB".equals(currency) ? "GBP" : "EUR";
         showLoading();
@@ -138,7 +138,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                     helper.getView(R.id.btn_activate).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setDefaultCard(item.bindId);
+                            activateCard(item.bindId);
                         }
                     });
                     helper.getView(R.id.tv_group_header).setBackgroundResource(item.needActivate ? R.drawable.bg_shape_rect_top_radius_white : R.drawable.bg_shape_rect_top_radius_transparent);
@@ -253,7 +253,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
         btnSetDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPaymentConfirmDialog(cardInfoBean, position, isDefaultCard);
+                showDefaultCardConfirm(cardInfoBean, position, isDefaultCard);
             }
         });
         popupWindow = new PopupWindow(contentView, DensityUtil.dpToPx(this, 137.0F), DensityUtil.dpToPx(this, 92.0F));
@@ -337,7 +337,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
         }).showDialog(getSupportFragmentManager());
     }
 
-    public final void showPaymentConfirmDialog(final CardListResp.CardInfoBean cardInfoBean, final int position, final boolean isDefaultCard) {
+    public final void showDefaultCardConfirm(final CardListResp.CardInfoBean cardInfoBean, final int position, final boolean isDefaultCard) {
         CustomDialog.newInstance().setLayoutId(R.layout.dialog_confirm_remove).setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convert(DialogViewHelper holder, final BaseDialog dialog) {
@@ -350,7 +350,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                         holder.getView(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                submitCardPayment(cardInfoBean.bindId, isDefaultCard);
+                                changeDefaultCard(cardInfoBean.bindId, isDefaultCard);
                                 if (popupWindow != null) {
                                     popupWindow.dismiss();
                                 }
@@ -398,7 +398,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
         }
     }
 
-    public final void setDefaultCard(String cardId) {
+    public final void activateCard(String cardId) {
         showLoading();
         createViewCallback().showResult(cardId, UserSession.getInstance().getCurrentCurrency());
     }

@@ -312,17 +312,17 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
     /**
      * 设置租借中Loading状态
      */
-    public final void setLoading(boolean skip) {
+    public final void setLoading(boolean loading) {
         if (rlLoading != null) {
             if (rlLoading.getVisibility() != View.VISIBLE) {
                 couponVisibility = btnAddCoupon.getVisibility();
                 rentVisibility = btnRentNow.getVisibility();
             }
-            rlLoading.setVisibility(skip ? View.VISIBLE : View.GONE);
+            rlLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
             // 该状态下 优惠券和租借都不能点击
-            btnAddCoupon.setVisibility(skip ? View.INVISIBLE : couponVisibility);
-            btnRentNow.setVisibility(skip ? View.INVISIBLE : rentVisibility);
-            if (skip) {
+            btnAddCoupon.setVisibility(loading ? View.INVISIBLE : couponVisibility);
+            btnRentNow.setVisibility(loading ? View.INVISIBLE : rentVisibility);
+            if (loading) {
                 ivLoading.startAnimation(loadingAnimation);
             }
         }
@@ -346,7 +346,7 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
             timedOut = true;
             showPaymentFailedDialog();
             // 通知服务器
-            notifyOrderPaid();
+            cancelOrder();
             return;
         }
         // 每2秒拉取一次
@@ -570,7 +570,7 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
         }
     }
 
-    public final void notifyOrderPaid() {
+    public final void cancelOrder() {
         if (scanResult != null && scanResult.orderInfo != null) {
             RentalService.cancelOrder(scanResult.orderInfo.preOrderNo)
                     .subscribe(new ApiObserver<String>() {

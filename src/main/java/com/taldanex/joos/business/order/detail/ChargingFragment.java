@@ -82,7 +82,7 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
     }
 
 
-    public final void notifyActivity() {
+    public final void openBuyPage() {
         if (orderActivity != null) {
             orderActivity.openBuyPage();
         }
@@ -137,7 +137,7 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
                 if (orderDetail == null) {
                     return;
                 }
-                notifyActivity();
+                openBuyPage();
                 break;
             case R.id.layCharge:
                 openReturnActivity();

@@ -164,7 +164,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
   }
 
   public  void startPayment() {
-    showLoading2();
+    showLoadingImage();
     requestPaymentMethods();
   }
 
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
     }
   }
 
-  public void showLoading2() {
+  public void showLoadingImage() {
     ivLoading.setVisibility(View.VISIBLE);
   }
 
@@ -313,7 +313,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
     }
   }
 
-  public void checkPaymentResult() {
+  public void finishZeroFee() {
     HashMap<String, String> map = new HashMap<>();
     map.put("orderNo", orderDetail.orderNo);
     RentalService.finishZeroFee(map).subscribe(new ApiObserver<String>() {

@@ -106,10 +106,10 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
     }
     private void onPayConfirmed(View view) {
         showLoadingDialog();
-        returnToOrderDetail();
+        requestPaymentMethods();
     }
 
-    public final void apply(long couponId) {
+    public final void applyCoupon(long couponId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderNo", orderDetail.orderNo);
         if (couponId != -1) {
@@ -160,16 +160,16 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
 
                 if (payStatus == OrderStatus.PAYING) {
                     if (payAmount == 0) {
-                        navigateToPaySuccess();
+                        finishZeroFee();
                     } else {
                         showPayConfirmDialog();
                     }
 
                 } else {
                     if (payAmount == 0) {
-                        navigateToPaySuccess();
+                        finishZeroFee();
                     } else {
-                        refreshOrderActivity();
+                        startPayment();
                     }
                 }
 
@@ -181,26 +181,26 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                 break;
             case R.id.iv_delete_coupon:
                 showLoadingDialog();
-                apply(-1);
+                applyCoupon(-1);
                 break;
         }
     }
 
-    public final void refreshOrderActivity() {
+    public final void startPayment() {
         if (getActivity() != null && getActivity() instanceof OrderDetailActivity) {
             ((OrderDetailActivity) getActivity()).startPayment();
         }
     }
 
-    public final void returnToOrderDetail() {
+    public final void requestPaymentMethods() {
         if (getActivity() != null && getActivity() instanceof OrderDetailActivity) {
             ((OrderDetailActivity) getActivity()).requestPaymentMethods();
         }
     }
 
-    public final void navigateToPaySuccess() {
+    public final void finishZeroFee() {
         if (getActivity() != null && getActivity() instanceof OrderDetailActivity) {
-            ((OrderDetailActivity) getActivity()).checkPaymentResult();
+            ((OrderDetailActivity) getActivity()).finishZeroFee();
         }
     }
 
@@ -339,7 +339,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                 if (data != null) {
                     long couponId = data.getLongExtra("couponId", -1);
                     showLoadingDialog();
-                    apply(couponId);
+                    applyCoupon(couponId);
                 }
             }
 
