@@ -32,8 +32,8 @@ public class UnlockFailActivity extends BaseJoosActivity {
     public String qrCode;
     public ScanManager scanManager;
 
-    private void onScanResult(int responseType, int systemStatus, String qrContent) {
-        handleScanResult(responseType, systemStatus, qrContent);
+    private void onScanResult(int responseType, int systemStatus, String msg) {
+        handleScanResult(responseType, systemStatus, msg);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UnlockFailActivity extends BaseJoosActivity {
         PermissionUtils.requestPermission(this, requestCode, Manifest.permission.CAMERA);
     }
 
-    public final void handleScanResult(int type, int status, String qrContent) {
+    public final void handleScanResult(int type, int status, String msg) {
         dismissLoading();
         if (type == 300) {
             showSnackbarById(R.string.msg_network_error);
@@ -81,7 +81,7 @@ public class UnlockFailActivity extends BaseJoosActivity {
                 Intent intent = new Intent(this, StationErrorActivity.class);
                 intent.putExtra("code", status);
                 intent.putExtra("qr", qrCode);
-                intent.putExtra("msg", qrContent);
+                intent.putExtra("msg", msg);
                 startActivity(intent);
             }
         } else if (type == 100) {

@@ -161,8 +161,8 @@ public class ShopInfoActivity extends BaseJoosActivity {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             startActivity(intent);
         } else {
-            Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-            startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+            startActivity(intent);
         }
     }
 
@@ -200,7 +200,7 @@ public class ShopInfoActivity extends BaseJoosActivity {
             if (scanManager == null) {
                 scanManager = new ScanManager();
             }
-            scanManager.dispatchScan(scanResult, (resType, code, massage) -> handleScanResult(resType, code, massage));
+            scanManager.dispatchScan(scanResult, (resType, code, msg) -> handleScanResult(resType, code, msg));
         }
     }
 
@@ -352,7 +352,7 @@ public class ShopInfoActivity extends BaseJoosActivity {
                     public void convert(DialogViewHelper holder, final BaseDialog dialog) {
                         holder.setText(R.id.tvGoogleMap, cn != null ?
                                 "Google Maps" : "Install Google Map");
-                        holder.setOnClickListener(R.id.tvGoogleMap, v3 -> handleChoice(dialog, cn, intent, v3));
+                        holder.setOnClickListener(R.id.tvGoogleMap, v -> handleChoice(dialog, cn, intent, v));
                         holder.setOnClickListener(R.id.tvCancel, v -> dialog.dismiss());
                     }
                 })

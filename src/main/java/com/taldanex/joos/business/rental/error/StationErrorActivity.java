@@ -174,9 +174,9 @@ public class StationErrorActivity extends BaseJoosActivity {
     private void updateDisinfectionCountdown(long millis, Long time) {
         long totalSecond = (millis - time * 1000) / 1000;
         long seconds = totalSecond % 60;
-        long minutes = totalSecond / 60L;
-        long minute = minutes % 60L;
-        long hour = minutes / 60;
+        long totalMinutes = totalSecond / 60L;
+        long minute = totalMinutes % 60L;
+        long hour = totalMinutes / 60;
         tvDisinfectionTimer.setText(getString(R.string.disinfection_time, hour, minute, seconds));
         if(totalSecond <= 0){
             countdownDisposable.dispose();
@@ -229,11 +229,11 @@ public class StationErrorActivity extends BaseJoosActivity {
         }
     }
 
-    private void onScanResult(int resType, int code, String massage) {
-        handleScanResult(resType, code, massage);
+    private void onScanResult(int resType, int code, String msg) {
+        handleScanResult(resType, code, msg);
     }
 
-    public final void handleScanResult(int resType, int code, String massage) {
+    public final void handleScanResult(int resType, int code, String msg) {
         dismissLoading();
         if (resType == 300) {
             showSnackbarById(R.string.network_error);
@@ -244,7 +244,7 @@ public class StationErrorActivity extends BaseJoosActivity {
                 startActivity(intent);
                 finish();
             } else {
-                message=massage;
+                message=msg;
                 StationStatus status = StationStatus.fromCode(code);
                 if (status != StationStatus.UNKNOWN) {
                     statusCode = code;
