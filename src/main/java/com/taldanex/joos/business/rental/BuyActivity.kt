@@ -43,13 +43,13 @@ class BuyActivity : BaseJoosActivity() {
         loadOrderDetail()
     }
 
-    private fun bindOrderDetail(d: OrderDetailResp?) {
+    private fun bindOrderDetail(detail: OrderDetailResp?) {
 
-        var alltot = d?.priceInfo?.limitAmount
-        val tot = d?.priceInfo?.limitAmount
+        var totalPrice = detail?.priceInfo?.limitAmount
+        val price = detail?.priceInfo?.limitAmount
 
-        if (d?.couponInfo == null || TextUtils.isEmpty(d.couponInfo.couponMark)
-            || d.couponInfo.id <= 0
+        if (detail?.couponInfo == null || TextUtils.isEmpty(detail.couponInfo.couponMark)
+            || detail.couponInfo.id <= 0
         ) {
             findViewById<RelativeLayout>(R.id.rl_coupon_container).visibility = View.GONE
             findViewById<Button>(R.id.btn_add_coupon).visibility = View.VISIBLE
@@ -60,35 +60,35 @@ class BuyActivity : BaseJoosActivity() {
             findViewById<ImageView>(R.id.iv_delete_coupon).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_coupon_price).text = String.format(
                 "-%s",
-                getString(2131886655, currencySymbol, d.couponInfo.amount)
+                getString(2131886655, currencySymbol, detail.couponInfo.amount)
             )
 
-            alltot = subtractPrices(d.priceInfo.limitAmount.toDouble(), d.couponInfo.amount)
+            totalPrice = subtractPrices(detail.priceInfo.limitAmount.toDouble(), detail.couponInfo.amount)
                 .toString()
 
             findViewById<TextView>(R.id.tv_total_price).text = getString(
                 2131886760,
                 currencySymbol,
-                alltot
+                totalPrice
             )
         }
 
         findViewById<TextView>(R.id.tv_price).text = getString(
             2131886760,
             currencySymbol,
-            tot
+            price
         )
 
         findViewById<TextView>(R.id.tv_tips).text = getString(
             2131886661,
             currencySymbol,
-            tot
+            price
         )
 
         findViewById<Button>(R.id.btn_buy_now).text = getString(
             2131886663,
             currencySymbol,
-            alltot
+            totalPrice
         )
     }
 

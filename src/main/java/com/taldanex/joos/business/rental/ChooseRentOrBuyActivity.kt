@@ -37,13 +37,13 @@ class ChooseRentOrBuyActivity : BaseJoosActivity() {
 
         rentalScanResp?.priceInfo?.let {
             val currencySymbol = LocationHelper.getCurrencySymbol(it.currency)
-            val str = getString(
+            val rentPrice = getString(
                 2131886655,
                 currencySymbol,
                 rentalScanResp?.priceInfo?.curPrice
             )
 
-            findViewById<TextView>(R.id.tv_tent_tip).text = getString(2131886680, str)
+            findViewById<TextView>(R.id.tv_tent_tip).text = getString(2131886680, rentPrice)
 
             //buy tips
 

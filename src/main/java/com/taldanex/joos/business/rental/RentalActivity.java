@@ -740,8 +740,8 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
      * 调起支付
      */
     public final void startPaymentFlow() {
-        RentalCostResp localRentalCostResp = ScanManager.rentalCostResp;
-        if (localRentalCostResp != null && localRentalCostResp.isNeedBind()) {
+        RentalCostResp rentalCost = ScanManager.rentalCostResp;
+        if (rentalCost != null && rentalCost.isNeedBind()) {
             showNeedBindDialog();
             return;
         }

@@ -67,7 +67,7 @@ class OrderStatusBus private constructor() {
                                 orderStatus == OrderStatus.REVERTING
                                 || orderStatus == OrderStatus.REVERTED || orderStatus == OrderStatus.PAYING
                             ) {
-                                val appClz = if (activity is MainActivity || //主页面
+                                val startingActivity = if (activity is MainActivity || //主页面
                                     activity is ShopInfoActivity || //租电某个网点
                                     activity is MyCouponActivity || //我的优惠券
                                     activity is CouponClaimActivity || //领优惠券&绑定
@@ -78,8 +78,8 @@ class OrderStatusBus private constructor() {
                                 } else {
                                     null
                                 }
-                                if (appClz != null) {
-                                    val intent = Intent(appClz, PaySuccessActivity::class.java)
+                                if (startingActivity != null) {
+                                    val intent = Intent(startingActivity, PaySuccessActivity::class.java)
                                     intent.putExtra("orderNo", latestOrder?.orderNo)
                                     activity.startActivity(intent)
                                 }
