@@ -529,11 +529,11 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
 
             @Override
             public void showPaymentMethods(PaymentMethodsApiResponse paymentMethodsResponse) {
-                String currency = UserSession.getInstance().getCurrentCurrency();
-                String country;
-                country = "GB".equals(currency) ? "GBP" : "EUR";
+                String country = UserSession.getInstance().getCurrentCurrency();
+                String currency;
+                currency = "GB".equals(country) ? "GBP" : "EUR";
                 PaymentFlowManager.getInstance().reset();
-                PaymentFlowManager.getInstance().start(PaymentActivity.this, resultLauncher, paymentMethodsResponse, null, currency, country,0);
+                PaymentFlowManager.getInstance().start(PaymentActivity.this, resultLauncher, paymentMethodsResponse, null, country, currency,0);
             }
         };
     }

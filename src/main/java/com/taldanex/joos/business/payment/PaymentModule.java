@@ -29,8 +29,8 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
      */
     public CompositeDisposable disposables = new CompositeDisposable();
 
-    public PaymentModule(PaymentPresenter manager) {
-        super(manager);
+    public PaymentModule(PaymentPresenter presenter) {
+        super(presenter);
     }
 
     // Accessors used by the standalone observer classes of this module
@@ -87,19 +87,19 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
             }
 
             @Override
-            public void onResult(String cardStoreId, String countyCode) {
+            public void onResult(String cardStoreId, String countryCode) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cardBindId", cardStoreId);
                 // Same rule as listCards: only "GB" gets GBP, and a null country falls back to
                 // EUR.
-                if ("GB".equals(countyCode)) {
+                if ("GB".equals(countryCode)) {
                     params.put("currency", "GBP");
                 } else {
                     params.put("currency", "EUR");
                 }
                 // The amount is sent as the string "0", not a number.
                 params.put("payAmount", "0");
-                params.put("countryCode", countyCode);
+                params.put("countryCode", countryCode);
 
 
                 RentalService.bindWithhold(params).subscribe(new ApiObserver<JsonElement>() {
@@ -145,17 +145,17 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
             }
 
             @Override
-            public void onError(String side) {
+            public void onError(String countryCode) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("channel", "43");
 
-                if ("GB".equals(side)) {
+                if ("GB".equals(countryCode)) {
                     params.put("currency", "GBP");
                 } else {
                     params.put("currency", "EUR");
                 }
 
-                params.put("countryCode", side);
+                params.put("countryCode", countryCode);
                 params.put("mobileSysChannel", "Android");
                 params.put("payAmount", "2");
 

@@ -60,9 +60,9 @@ public class PaymentPresenter extends BasePresenter<PaymentActivity, PaymentModu
             }
 
             @Override
-            public void showCards(ArrayList<CardListResp.CardInfoBean> mCardInfo) {
+            public void showCards(ArrayList<CardListResp.CardInfoBean> cards) {
                 if (getView() != null) {
-                    getView().createViewCallback().showCards(mCardInfo);
+                    getView().createViewCallback().showCards(cards);
                 }
             }
 
@@ -74,9 +74,9 @@ public class PaymentPresenter extends BasePresenter<PaymentActivity, PaymentModu
             }
 
             @Override
-            public void showCardError(String mCardError) {
+            public void showCardError(String error) {
                 if (getView() != null) {
-                    getView().createViewCallback().showCardError(mCardError);
+                    getView().createViewCallback().showCardError(error);
                 }
             }
 
