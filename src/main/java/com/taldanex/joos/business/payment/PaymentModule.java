@@ -171,7 +171,7 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
                     @Override
                     public void onFailure(int code, String msg) {
                         presenter.getViewCallback().onRefresh();
-                        // As the card-binding session's observer did (PaymentModule$1$4): the view is asked to retry,
+                        // The view is also asked to retry,
                         // which clears its loading state.
                         presenter.getViewCallback().onRetry();
                     }
