@@ -119,7 +119,7 @@ public class AddCouponFragment extends BaseJoosFragment{
 			public void convert(DialogViewHelper viewHelper, BaseDialog dialog){
 				viewHelper.setOnClickListener(R.id.ibtn_close, v -> dialog.dismiss());
 				
-				TextView tvExpiredTime = viewHelper.getView(R.id.tv_coupon_value);
+				TextView tvCouponValue = viewHelper.getView(R.id.tv_coupon_value);
 				
 				if (bean.valueInfos != null){
 					// 按sort排序
@@ -128,13 +128,13 @@ public class AddCouponFragment extends BaseJoosFragment{
 						ExchangeCouponResp.CouponsRspBean.ValueInfo valueInfo = bean.valueInfos.get(i);
 						if (valueInfo.value > 0){
 							if (i > 0){
-								tvExpiredTime.append(" ");
+								tvCouponValue.append(" ");
 							}
 							RelativeSizeSpan sizeSpan = new RelativeSizeSpan(2.625f);
 							SpannableString sizeText = new SpannableString(String.valueOf(valueInfo.value));
 							sizeText.setSpan(sizeSpan, 0, sizeText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-							tvExpiredTime.append(sizeText);
-							tvExpiredTime.append(" " + valueInfo.unit);
+							tvCouponValue.append(sizeText);
+							tvCouponValue.append(" " + valueInfo.unit);
 						}
 					}
 				}

@@ -187,8 +187,8 @@ public class OrderListActivity extends BaseJoosListActivity<RentListResp.OrderIn
         holder.setText(R.id.tv_rent_address, bean.rentAddress);
         holder.setText(R.id.tv_rent_time, bean.rentTime);
 
-        String curreny = LocationHelper.getCurrencySymbol(bean.currency);
-        holder.setText(R.id.tv_amount, curreny + bean.payAmount);
+        String currencySymbol = LocationHelper.getCurrencySymbol(bean.currency);
+        holder.setText(R.id.tv_amount, currencySymbol + bean.payAmount);
 
         String orderNo = null;
         try {
@@ -202,8 +202,8 @@ public class OrderListActivity extends BaseJoosListActivity<RentListResp.OrderIn
             public void onClick(View v) {
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
-                    ClipData mClipData = ClipData.newPlainText("Order No", bean.orderNo);
-                    clipboardManager.setPrimaryClip(mClipData);
+                    ClipData clipData = ClipData.newPlainText("Order No", bean.orderNo);
+                    clipboardManager.setPrimaryClip(clipData);
                     Toast toast = Toast.makeText(OrderListActivity.this, R.string.copied_successful_status, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -216,8 +216,8 @@ public class OrderListActivity extends BaseJoosListActivity<RentListResp.OrderIn
     /**
      * 打开订单状态确认
      */
-    public final void openOrderActivity(Class classs, String orderNo) {
-        Intent intent = new Intent(this, classs);
+    public final void openOrderActivity(Class activityClass, String orderNo) {
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("orderNo", orderNo);
         startActivity(intent);
     }

@@ -53,7 +53,7 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
     @BindView(R.id.btn_buy)
     public TextView btn_buy;
     @BindView(R.id.image)
-    public ImageView ivButtery;
+    public ImageView ivBattery;
     @BindView(R.id.tvRules)
     public TextView tvRules;
     @BindView(R.id.rlChargeBg)
@@ -96,10 +96,10 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
                     @Override
                     public void convert(DialogViewHelper holder, final BaseDialog dialog) {
 
-                        TextView tv = holder.getView(R.id.tv_dialog_cancel);
+                        TextView tvCancel = holder.getView(R.id.tv_dialog_cancel);
                         TextView tvConfirm = holder.getView(R.id.tv_dialog_confirm);
 
-                        tv.setOnClickListener(view -> {
+                        tvCancel.setOnClickListener(view -> {
                                     dialog.dismiss();
                                 }
                         );
@@ -155,9 +155,9 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
             orderDetail = savedInstanceState.getParcelable("orderDetail");
         }
 
-        String orderNo = PreferenceStore.getInstance().getString("sp_last_show_help_order_no");
+        String lastShownOrderNo = PreferenceStore.getInstance().getString("sp_last_show_help_order_no");
         if (orderDetail != null && !TextUtils.isEmpty(orderDetail.orderNo)) {
-            if (!orderDetail.orderNo.equals(orderNo)) {// 第一次展示
+            if (!orderDetail.orderNo.equals(lastShownOrderNo)) {// 第一次展示
                 showHelpDialog();
                 PreferenceStore.getInstance().putString("sp_last_show_help_order_no", orderDetail.orderNo);
             }
@@ -191,12 +191,12 @@ public class ChargingFragment extends BaseJoosFragment implements OrderDetailCal
         OrderStatus orderStatus = OrderStatus.fromCode(orderDetail.orderStatus);
         if (orderStatus == OrderStatus.PAUSE_TIME) {
             rlChargeBg.setBackground(getResources().getDrawable(R.drawable.item_enabled_bg_bai));
-            ivButtery.setVisibility(View.VISIBLE);
+            ivBattery.setVisibility(View.VISIBLE);
             tvCharging.setText(getString(R.string.pause_time_status));
 
         } else {
             rlChargeBg.setBackground(getResources().getDrawable(R.drawable.pause_time_bg));
-            ivButtery.setVisibility(View.GONE);
+            ivBattery.setVisibility(View.GONE);
             tvCharging.setText(getString(R.string.in_charge_status));
         }
 

@@ -26,7 +26,7 @@ public class ChargingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivButtery = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivButtery'", ImageView.class);
+    target.ivBattery = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivBattery'", ImageView.class);
     target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
     target.tvCharging = Utils.findRequiredViewAsType(source, R.id.tvCharging, "field 'tvCharging'", TextView.class);
     target.tvChargeTime = Utils.findRequiredViewAsType(source, R.id.tvChargeTime, "field 'tvChargeTime'", TextView.class);
@@ -64,7 +64,7 @@ public class ChargingFragment_ViewBinding implements Unbinder {
     if(target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivButtery = null;
+    target.ivBattery = null;
     target.tvAmount = null;
     target.tvCharging = null;
     target.tvChargeTime = null;

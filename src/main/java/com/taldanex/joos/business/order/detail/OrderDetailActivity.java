@@ -147,8 +147,8 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
             PaymentMethodsApiResponse paymentMethodsApiResponse = new Gson().fromJson(resp,
                 PaymentMethodsApiResponse.class);
 
-            String countyCode = UserSession.getInstance().getCurrentCurrency();
-            String currency = "GB".equals(countyCode) ? "GBP" : "EUR";
+            String countryCode = UserSession.getInstance().getCurrentCurrency();
+            String currency = "GB".equals(countryCode) ? "GBP" : "EUR";
             // 金额换算为最小货币单位
             int amount = 0;
             try {
@@ -158,7 +158,7 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
             }
             PaymentFlowManager.getInstance().setOrderNo(orderDetail.orderNo);
             PaymentFlowManager.getInstance().startDropIn(OrderDetailActivity.this, resultLauncher, paymentMethodsApiResponse, null,
-                countyCode, currency, amount);
+                countryCode, currency, amount);
           }
         });
   }
@@ -384,8 +384,8 @@ public class OrderDetailActivity extends BaseJoosActivity implements DropInCallb
           loadOrderDetail();
           return;
         }
-        String orderNo1 = orderResp.orderNo;
-        if(orderNo1 != null && orderNo1.equals(orderNo)) {
+        String updatedOrderNo = orderResp.orderNo;
+        if(updatedOrderNo != null && updatedOrderNo.equals(orderNo)) {
           loadOrderDetail();
         }
       }
