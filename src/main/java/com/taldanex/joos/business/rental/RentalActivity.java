@@ -295,9 +295,9 @@ public class RentalActivity extends BaseJoosActivity implements DropInCallback {
 
                     private void setViewClickListener(DialogViewHelper helper, BaseDialog baseDialog) {
                         helper.setOnClickListener(R.id.btn_back, v -> onDismissPayment(baseDialog, v));
-                        String cu = LocationHelper.getCurrencySymbol(scanResult.priceInfo.currency);
+                        String currencySymbol = LocationHelper.getCurrencySymbol(scanResult.priceInfo.currency);
                         String amount = String.valueOf(scanResult.orderInfo.preAuthAmount);
-                        helper.setText(R.id.tv_content, getString(R.string.rental_payment_failed_content, cu, amount));
+                        helper.setText(R.id.tv_content, getString(R.string.rental_payment_failed_content, currencySymbol, amount));
                     }
 
                     private void onDismissPayment(BaseDialog baseDialog, View v) {

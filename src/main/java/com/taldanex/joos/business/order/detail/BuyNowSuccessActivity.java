@@ -92,8 +92,8 @@ public class BuyNowSuccessActivity extends BaseJoosActivity {
                         if (data != null) {
                             ivLoading.setVisibility(View.GONE);
                             llContainer.setVisibility(View.VISIBLE);
-                            String currency = LocationHelper.getCurrencySymbol(data.currency);
-                            tvTotalCharge.setText(String.format("%s%s", currency, data.payAmount));
+                            String currencySymbol = LocationHelper.getCurrencySymbol(data.currency);
+                            tvTotalCharge.setText(String.format("%s%s", currencySymbol, data.payAmount));
                             tvLeaseTime.setText(data.rentTime);
                             tvUsage.setText(DurationFormatter.format(BuyNowSuccessActivity.this, data.chargeDuration));
                         }

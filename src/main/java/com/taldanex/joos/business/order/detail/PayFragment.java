@@ -226,9 +226,9 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
 
         payStatus = OrderStatus.fromCode(orderDetail.orderStatus);
 
-        String currency = LocationHelper.getCurrencySymbol(orderDetail.currency);
-        tvPaid.setText(String.format("%s%s", currency, orderDetail.payAmount));
-        tvRentalFee.setText(String.format("%s%s", currency, orderDetail.orderAmount));
+        String currencySymbol = LocationHelper.getCurrencySymbol(orderDetail.currency);
+        tvPaid.setText(String.format("%s%s", currencySymbol, orderDetail.payAmount));
+        tvRentalFee.setText(String.format("%s%s", currencySymbol, orderDetail.orderAmount));
 
         rlReason.setVisibility(TextUtils.isEmpty(orderDetail.feeDesc) ? View.GONE : View.VISIBLE);
         tvReason.setText(orderDetail.feeDesc);
@@ -262,8 +262,8 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
                 }
                 freeTime.append(" free");
             }
-            tvCharges.setText(getString(2131886193, currency + orderDetail.priceInfo.curPrice, orderDetail.priceInfo.unitDesc, freeTime.toString(),
-                    currency + orderDetail.priceInfo.maxCostPerDay, currency + orderDetail.priceInfo.limitAmount));
+            tvCharges.setText(getString(2131886193, currencySymbol + orderDetail.priceInfo.curPrice, orderDetail.priceInfo.unitDesc, freeTime.toString(),
+                    currencySymbol + orderDetail.priceInfo.maxCostPerDay, currencySymbol + orderDetail.priceInfo.limitAmount));
         }
 
         if (payStatus == OrderStatus.PAYED
@@ -276,7 +276,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
             tvCoupon.setEnabled(false);
             ivDeleteCoupon.setVisibility(View.GONE);
             tvTips.setText(2131886588);
-            tvCoupon.setText(String.format("-%s", getString(2131886655, currency,
+            tvCoupon.setText(String.format("-%s", getString(2131886655, currencySymbol,
                     orderDetail.couponInfo != null ? orderDetail.couponInfo.amount : 0.0)));
 
             switch (payStatus) {
@@ -308,7 +308,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
             ivStatusIcon.setImageResource(2131230978);
 
             btnPay.setVisibility(View.VISIBLE);
-            btnPay.setText(getString(2131886585, currency, orderDetail.payAmount));
+            btnPay.setText(getString(2131886585, currencySymbol, orderDetail.payAmount));
             tvCoupon.setCompoundDrawables(null, null, null, null);
 
             if (payStatus == OrderStatus.REVERTED) {
@@ -320,7 +320,7 @@ public class PayFragment extends BaseJoosFragment implements OrderDetailCallback
 
             ivDeleteCoupon.setVisibility(View.GONE);
             tvCoupon.setEnabled(false);
-            tvCoupon.setText(String.format("-%s", getString(2131886655, currency,
+            tvCoupon.setText(String.format("-%s", getString(2131886655, currencySymbol,
                     orderDetail.couponInfo != null ? orderDetail.couponInfo.amount : 0.0)));
         }
     }

@@ -213,8 +213,8 @@ public class PaySuccessActivity extends BaseJoosActivity {
                         ivLoading.setVisibility(View.GONE);
                         llContainer.setVisibility(View.VISIBLE);
 
-                        String currency = LocationHelper.getCurrencySymbol(resp.currency);
-                        tvTotalCharge.setText(String.format("%s%s", currency, resp.payAmount));
+                        String currencySymbol = LocationHelper.getCurrencySymbol(resp.currency);
+                        tvTotalCharge.setText(String.format("%s%s", currencySymbol, resp.payAmount));
                         tvLeaseTime.setText(resp.rentTime);
                         tvUsage.setText(DurationFormatter.format(PaySuccessActivity.this, resp.chargeDuration));
 
