@@ -141,13 +141,13 @@ class BuyActivity : BaseJoosActivity() {
     }
 
     private fun applyCoupon(couponId: Long) {
-        val p: MutableMap<String, Any> = HashMap()
-        p["orderNo"] = orderNo
+        val params: MutableMap<String, Any> = HashMap()
+        params["orderNo"] = orderNo
         if (couponId != -1L) {
-            p["couponId"] = couponId
+            params["couponId"] = couponId
         }
         showLoading()
-        RentalService.modifyCouponOrder(p)
+        RentalService.modifyCouponOrder(params)
             .subscribe(object : ApiObserver<String?>() {
                 override fun onSubscribe(d: Disposable) {
                 }

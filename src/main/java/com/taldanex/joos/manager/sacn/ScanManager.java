@@ -58,8 +58,8 @@ public class ScanManager {
             }
 
             @Override
-            public void onFailure(int errorCode, String s) {
-                callback.onResult(100, errorCode, s);
+            public void onFailure(int errorCode, String errorMsg) {
+                callback.onResult(100, errorCode, errorMsg);
             }
         });
     }
@@ -80,8 +80,8 @@ public class ScanManager {
             }
 
             @Override
-            public void onFailure(int errorCode, String s) {
-                callback.onResult(200, errorCode, s);
+            public void onFailure(int errorCode, String errorMsg) {
+                callback.onResult(200, errorCode, errorMsg);
             }
         });
     }
@@ -111,14 +111,14 @@ public class ScanManager {
             }
 
             @Override
-            public void onFailure(int errorCode, String s) {
-                callback.onResult(200, errorCode, s);
+            public void onFailure(int errorCode, String errorMsg) {
+                callback.onResult(200, errorCode, errorMsg);
             }
         });
     }
 
-    public final void fetchRentalScanByDevice(String code, final ResultCallback callback) {
-        RentalService.scanDeviceV2(code).subscribe(new ApiObserver<RentalScanResp>() {
+    public final void fetchRentalScanByDevice(String deviceNo, final ResultCallback callback) {
+        RentalService.scanDeviceV2(deviceNo).subscribe(new ApiObserver<RentalScanResp>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 compositeDisposable.add(disposable);
@@ -132,8 +132,8 @@ public class ScanManager {
             }
 
             @Override
-            public void onFailure(int errorCode, String s) {
-                callback.onResult(200, errorCode, s);
+            public void onFailure(int errorCode, String errorMsg) {
+                callback.onResult(200, errorCode, errorMsg);
             }
         });
     }
