@@ -58,7 +58,7 @@ public final class TestBackend {
         captcha.put("captchaType", "LOGIN");
         captcha.put("clientType", LoginType.MOBILE_ANDROID.getType());
         captcha.put("mobile", mobile);
-        call(ApiRequests.putForm(captcha));
+        call(ApiRequests.generateCaptcha(captcha));
         VerifyCodeReqV2 req = new VerifyCodeReqV2();
         req.clientTypeEnum = LoginType.MOBILE_ANDROID.getType();
         req.captcha = printed("picture code for " + mobile + ": ");

@@ -24,7 +24,7 @@ import java.util.Map;
 
 public final class ApiRequests {
 
-    public static Observable<ApiResult<JsonElement>> deleteJsonForm(HashMap<String, Object> params) {
+    public static Observable<ApiResult<JsonElement>> deleteMessage(HashMap<String, Object> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .deleteMessage(params)
@@ -32,11 +32,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<JsonElement>> postJsonForm(HashMap<String, Object> params) {
-        return deleteJsonForm(params);
-    }
-
-    public static Observable<ApiResult<String>> postForm(Map<String, String> params) {
+    public static Observable<ApiResult<String>> bindOverseasMobile(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .bindOverseasMobile(params)
@@ -44,7 +40,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<String>> putForm(Map<String, String> params) {
+    public static Observable<ApiResult<String>> generateCaptcha(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .generateCaptcha(params)
@@ -116,7 +112,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<String>> logout() {
+    public static Observable<ApiResult<String>> logoffAccount() {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .logoffAccount()
@@ -124,7 +120,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<JsonElement>> patchJsonForm(HashMap<String, Object> params) {
+    public static Observable<ApiResult<JsonElement>> markMessageRead(HashMap<String, Object> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .markMessageRead(params)
@@ -132,10 +128,10 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<String>> fetchByKey(String key) {
+    public static Observable<ApiResult<String>> sendMailCaptcha(String mail) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
-                .sendMailCaptcha(key)
+                .sendMailCaptcha(mail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -156,7 +152,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<JsonElement>> fetchLoginState() {
+    public static Observable<ApiResult<JsonElement>> checkLogoff() {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .checkLogoff()
@@ -164,7 +160,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<String>> patchForm(Map<String, String> params) {
+    public static Observable<ApiResult<String>> updateMail(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .updateMail(params)
@@ -172,7 +168,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<JsonElement>> fetchWithMap(Map<String, String> params) {
+    public static Observable<ApiResult<JsonElement>> savePusherToken(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .savePusherToken(params)
@@ -180,7 +176,7 @@ public final class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<JsonElement>> fetchWithMapParams(Map<String, String> params) {
+    public static Observable<ApiResult<JsonElement>> updateUserInfo(Map<String, String> params) {
         return ApiClient.getInstance()
                 .create(UserApi.class)
                 .updateUserInfo(params)

@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> map = new HashMap<>(1);
         map.put("pusherToken", token);
 
-        ApiRequests.fetchWithMap(map).subscribe(new ApiObserver<JsonElement>() {
+        ApiRequests.savePusherToken(map).subscribe(new ApiObserver<JsonElement>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (MyFirebaseMessagingService.this.disposable != null) {

@@ -61,7 +61,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
         }
         Map<String, String> map = new HashMap<>();
         map.put("pusherToken", task.getResult().getToken());
-        ApiRequests.fetchWithMap(map).subscribe(new ApiObserver<JsonElement>() {
+        ApiRequests.savePusherToken(map).subscribe(new ApiObserver<JsonElement>() {
             @Override
             public void onSubscribe(Disposable d) {
 

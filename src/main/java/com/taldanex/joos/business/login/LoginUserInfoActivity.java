@@ -150,7 +150,7 @@ public class LoginUserInfoActivity extends BaseJoosActivity {
         map.put("email", email);
         map.put("firstName", first);
         map.put("lastName", last);
-        ApiRequests.fetchWithMapParams(map).subscribe(new ApiObserver<JsonElement>(LoginUserInfoActivity.this) {
+        ApiRequests.updateUserInfo(map).subscribe(new ApiObserver<JsonElement>(LoginUserInfoActivity.this) {
             @Override
             public void onSuccess(JsonElement resp) {
                 LoginUserInfoActivity.this.dismissLoading();

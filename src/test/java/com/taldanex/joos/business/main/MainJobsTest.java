@@ -174,7 +174,7 @@ public class MainJobsTest {
         HashMap<String, String> info = new HashMap<>();
         info.put("firstName", "Ann");
         info.put("lastName", "Lee");
-        call(ApiRequests.fetchWithMapParams(info));
+        call(ApiRequests.updateUserInfo(info));
         MainActivity home = home(true);
         home.findViewById(R.id.map_card_iv_list).performClick();
         idle();
@@ -207,7 +207,7 @@ public class MainJobsTest {
         info.put("email", "ann@example.com");
         info.put("firstName", "Ann");
         info.put("lastName", "Lee");
-        call(ApiRequests.fetchWithMapParams(info));
+        call(ApiRequests.updateUserInfo(info));
         PersonalActivity page = server.open(PersonalActivity.class, new Intent());
         waitFor(() -> "Ann Lee".equals(text(page.getWindow().getDecorView(), R.id.tvName)));
         assertEquals("7700900123", text(page.getWindow().getDecorView(), R.id.tvPhone));

@@ -408,7 +408,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         final LoginType loginType = UserSession.getInstance().isLoggedIn() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
         map.put("clientType", loginType.getType());
         map.put("mobile", etMobile.getText().toString());
-        ApiRequests.putForm(map)
+        ApiRequests.generateCaptcha(map)
                 .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSuccess(String response) {

@@ -72,7 +72,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
 
             @Override
             public void onRetryParams(Map<String, String> params) {
-                ApiRequests.postForm(params).subscribe(new ApiObserver<String>() {
+                ApiRequests.bindOverseasMobile(params).subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
@@ -235,7 +235,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
         String token = task.getResult().getToken();
         HashMap<String, String> parameter = new HashMap<>();
         parameter.put("pusherToken", token);
-        ApiRequests.fetchWithMap(parameter).subscribe(new ApiObserver<JsonElement>() {
+        ApiRequests.savePusherToken(parameter).subscribe(new ApiObserver<JsonElement>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }

@@ -48,7 +48,7 @@ public class ChangeEmailActivity extends BaseJoosActivity {
         String email = newEmail();
         if (email == null) return;
         showLoading();
-        ApiRequests.fetchByKey(email).subscribe(new ApiObserver<String>(this) {
+        ApiRequests.sendMailCaptcha(email).subscribe(new ApiObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
@@ -70,7 +70,7 @@ public class ChangeEmailActivity extends BaseJoosActivity {
         params.put("mail", email);
         params.put("captcha", code);
         showLoading();
-        ApiRequests.patchForm(params).subscribe(new ApiObserver<String>(this) {
+        ApiRequests.updateMail(params).subscribe(new ApiObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();

@@ -77,7 +77,7 @@ class DeleteAccountActivity : BaseJoosActivity() {
     }
 
     private fun logOff() {
-        ApiRequests.logout().subscribe(object : ApiObserver<String>() {
+        ApiRequests.logoffAccount().subscribe(object : ApiObserver<String>() {
             override fun onSuccess(result: String?) {
                 UserSession.getInstance().clearLogin()
 

@@ -323,7 +323,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
             params.put("msgId", msg.msgId);
         }
 
-        ApiRequests.patchJsonForm(params).subscribe(new ApiObserver<JsonElement>(this) {
+        ApiRequests.markMessageRead(params).subscribe(new ApiObserver<JsonElement>(this) {
             @Override
             public void onSuccess(JsonElement resp) {
                 dismissLoading();
@@ -370,7 +370,7 @@ public class NotificationsActivity extends BaseJoosListActivity<MsgInfoBean> {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("msgIds", msgIds);
-        ApiRequests.postJsonForm(params).subscribe(new ApiObserver<JsonElement>(this) {
+        ApiRequests.deleteMessage(params).subscribe(new ApiObserver<JsonElement>(this) {
             @Override
             public void onSuccess(JsonElement resp) {
                 dismissLoading();
