@@ -70,14 +70,6 @@ public final class CouponService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Observable<ApiResult<ExchangeCouponResp>> exchangeCoupon(Map<String, Object> maps) {
-        return exchangeRedeemCode(maps);
-    }
-
-    public static Observable<ApiResult<CouponListResp>> getCouponList() {
-        return listReceivableCoupons();
-    }
-
     /**
      * 兑换码兑换优惠券
      * /tjd/redeem-code/v1/exchange

@@ -48,7 +48,7 @@ public class CouponClaimActivity extends BaseJoosListActivity<CouponListResp.Cou
 
     @Override
     public void loadData() {
-        CouponService.getCouponList().subscribe(new ApiObserver<CouponListResp>(this) {
+        CouponService.listReceivableCoupons().subscribe(new ApiObserver<CouponListResp>(this) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 onLoadError(errMsg);

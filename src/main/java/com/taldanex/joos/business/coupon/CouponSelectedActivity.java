@@ -157,7 +157,7 @@ public class CouponSelectedActivity extends BaseJoosActivity {
     public final void exchangeByCode(String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("redeemCode", code);
-        CouponService.exchangeCoupon(params).subscribe(new ApiObserver<ExchangeCouponResp>(this) {
+        CouponService.exchangeRedeemCode(params).subscribe(new ApiObserver<ExchangeCouponResp>(this) {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 hideLoading();
