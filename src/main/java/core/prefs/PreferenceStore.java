@@ -23,10 +23,6 @@ public class PreferenceStore {
         return prefs().getString(key, "");
     }
 
-    public String get(String key) {
-        return getString(key);
-    }
-
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
@@ -37,21 +33,5 @@ public class PreferenceStore {
 
     public void putBoolean(String key, boolean value) {
         prefs().edit().putBoolean(key, value).apply();
-    }
-
-    public void put(String key, String value) {
-        putString(key, value);
-    }
-
-    public void put(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void putValue(String key, String value) {
-        putString(key, value);
-    }
-
-    public void putValue(String key, boolean value) {
-        putBoolean(key, value);
     }
 }

@@ -20,9 +20,9 @@ public class PreferenceStoreTest {
         PreferenceStore store = PreferenceStore.getInstance();
         // first run: nothing stored yet, so the guide is shown
         assertFalse(store.getBoolean("hasGuided"));
-        store.put("hasGuided", true);          // GuideActivity
+        store.putBoolean("hasGuided", true);          // GuideActivity
         assertTrue(store.getBoolean("hasGuided")); // MainActivity
-        store.put("areaNum", "+44");           // MobileLoginActivity
+        store.putString("areaNum", "+44");           // MobileLoginActivity
         assertEquals("+44", store.getString("areaNum"));
     }
 }

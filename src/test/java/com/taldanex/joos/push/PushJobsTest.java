@@ -47,7 +47,7 @@ public class PushJobsTest {
     public void startBackend() {
         server = new TestBackend();
         server.logIn("7700900901");
-        PreferenceStore.getInstance().putValue("hasGuided", true);
+        PreferenceStore.getInstance().putBoolean("hasGuided", true);
     }
 
     @After

@@ -53,7 +53,7 @@ public class GuideActivity extends BaseJoosActivity {
         int id = v.getId();
         if (id == R.id.tv_skip || id == R.id.btn_ok) {
             // 将本地保存调整为"已引导"
-            PreferenceStore.getInstance().put(KEY_GUIDED, true);
+            PreferenceStore.getInstance().putBoolean(KEY_GUIDED, true);
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;

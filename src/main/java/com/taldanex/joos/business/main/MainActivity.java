@@ -459,11 +459,11 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             case "Locate":
                 rlGuid.setVisibility(View.GONE);
                 openPendingBizPage();
-                PreferenceStore.getInstance().putValue("hasGuided", true);
+                PreferenceStore.getInstance().putBoolean("hasGuided", true);
                 break;
             case "Order in progress":
                 if (unfinishedOrder != null) {
-                    PreferenceStore.getInstance().putValue("lastShowOrderNum", unfinishedOrder.orderNo);
+                    PreferenceStore.getInstance().putString("lastShowOrderNum", unfinishedOrder.orderNo);
                 }
                 btnScanGuid.setVisibility(View.GONE);
                 rlGuid.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class LoginJobsTest {
     public void splashRoutesFirstRunToGuideThenLoginThenMainWithTheOrderExtras() {
         Intent extras = new Intent().putExtra("bizType", "1").putExtra("bizNo", "O1");
         assertEquals(GuideActivity.class.getName(), splashThen(extras).getComponent().getClassName());
-        PreferenceStore.getInstance().put(GuideActivity.KEY_GUIDED, true);
+        PreferenceStore.getInstance().putBoolean(GuideActivity.KEY_GUIDED, true);
         assertEquals(LoginActivity.class.getName(), splashThen(extras).getComponent().getClassName());
         UserSession.getInstance().setAccessToken("t");
         UserSession.getInstance().setFull(true);
@@ -199,7 +199,7 @@ public class LoginJobsTest {
 
     @Test
     public void pickedAreaCodeReplacesThePrefixAndIsKeptForNextTime() {
-        PreferenceStore.getInstance().put("areaNum", "86");
+        PreferenceStore.getInstance().putString("areaNum", "86");
         MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
         assertEquals("+86", mobile.tvMobilePre.getText().toString());
         mobile.tvMobilePre.performClick();

@@ -318,7 +318,7 @@ public class MainJobsTest {
 
     /** The main screen opened by a logged-in user whose phone is at 51.51,-0.125 with location allowed, once its markers are in. */
     private MainActivity home(boolean guided) {
-        PreferenceStore.getInstance().putValue("hasGuided", guided);
+        PreferenceStore.getInstance().putBoolean("hasGuided", guided);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(51.51);

@@ -147,7 +147,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         if (isBind) {
             isFull = getIntent().getBooleanExtra("isFull", false);
         }
-        String num = PreferenceStore.getInstance().get("areaNum");
+        String num = PreferenceStore.getInstance().getString("areaNum");
         if (TextUtils.isEmpty(num)) {
             areaCode = "44";
         } else {
@@ -522,7 +522,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         req.internationalCode = areaCode;
         req.mobile = etMobile.getText().toString();
         req.validate = data;
-        PreferenceStore.getInstance().put("areaNum", areaCode);
+        PreferenceStore.getInstance().putString("areaNum", areaCode);
         createLoginCallback().onVerifyRequest(req);
     }
 
@@ -540,7 +540,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         verifyCodeReq.mobile = etMobile.getText().toString();
         verifyCodeReq.nonce = generateNonce(6);
         verifyCodeReq.currentKey = System.currentTimeMillis();
-        PreferenceStore.getInstance().put("areaNum", areaCode);
+        PreferenceStore.getInstance().putString("areaNum", areaCode);
         createLoginCallback().onVerifyRequestV2(verifyCodeReq);
         if (captchaDialog != null) {
             captchaDialog.clearInput();
