@@ -256,9 +256,9 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                 showDefaultCardConfirm(cardInfoBean, position, isDefaultCard);
             }
         });
-        popupWindow = new PopupWindow(contentView, DensityUtil.dpToPx(this, 137.0F), DensityUtil.dpToPx(this, 92.0F));
+        popupWindow = new PopupWindow(contentView, DensityUtil.dp2px(this, 137.0F), DensityUtil.dp2px(this, 92.0F));
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAsDropDown(anchorView, -DensityUtil.dpToPx(this, 117.0F), -DensityUtil.dpToPx(this, 126.0F));
+        popupWindow.showAsDropDown(anchorView, -DensityUtil.dp2px(this, 117.0F), -DensityUtil.dp2px(this, 126.0F));
     }
 
     public final void showCurrencyDialog() {
@@ -358,7 +358,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                             }
                         });
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.getView(R.id.btn_confirm).getLayoutParams();
-                        lp.setMargins(lp.getMarginStart(), DensityUtil.dpToPx(PaymentActivity.this, 40.0F), lp.getMarginEnd(), 0);
+                        lp.setMargins(lp.getMarginStart(), DensityUtil.dp2px(PaymentActivity.this, 40.0F), lp.getMarginEnd(), 0);
 
                         holder.getView(R.id.btn_confirm).setLayoutParams(lp);
                         holder.getView(R.id.iv_dialog_close).setVisibility(View.GONE);

@@ -41,7 +41,7 @@ public class ReturnActivity extends BaseJoosActivity {
         super.initViews();
         // Device type 3 shows its instruction image with side padding
         if (deviceType == 3) {
-            int padding = DensityUtil.dpToPx(this, 60.0F);
+            int padding = DensityUtil.dp2px(this, 60.0F);
             ivInstruct.setPadding(padding, 0, padding, 0);
             Glide.with(this)
                     .load(2131231000)

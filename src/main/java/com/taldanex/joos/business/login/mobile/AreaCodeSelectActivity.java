@@ -75,7 +75,7 @@ public class AreaCodeSelectActivity extends BaseJoosListActivity<AreaCodeBean> {
         // 初始化清空查询输入框按钮
         ImageButton btnClear = findViewById(R.id.btn_clear);
 
-        int dp2 = DensityUtil.dpToPx(this, 2);
+        int dp2 = DensityUtil.dp2px(this, 2);
         // 设置字母比选条
         for (char c='A'; c<='Z'; c++) {
             if (c == 'W' || c == 'X') continue;
@@ -94,7 +94,7 @@ public class AreaCodeSelectActivity extends BaseJoosListActivity<AreaCodeBean> {
             public boolean onTouch(View view, MotionEvent event) {
                 if (areaCodes != null && areaCodes.size() != 0) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        int dp10 = DensityUtil.dpToPx(AreaCodeSelectActivity.this, 10);
+                        int dp10 = DensityUtil.dp2px(AreaCodeSelectActivity.this, 10);
                         float y = event.getY();
                         if (y <= dp10 || y >= letterBar.getHeight()-dp10) return false;
                         // 确定y落在哪个字母区间
