@@ -46,10 +46,6 @@ public final class AppUtils {
         return 0;
     }
 
-    public static String getAppVersion(Application application) {
-        return getVersionName(application);
-    }
-
     public static boolean isForeground(Application application) {
         ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();

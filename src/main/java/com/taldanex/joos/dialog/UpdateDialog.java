@@ -52,7 +52,7 @@ public class UpdateDialog extends BaseDialog {
         // version name is known.
         String updateContent = getArguments().getString("updateContent");
         String minVersion = getArguments().getString("minVersion");
-        String currentVersionName = AppUtils.getAppVersion(AppHolder.getInstance().getApplication());
+        String currentVersionName = AppUtils.getVersionName(AppHolder.getInstance().getApplication());
         // The check compares the versions part by part as numbers. With minVersion "1.2.0",
         // current "1.10.0" shows close and "1.1.9" hides it. INVISIBLE keeps the button's
         // space and blocks taps. With no version name, close keeps its layout visibility.
