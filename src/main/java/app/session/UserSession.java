@@ -10,13 +10,13 @@ public class UserSession {
 
     public static volatile UserSession instance;
 
-    public String firstName;
-    public String lastName;
-    public String email;
-    public String phoneNumber;
+    public String userName;
+    public String internationalCode;
+    public String userId;
+    public String uid;
 
     public String accessToken;
-    public String note = "";
+    public String currentOrderNum = "";
     public String userType;
 
     // 定位信息
@@ -47,8 +47,8 @@ public class UserSession {
         PreferenceStore.getInstance().putString("userType", this.userType);
     }
 
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public String getAccessToken() {
@@ -72,12 +72,12 @@ public class UserSession {
         return currentCurrency;
     }
 
-    public String getNote() {
-        return note;
+    public String getCurrentOrderNum() {
+        return currentOrderNum;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getInternationalCode() {
+        return internationalCode;
     }
 
     public double getLatitude() {
@@ -92,12 +92,12 @@ public class UserSession {
         return region;
     }
 
-    public String getFirstName() {
-        return firstName;
+    public String getUserName() {
+        return userName;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
+    public String getUid() {
+        return uid;
     }
 
     public boolean isFull() {
@@ -131,8 +131,8 @@ public class UserSession {
         PreferenceStore.getInstance().putString("currentCurrency", this.currentCurrency);
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCurrentOrderNum(String currentOrderNum) {
+        this.currentOrderNum = currentOrderNum;
     }
 
     public void setFull(boolean full) {
@@ -147,8 +147,8 @@ public class UserSession {
         this.loggedIn = loggedIn;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setInternationalCode(String internationalCode) {
+        this.internationalCode = internationalCode;
     }
 
     public void setLatitude(double latitude) {
@@ -163,37 +163,17 @@ public class UserSession {
         this.region = region;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     /** The one-shot signKey header (HeaderInterceptor) carries the login request's signature. */
     public void setSign(String sign) {
         setRegion(sign);
-    }
-
-    public void setUserId(String userId) {
-        setEmail(userId);
-    }
-
-    public void setUid(String uid) {
-        setPhoneNumber(uid);
-    }
-
-    public void setUserName(String userName) {
-        setFirstName(userName);
-    }
-
-    public void setInternationalCode(String internationalCode) {
-        setLastName(internationalCode);
-    }
-
-    public String getCurrentOrderNum() {
-        return note;
     }
 
 }

@@ -27,10 +27,10 @@ public class HelpDialog extends BaseDialog {
     }
 
     /**
-     * With no phone number in the session, the tap does nothing and the dialog stays open.
+     * With no user id in the session, the tap does nothing and the dialog stays open.
      */
     private void onChatClick(View view) {
-        if (TextUtils.isEmpty(UserSession.getInstance().getPhoneNumber())) {
+        if (TextUtils.isEmpty(UserSession.getInstance().getUid())) {
             return;
         }
         Intent intent = new Intent(getContext(), CommonWebActivity.class);

@@ -856,7 +856,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     }
 
     public final void onHelpClicked() {
-        if (TextUtils.isEmpty(UserSession.getInstance().getPhoneNumber())) {
+        if (TextUtils.isEmpty(UserSession.getInstance().getUid())) {
             return;
         }
         startActivity(new Intent(this, HelpActivity.class));

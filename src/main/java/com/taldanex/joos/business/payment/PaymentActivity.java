@@ -303,7 +303,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
         initSwipeRefresh();
         String currency = UserSession.getInstance().getCurrentCurrency();
         if (TextUtils.isEmpty(currency)) {
-            if ("44".equals(UserSession.getInstance().getLastName())) {
+            if ("44".equals(UserSession.getInstance().getInternationalCode())) {
                 UserSession.getInstance().setCurrentCurrency("GB");
                 currency = "GB";
             } else {

@@ -80,7 +80,7 @@ public class CommonWebActivity extends BaseJoosActivity {
         // the chat page (whichever host its caller names) takes the user's phone number and encoded first name as path segments
         if (pageUrl != null && pageUrl.endsWith("/#/chat/")) {
             try {
-                webview.loadUrl(pageUrl + UserSession.getInstance().getPhoneNumber() + "/" + URLEncoder.encode(UserSession.getInstance().getFirstName(), "utf-8"));
+                webview.loadUrl(pageUrl + UserSession.getInstance().getUid() + "/" + URLEncoder.encode(UserSession.getInstance().getUserName(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,7 +49,7 @@ class OrderStatusBus private constructor() {
                 }
 
                 override fun onSuccess(it: UnfinishedOrderResp?) {
-                    UserSession.getInstance().note = it?.orderNo
+                    UserSession.getInstance().currentOrderNum = it?.orderNo
                     if (!loaded) {
                         //第一次加载到订单，则需要拉取一次订单详情，获取国家和货币信息
                         if (it != null && it.hasOrder) {

@@ -185,7 +185,7 @@ public class MainJobsTest {
             home.findViewById((Integer) r[0]).performClick();
             started(home, (Class<?>) r[1]);
         }
-        waitFor(() -> UserSession.getInstance().getPhoneNumber() != null && !UserSession.getInstance().getPhoneNumber().isEmpty());
+        waitFor(() -> UserSession.getInstance().getUid() != null && !UserSession.getInstance().getUid().isEmpty());
         idle();
         assertEquals("Ann Lee", text(home.getWindow().getDecorView(), R.id.tv_user_name));
         home.findViewById(R.id.tv_help).performClick();

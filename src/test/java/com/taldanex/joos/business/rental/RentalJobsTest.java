@@ -210,9 +210,9 @@ public class RentalJobsTest {
         Field loaded = OrderStatusBus.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
         loaded.set(bus, false); // as at the app's start
-        UserSession.getInstance().setNote("none yet");
+        UserSession.getInstance().setCurrentOrderNum("none yet");
         bus.refreshUnfinishedOrder(); // the first poll finds no order
-        waitFor(() -> UserSession.getInstance().getNote() == null);
+        waitFor(() -> UserSession.getInstance().getCurrentOrderNum() == null);
         String orderNo = paidRental("D1001");
         waitFor(() -> call(RentalService.getTakeStatus(orderNo)).getResultBean(TakeStatusResp.class).orderStatus == OrderStatus.USING.code);
         UserSession.getInstance().setCurrentCurrency("");

@@ -34,8 +34,8 @@ public class CommonWebActivityTest {
 
     @Test
     public void chatPagesOfBothCallersGetTheUserSuffix() {
-        UserSession.getInstance().setPhoneNumber("10001");
-        UserSession.getInstance().setFirstName("Ann Lee");
+        UserSession.getInstance().setUid("10001");
+        UserSession.getInstance().setUserName("Ann Lee");
         assertEquals("https://help-center.example/#/chat/10001/Ann+Lee",
                 shadowOf(open("https://help-center.example/#/chat/").webview).getLastLoadedUrl());
         assertEquals("https://portal.example/#/chat/10001/Ann+Lee",

@@ -63,7 +63,7 @@ public class PersonalFragment extends BaseJoosFragment {
 
     /** Shows the name that UserSession holds; MainActivity calls it again once the user info has arrived. */
     public void showUserName() {
-        tvUserName.setText(UserSession.getInstance().getFirstName());
+        tvUserName.setText(UserSession.getInstance().getUserName());
     }
 
     public void onClick(View view) {
