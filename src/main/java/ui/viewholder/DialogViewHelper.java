@@ -35,16 +35,8 @@ public class DialogViewHelper {
         textView.setText(text);
     }
 
-    public void setText2(int viewId, CharSequence text) {
-        setText(viewId, text);
-    }
-
     public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
-    }
-
-    public void setOnClickListener2(int viewId, View.OnClickListener listener) {
-        setOnClickListener(viewId, listener);
     }
 
     public void setVisibleOrGone(int viewId, boolean visible) {

@@ -116,9 +116,9 @@ public class CaptchaDialog extends CustomDialog {
         TextView refreshText = helper.findView(R.id.login_tv_refresh_code);
         refreshText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         refreshText.getPaint().setAntiAlias(true);
-        helper.setOnClickListener2(2131361963, v -> onConfirmClick(v));
-        helper.setOnClickListener2(R.id.login_tv_refresh_code, v -> onRefreshClick(v));
-        helper.setOnClickListener2(2131361962, v -> onCancelClick(v));
+        helper.setOnClickListener(2131361963, v -> onConfirmClick(v));
+        helper.setOnClickListener(R.id.login_tv_refresh_code, v -> onRefreshClick(v));
+        helper.setOnClickListener(2131361962, v -> onCancelClick(v));
     }
 
     public interface CaptchaCallback {

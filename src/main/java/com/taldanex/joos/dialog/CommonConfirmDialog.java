@@ -45,12 +45,12 @@ public class CommonConfirmDialog extends BaseDialog {
         // An empty title or message hides its view instead of leaving a blank line.
         helper.setVisibleOrGone(R.id.txt_title, !TextUtils.isEmpty(title));
         helper.setVisibleOrGone(R.id.txt_message, !TextUtils.isEmpty(message));
-        helper.setText2(R.id.txt_title, title);
-        helper.setText2(R.id.txt_message, message);
-        helper.setOnClickListener2(2131361967, confirmListener);
+        helper.setText(R.id.txt_title, title);
+        helper.setText(R.id.txt_message, message);
+        helper.setOnClickListener(2131361967, confirmListener);
         // With no cancel listener, cancel just dismisses. A supplied listener replaces that, so it
         // must call dismiss itself if the dialog should close.
-        helper.setOnClickListener2(2131361949, cancelListener == null ? (v) -> onCancelClick(v) : cancelListener);
+        helper.setOnClickListener(2131361949, cancelListener == null ? (v) -> onCancelClick(v) : cancelListener);
     }
 
     /**

@@ -46,12 +46,12 @@ public class CommonConfirmV2Dialog extends BaseDialog {
         // Views for an empty title or message are hidden, not left blank.
         helper.setVisibleOrGone(R.id.txt_title, !TextUtils.isEmpty(title));
         helper.setVisibleOrGone(R.id.txt_message, !TextUtils.isEmpty(message));
-        helper.setText2(R.id.txt_title, title);
-        helper.setText2(R.id.txt_message, message);
-        helper.setOnClickListener2(2131361967, confirmListener);
+        helper.setText(R.id.txt_title, title);
+        helper.setText(R.id.txt_message, message);
+        helper.setOnClickListener(2131361967, confirmListener);
         // A supplied cancel listener fully replaces the default dismiss, so it must close the
         // dialog itself if needed.
-        helper.setOnClickListener2(2131361949, cancelListener == null ? (v) -> onCancelClick(v) : cancelListener);
+        helper.setOnClickListener(2131361949, cancelListener == null ? (v) -> onCancelClick(v) : cancelListener);
     }
 
     /**

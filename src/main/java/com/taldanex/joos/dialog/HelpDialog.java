@@ -47,7 +47,7 @@ public class HelpDialog extends BaseDialog {
 
     @Override
     public void convert(DialogViewHelper helper, BaseDialog dialog) {
-        helper.setOnClickListener2(R.id.help_tv_faq, v -> onFaqClick(v));
-        helper.setOnClickListener2(R.id.help_tv_live_chat, v -> onChatClick(v));
+        helper.setOnClickListener(R.id.help_tv_faq, v -> onFaqClick(v));
+        helper.setOnClickListener(R.id.help_tv_live_chat, v -> onChatClick(v));
     }
 }

@@ -105,7 +105,7 @@ public class MobileAreaSelectDialog extends BaseDialog {
         // Must run before initList, because the adapter is built on the areaList reference.
         loadAreaList();
         initList(helper);
-        helper.setOnClickListener2(R.id.txt_confirm, v -> onConfirmClick(v));
+        helper.setOnClickListener(R.id.txt_confirm, v -> onConfirmClick(v));
     }
 
     @Override

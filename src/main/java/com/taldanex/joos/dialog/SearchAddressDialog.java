@@ -162,7 +162,7 @@ public class SearchAddressDialog extends BaseDialog {
         if (arguments != null) {
             countryCode = arguments.getString("countryCode");
         }
-        helper.setOnClickListener2(2131361942, v -> dialog.dismiss());
+        helper.setOnClickListener(2131361942, v -> dialog.dismiss());
         // Must run before the text watcher is added, because the watcher uses predictions and
         // adapter.
         setupRecycler(helper.findView(2131362428));
@@ -180,7 +180,7 @@ public class SearchAddressDialog extends BaseDialog {
                 }
             }
         });
-        helper.setOnClickListener2(R.id.img_search_clear, v -> onClearClick(v));
+        helper.setOnClickListener(R.id.img_search_clear, v -> onClearClick(v));
     }
 
     private void onClearClick(View view) {

@@ -34,14 +34,14 @@ public class ShopAdvDialog extends BaseDialog {
         String imageUrl = args.getString("icon");
         // Without a bean, title and rule keep their layout text, but the image is still loaded.
         if (bean != null) {
-            helper.setText2(R.id.txt_title, bean.advTitle);
-            helper.setText2(R.id.txt_rule, bean.advUseRule);
+            helper.setText(R.id.txt_title, bean.advTitle);
+            helper.setText(R.id.txt_rule, bean.advUseRule);
         }
         ImageView adImage = helper.findView(R.id.iv_shop_adv);
         Glide.with(getContext())
                 .load(imageUrl)
                 .into(adImage);
-        helper.setOnClickListener2(R.id.dialog_close, v -> onCloseClick(v));
+        helper.setOnClickListener(R.id.dialog_close, v -> onCloseClick(v));
     }
 
     /**

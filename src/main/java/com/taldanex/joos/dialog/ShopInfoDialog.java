@@ -54,22 +54,22 @@ public class ShopInfoDialog extends BaseDialog {
         // Without advInfo, the ad row keeps its layout visibility and gets no click.
         if (advInfo != null) {
             helper.setVisibleOrGone(R.id.radio, true);
-            helper.setText2(R.id.txt_maintitle, advInfo.advTitle);
+            helper.setText(R.id.txt_maintitle, advInfo.advTitle);
             ImageView advImage = helper.findView(R.id.adv_contenticon);
             Glide.with(this)
                     .load(advIcon)
                     .into(advImage);
-            helper.setOnClickListener2(R.id.radio, v -> onAdvClick(v));
+            helper.setOnClickListener(R.id.radio, v -> onAdvClick(v));
         }
 
-        helper.setText2(R.id.shop_title3, bean.shopName);
+        helper.setText(R.id.shop_title3, bean.shopName);
         ImageView iconImage = helper.findView(R.id.deviceicon);
         Glide.with(getActivity())
                 .load(bean.picUrl)
                 .placeholder(R.drawable.ic_default_shop)
                 .into(iconImage);
 
-        helper.setOnClickListener2(R.id.shop_mainview, v -> onShopClick(bean, v));
+        helper.setOnClickListener(R.id.shop_mainview, v -> onShopClick(bean, v));
         TextView textPowerAval = helper.findView(R.id.txt_powerbank_available);
         TextView textSlotAval = helper.findView(R.id.txt_slot_available);
         // "Selected" marks availability. Both views start from isCanRent, and a count below 1 then

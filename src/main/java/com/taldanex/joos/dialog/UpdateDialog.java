@@ -60,9 +60,9 @@ public class UpdateDialog extends BaseDialog {
             // set can close according to min version
             helper.setVisibleOrInvisible(2131362696, AppUtils.compareVersion(minVersion, currentVersionName) <= 0);
         }
-        helper.setText2(R.id.txt_content, updateContent);
-        helper.setOnClickListener2(2131362696, v -> onCloseClick(v));
-        helper.setOnClickListener2(R.id.txt_update, v -> onUpdateClick(v));
+        helper.setText(R.id.txt_content, updateContent);
+        helper.setOnClickListener(2131362696, v -> onCloseClick(v));
+        helper.setOnClickListener(R.id.txt_update, v -> onUpdateClick(v));
     }
 
     /**
