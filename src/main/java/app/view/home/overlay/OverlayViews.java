@@ -32,7 +32,6 @@ import com.taldanex.joos.widget.SwipeRightFoldView;
 import app.analytics.AnalyticsEvents;
 import app.order.status.OrderStatus;
 
-import com.bumptech.glide.RequestBuilder;
 import app.common.core.util.DensityUtil;
 import core.prefs.PreferenceStore;
 
@@ -286,7 +285,7 @@ public class OverlayViews {
 
         // 店铺图片
         ImageView iv_shop_pic = view.findViewById(R.id.iv_shop_pic);
-        ((RequestBuilder) Glide.with(activity).load(result.picUrl).error(R.drawable.ic_loading_bg)).into(iv_shop_pic);
+        Glide.with(activity).load(result.picUrl).error(R.drawable.ic_loading_bg).into(iv_shop_pic);
 
         view.setOnClickListener(view12 -> {
             Intent intent = new Intent(activity, ShopInfoActivity.class);
