@@ -19,24 +19,23 @@ public class HeaderInterceptor implements Interceptor
         final String accessToken = UserSession.getInstance().getAccessToken();
         final String userType = UserSession.getInstance().getUserType();
         final String region = UserSession.getInstance().getRegion();
-        Request.Builder temp = chain.request().newBuilder().header("Content-Type", "application/json;charset=UTF-8");
+        Request.Builder builder = chain.request().newBuilder().header("Content-Type", "application/json;charset=UTF-8");
         if (!TextUtils.isEmpty(accessToken))
         {
-            temp.header("accessToken", accessToken);
+            builder.header("accessToken", accessToken);
         }
         if (!TextUtils.isEmpty(userType))
         {
-            temp.header("clientType", userType);
+            builder.header("clientType", userType);
         }
         if (!TextUtils.isEmpty(region))
         {
-            temp.header("signKey", region);
+            builder.header("signKey", region);
             UserSession.getInstance().setRegion("");    // One-shot: the signature (UserSession.setSign) goes out with this request only.
         }
-        temp.header("version", "2.0.7");
-        temp.header("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());
-        temp.header("ZONE-TIME", LocationHelper.getTimeZoneName());
-        Response response = chain.proceed(temp.build());
-        return response;
+        builder.header("version", "2.0.7");
+        builder.header("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());
+        builder.header("ZONE-TIME", LocationHelper.getTimeZoneName());
+        return chain.proceed(builder.build());
     }
 }
