@@ -74,7 +74,7 @@ public class MapManager
         locationRequest = new LocationRequest();
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(5000);
-        locationRequest.setPriority(com.google.android.gms.location.LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         normalIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_normal_marker);
         selectedIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_selected_marker);
         altIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_marker_p);
