@@ -43,8 +43,6 @@ public class Serializer {
             }
 
         }catch(Exception e){
-            object.getClass().getName();
-            e.getMessage();
             result = "-- toString() Failed --  " + (object.getClass().getName());
         }
         return result;
