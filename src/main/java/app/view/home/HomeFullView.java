@@ -33,7 +33,7 @@ public interface HomeFullView {
 
     void refresh();
 
-    void initMap(GoogleMap locationInfo, Context context);
+    void initMap(GoogleMap map, Context context);
 
     void onMarkersLoaded(Map<String, Object> params, String token);
 

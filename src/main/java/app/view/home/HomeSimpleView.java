@@ -48,6 +48,6 @@ public interface HomeSimpleView {
 
     void showCount(int powerNum, int slotNum, String currency);
 
-    void initMap(GoogleMap locationInfo, Context context);
+    void initMap(GoogleMap map, Context context);
 
 }

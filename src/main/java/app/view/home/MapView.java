@@ -24,7 +24,7 @@ public interface MapView {
 
     void showMessage(String msg);
 
-    void initMap(GoogleMap locationInfo, Context context);
+    void initMap(GoogleMap map, Context context);
 
     void onMarkersLoaded(Map<String, Object> params, String token);
 

@@ -7,12 +7,12 @@ import java.util.Map;
 
 public interface LoginBaseView {
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void getVersion();
 
     void navigateTo(Activity activity);
 
-    void onSubmit(Map<String, String> map, String str);
+    void onSubmit(Map<String, String> params, String userType);
 
 }

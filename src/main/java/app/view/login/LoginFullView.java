@@ -11,15 +11,15 @@ import java.util.Map;
 
 public interface LoginFullView {
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void getVersion();
 
     void navigateTo(Activity activity);
 
-    void onSubmit(Map<String, String> map, String token);
+    void onSubmit(Map<String, String> params, String userType);
 
-    void showError(int i, String message);
+    void showError(int code, String message);
 
     void showPhoneInfo(String phone, String areaCode, String maskPhone);
 

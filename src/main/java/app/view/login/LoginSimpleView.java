@@ -10,15 +10,15 @@ import java.util.Map;
 
 public interface LoginSimpleView {
 
-    void onActivityResult(int i, int i2, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void getVersion();
 
-    void onSubmit(Map<String, String> map, String str);
+    void onSubmit(Map<String, String> params, String userType);
 
     void onDismiss();
 
-    void showError(int i, String str);
+    void showError(int code, String message);
 
     void showPhoneInfo(String userPhone, String areaCode, String maskPhone);
 

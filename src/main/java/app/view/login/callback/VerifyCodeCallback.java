@@ -9,7 +9,7 @@ public interface VerifyCodeCallback {
 
     void onParamsReady(Map<String, String> params);
 
-    void onVerifyRequest(VerifyCodeReq reuest);
+    void onVerifyRequest(VerifyCodeReq request);
 
     void onVerifyRequestV2(VerifyCodeReqV2 request);
 

@@ -16,7 +16,7 @@ public interface VerifyCodeFullView {
 
     void onCancel();
 
-    void onLoginSuccess(LoginResp respone);
+    void onLoginSuccess(LoginResp response);
 
     void onParamsReady(Map<String, String> params);
 

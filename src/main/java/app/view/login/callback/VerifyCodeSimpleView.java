@@ -10,7 +10,7 @@ public interface VerifyCodeSimpleView {
 
     void onVerifyRequestV2(VerifyCodeReqV2 params);
 
-    void onLoginSuccess(LoginResp respone);
+    void onLoginSuccess(LoginResp response);
 
     void showError(int code, String message);
 
