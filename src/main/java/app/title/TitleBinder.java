@@ -10,14 +10,14 @@ import com.taldanex.joos.base.fragment.BaseJoosMvpListFragment;
 public class TitleBinder {
 
 
-    public static void bindTitleToListActivity(BaseJoosListActivity activity) {
+    public static void bindLayoutToListActivity(BaseJoosListActivity activity) {
         ViewLayout layout = activity.getClass().getAnnotation(ViewLayout.class);
         if (null != layout) {
             activity.setLayoutResId(layout.value());
         }
     }
 
-    public static void bindTitleToMvpListActivity(BaseJoosMvpListActivity activity) {
+    public static void bindLayoutToMvpListActivity(BaseJoosMvpListActivity activity) {
         ViewLayout layout = activity.getClass().getAnnotation(ViewLayout.class);
         if (null != layout) {
             activity.setLayoutResId(layout.value());
@@ -25,14 +25,14 @@ public class TitleBinder {
     }
 
 
-    public static void bindTitleToListFragment(BaseJoosListFragment fragment) {
+    public static void bindLayoutToListFragment(BaseJoosListFragment fragment) {
         ViewLayout layout = fragment.getClass().getAnnotation(ViewLayout.class);
         if (null != layout) {
             fragment.setLayoutResId(layout.value());
         }
     }
 
-    public static void bindTitleToMvpListFragment(BaseJoosMvpListFragment fragment) {
+    public static void bindLayoutToMvpListFragment(BaseJoosMvpListFragment fragment) {
         ViewLayout layout = fragment.getClass().getAnnotation(ViewLayout.class);
         if (null != layout) {
             fragment.setLayoutResId(layout.value());

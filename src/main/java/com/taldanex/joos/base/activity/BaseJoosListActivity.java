@@ -77,7 +77,7 @@ public abstract class BaseJoosListActivity<T> extends BaseJoosActivity {
 
     @Override
     public void initViews() {
-        TitleBinder.bindTitleToListActivity(this);
+        TitleBinder.bindLayoutToListActivity(this);
         findViewById(android.R.id.content).setBackgroundColor(getBackgroundColor());
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refresh_layout);

@@ -61,7 +61,7 @@ public abstract class BaseJoosListFragment<T> extends BaseJoosFragment{
 	@Override
 	public void initEvents(){
 		
-		TitleBinder.bindTitleToListFragment(this);
+		TitleBinder.bindLayoutToListFragment(this);
 		
 		if (getView() == null) return;
 		

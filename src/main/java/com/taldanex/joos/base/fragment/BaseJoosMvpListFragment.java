@@ -47,7 +47,7 @@ public abstract class BaseJoosMvpListFragment<T, P extends BasePresenter, CONTRA
 	@Override
 	public void initEvents(){
 		
-		TitleBinder.bindTitleToMvpListFragment(this);
+		TitleBinder.bindLayoutToMvpListFragment(this);
 		
 		recyclerView = getView().findViewById(R.id.recycler_view);
 		initAdapter();
