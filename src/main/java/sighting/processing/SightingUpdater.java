@@ -19,7 +19,7 @@ public class SightingUpdater implements Runnable {
 
     @Override
     public void run() {
-        SightingFilter filter = processor.g;
+        SightingFilter filter = processor.filter;
         String payload = sighting.getPayload();
         Sighting cached = filter.sightings.get(payload);
         Sighting updated;
@@ -38,9 +38,9 @@ public class SightingUpdater implements Runnable {
             updated = sighting;
         }
         if (updated != null) {
-            processor.f.add(sighting);
-            processor.f.size();
-            processor.e.reschedule();
+            processor.buffer.add(sighting);
+            processor.buffer.size();
+            processor.uploadJob.reschedule();
         }
     }
 }

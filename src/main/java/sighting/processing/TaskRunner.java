@@ -41,10 +41,10 @@ public class TaskRunner extends BaseJob {
         // The processor lock covers only the copy and the start of the upload. It is released
         // before the wait below.
         synchronized (processor) {
-            // Below the count in processor.c, the callback completes at once and the wait returns
+            // Below minUploadCount, the callback completes at once and the wait returns
             // immediately.
-            if (processor.f.size() >= processor.c) {
-                List<Sighting> sightings = processor.f.drain();
+            if (processor.buffer.size() >= processor.minUploadCount) {
+                List<Sighting> sightings = processor.buffer.drain();
                 PostSightingsRequest request = new PostSightingsRequest();
                 // the upload works on copies, the buffered sightings stay unchanged
                 ArrayList<Sighting> copies = new ArrayList<>();
@@ -59,11 +59,11 @@ public class TaskRunner extends BaseJob {
                     }
                 }
                 request.setSightings(copies);
-                request.setReceiverUuid(processor.i.getDeviceInfo().getReceiverUUID());
+                request.setReceiverUuid(processor.receiver.getDeviceInfo().getReceiverUUID());
                 // The callback receives the original buffered list, not the changed copies.
                 UploadCallback uploadCallback = new UploadCallback(processor, sightings, callback);
-                new SightingsUploader(processor.b_4.client).upload(request, uploadCallback,
-                        processor.b_4.endpoint(), processor.b_4.credentials);
+                new SightingsUploader(processor.uploadTarget.client).upload(request, uploadCallback,
+                        processor.uploadTarget.endpoint(), processor.uploadTarget.credentials);
             } else {
                 callback.onSuccess(null);
             }
@@ -91,7 +91,7 @@ public class TaskRunner extends BaseJob {
     @Override
     public long nextRunDelay() {
         SightingProcessorImpl processor = (SightingProcessorImpl) target;
-        EventBuffer buffer = processor.f;
+        EventBuffer buffer = processor.buffer;
         // The next run is scheduled from the earlier of the buffer times, but never before the
         // last run. For example, a last run at 1000000 with earlier buffer times gives 1300000
         // with the default 300000 ms.

@@ -23,7 +23,7 @@ public class UploadCallback implements Callback {
         EmptyResponse empty = (EmptyResponse) response;
 
         // Runs before the delegate is notified, so the waiting job resumes only after this call.
-        processor.a();
+        processor.clearUploaded();
         delegate.onSuccess(null);
     }
 

@@ -51,7 +51,7 @@ public class SightingsUploadTest {
         processor.dispatch(sighting("A", 1000));
         processor.dispatch(sighting("A", 6000));      // same payload within 10 s: dropped
         processor.dispatch(gen4);
-        processor.e.execute(new AtomicBoolean());
+        processor.uploadJob.execute(new AtomicBoolean());
 
         JSONObject upload = sdk.server.held("u1", "sightings").getJSONObject(0);
         JSONArray sightings = upload.getJSONArray("sightings");
@@ -60,6 +60,6 @@ public class SightingsUploadTest {
         assertEquals(1000L, sightings.getJSONObject(0).getLong("date"));
         assertEquals("01BFF", sightings.getJSONObject(1).getString("payload"));
         assertEquals("B", gen4.getPayload());
-        assertEquals(0, processor.f.size());
+        assertEquals(0, processor.buffer.size());
     }
 }

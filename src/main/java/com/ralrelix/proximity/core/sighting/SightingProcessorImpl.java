@@ -14,17 +14,18 @@ import sighting.processing.TaskRunner;
 
 /**
  * Collects the sightings to upload: {@link #dispatch} keeps a sighting unless its payload was kept
- * within the last 10 s ({@code g}), buffers it ({@code f}) and has the upload job ({@code e})
- * planned; the job posts at least {@code c} sightings to the target {@code b_4} for the receiver
- * {@code i}, and {@link #a} drops them once the server has them.
+ * within the last 10 s ({@code filter}), buffers it ({@code buffer}) and has the upload job
+ * ({@code uploadJob}) planned; the job posts at least {@code minUploadCount} sightings to the
+ * target {@code uploadTarget} for the receiver {@code receiver}, and {@link #clearUploaded} drops
+ * them once the server has them.
  */
 public class SightingProcessorImpl implements Dispatcher {
-    public final SightingFilter g = new SightingFilter();
-    public final EventBuffer<Sighting> f;
-    public final TaskRunner e;
-    public int c = 1;
-    public final Receiver i;
-    public final UploadTarget b_4;
+    public final SightingFilter filter = new SightingFilter();
+    public final EventBuffer<Sighting> buffer;
+    public final TaskRunner uploadJob;
+    public int minUploadCount = 1;
+    public final Receiver receiver;
+    public final UploadTarget uploadTarget;
     public SightingForwarder sightingListener;
 
     public static class UploadTarget {
@@ -73,10 +74,10 @@ public class SightingProcessorImpl implements Dispatcher {
 
     public SightingProcessorImpl(Scheduler scheduler, TimeSource clock, GimbalConfig config, UploadTarget target,
                                  String receiverUuid) {
-        this.f = new EventBuffer<Sighting>(clock);
-        this.e = new TaskRunner(scheduler, clock, this, config);
-        this.b_4 = target;
-        this.i = new Receiver(receiverUuid);
+        this.buffer = new EventBuffer<Sighting>(clock);
+        this.uploadJob = new TaskRunner(scheduler, clock, this, config);
+        this.uploadTarget = target;
+        this.receiver = new Receiver(receiverUuid);
     }
 
     public synchronized void dispatch(Sighting sighting) {
@@ -86,10 +87,10 @@ public class SightingProcessorImpl implements Dispatcher {
         new SightingUpdater(this, sighting).run();
     }
 
-    public void a() {
-        synchronized (f) {
-            f.flushed.clear();
-            f.oldestFlushedAt = 4611686018427387903L;
+    public void clearUploaded() {
+        synchronized (buffer) {
+            buffer.flushed.clear();
+            buffer.oldestFlushedAt = 4611686018427387903L;
         }
     }
 }
