@@ -25,14 +25,14 @@ public class SightingProcessor implements ScannerControl, ScanListener {
 
     public final Tracker tracker;
     public final ListenerRegistry lastSeen;
-    public ListenerList history;
+    public ListenerList handlers;
     public Scanner scanner;
     public AtomicBoolean scanning;
 
     public SightingProcessor(Settings local, Map persistent) {
         this.tracker = new TrackerImpl(this, new SettingsSource(), local, persistent);
         this.lastSeen = BeaconManager.getInstance().getBus();
-        this.history = new ListenerList(Executor.getInstance().getRssiThresholds());
+        this.handlers = new ListenerList(Executor.getInstance().getRssiThresholds());
         this.scanning = new AtomicBoolean(false);
     }
 
@@ -45,8 +45,8 @@ public class SightingProcessor implements ScannerControl, ScanListener {
             int size;
             // The count is read under the list's own lock, which is separate from this object's
             // lock.
-            synchronized (history) {
-                size = history.listeners.size();
+            synchronized (handlers) {
+                size = handlers.listeners.size();
             }
             if (size > 0 && !scanning.get() && scanner.canStart()) {
                 scanner.start();
@@ -85,7 +85,7 @@ public class SightingProcessor implements ScannerControl, ScanListener {
             transmitter.setTemperature(Integer.MAX_VALUE);
         }
 
-        RssiThresholds thresholds = history.config;
+        RssiThresholds thresholds = handlers.config;
         // When neither an arrival nor a departure RSSI is configured, both are logged as ANY.
         if (thresholds.active && thresholds.logSightings) {
             if (thresholds.rssiConfig.getArrivalRssi() == null && thresholds.rssiConfig.getDepartureRssi() == null) {
@@ -100,7 +100,7 @@ public class SightingProcessor implements ScannerControl, ScanListener {
             }
         }
 
-        for (SightingHandler interested : history) {
+        for (SightingHandler interested : handlers) {
             try {
                 interested.handle(sighting, transmitter);
             } catch (Exception ex) {

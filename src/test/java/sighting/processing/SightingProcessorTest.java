@@ -34,10 +34,10 @@ public class SightingProcessorTest {
         };
         SightingHandler handler = (sighting, tx) -> { };
         processor.onStateChange(BluetoothAdapter.STATE_ON);
-        processor.history.add(handler);
+        processor.handlers.add(handler);
         processor.onStateChange(BluetoothAdapter.STATE_OFF);
         processor.onStateChange(BluetoothAdapter.STATE_ON);
-        processor.history.remove(handler);
+        processor.handlers.remove(handler);
         processor.onStateChange(BluetoothAdapter.STATE_ON);
         assertEquals(List.of("start", "stop", "start", "stop"), calls);
     }
