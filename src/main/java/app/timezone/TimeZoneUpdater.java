@@ -19,15 +19,15 @@ import java.util.TimeZone;
  */
 public class TimeZoneUpdater {
     public static final Logger LOG = new Logger(TimeZoneUpdater.class.getName());
-    public final RestTransport context;
+    public final RestTransport transport;
     public PersistenceStore prefs;
     public TimeZoneChangeHistory history;
     public TimeSource clock;
     public final RestUrlBuilder apiConfig;
 
-    public TimeZoneUpdater(RestTransport context, RestUrlBuilder apiConfig, PersistenceStore prefs, TimeSource clock,
+    public TimeZoneUpdater(RestTransport transport, RestUrlBuilder apiConfig, PersistenceStore prefs, TimeSource clock,
                            TimeZoneChangeHistory history) {
-        this.context = context;
+        this.transport = transport;
         this.apiConfig = apiConfig;
         this.prefs = prefs;
         this.clock = clock;
@@ -79,7 +79,7 @@ public class TimeZoneUpdater {
         if (history.changeTimes.size() <= 3) {
             String updatedTimeZone = localTimeZone.getID();
             String uri = apiConfig.buildUserUrl("v4", "timezone");
-            new PutRequestHandler(context).invoke(uri, null, updatedTimeZone, null, new ResponseCallback<Void>() {
+            new PutRequestHandler(transport).invoke(uri, null, updatedTimeZone, null, new ResponseCallback<Void>() {
 
                 @Override
                 public void onUpdateFailed(int code, String message) {
