@@ -27,15 +27,15 @@ public class DelayedCommunicationJob extends BackoffTask
     public ScheduledCommunicationStore scheduledCommunications;
     public CommunicationSender communicationSender;
 
-    public DelayedCommunicationJob(Scheduler scheduler, TimeSource taskRunner, ScheduledCommunicationStore scheduledCommunicationStore, CommunicationSender sender)
+    public DelayedCommunicationJob(Scheduler scheduler, TimeSource clock, ScheduledCommunicationStore scheduledCommunicationStore, CommunicationSender sender)
     {
-        super(scheduler, taskRunner, "DELAYED_COMMUNICATION_JOB", 5000L);
+        super(scheduler, clock, "DELAYED_COMMUNICATION_JOB", 5000L);
         this.scheduledCommunications = scheduledCommunicationStore;
         this.communicationSender = sender;
     }
 
     @Override
-    public void execute(AtomicBoolean aBoolean) throws IOException
+    public void execute(AtomicBoolean aborted) throws IOException
     {
         // Due entries are removed from the store before sending. If delivery then fails, they are
         // not picked up again.

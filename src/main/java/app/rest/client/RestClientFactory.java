@@ -9,13 +9,13 @@ import json.reflect.Serializer;
 
 public class RestClientFactory {
 
-    public PersistenceConfig persistenceStore;
+    public PersistenceConfig config;
     public final GimbalUserAgentBuilder userAgentBuilder;
     public PersistenceStore persistence;
     public Serializer serializer;
 
-    public RestClientFactory(PersistenceConfig persistenceStore, GimbalUserAgentBuilder userAgentBuilder, PersistenceStore persistence, Serializer serializer) {
-        this.persistenceStore = persistenceStore;
+    public RestClientFactory(PersistenceConfig config, GimbalUserAgentBuilder userAgentBuilder, PersistenceStore persistence, Serializer serializer) {
+        this.config = config;
         this.userAgentBuilder = userAgentBuilder;
         this.persistence = persistence;
         this.serializer = serializer;
@@ -23,7 +23,7 @@ public class RestClientFactory {
 
 
     public RestTransport createClient(){
-        return new RestTransportImpl(this.persistenceStore, userAgentBuilder, serializer, persistence);
+        return new RestTransportImpl(this.config, userAgentBuilder, serializer, persistence);
     }
 
 }

@@ -7,11 +7,11 @@ import sighting.processing.Dispatcher;
  * Groups the dispatcher and clock that scanners are built with.
  */
 public class ScanContext {
-    public Dispatcher ruleSet;
+    public Dispatcher dispatcher;
     public TimeSource clock;
 
     public ScanContext(Dispatcher dispatcher, TimeSource clock) {
-        this.ruleSet = dispatcher;
+        this.dispatcher = dispatcher;
         this.clock = clock;
     }
 }
