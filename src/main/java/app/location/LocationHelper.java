@@ -47,7 +47,7 @@ public class LocationHelper {
 
 
 
-    public static String getCountry2() {
+    public static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
@@ -65,7 +65,7 @@ public class LocationHelper {
     }
 
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

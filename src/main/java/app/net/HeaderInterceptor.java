@@ -34,7 +34,7 @@ public class HeaderInterceptor implements Interceptor
             UserSession.getInstance().setRegion("");    // One-shot: the signature (UserSession.setSign) goes out with this request only.
         }
         builder.header("version", "2.0.7");
-        builder.header("USER-LANG", LocationHelper.getLanguage2() + "-" + LocationHelper.getCountry2());
+        builder.header("USER-LANG", LocationHelper.getLanguage() + "-" + LocationHelper.getCountry());
         builder.header("ZONE-TIME", LocationHelper.getTimeZoneName());
         return chain.proceed(builder.build());
     }
