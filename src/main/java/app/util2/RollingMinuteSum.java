@@ -14,13 +14,13 @@ public class RollingMinuteSum {
 
     /**
      * Creates a rolling window with the specified size.
-     * @param s the size of the rolling window in minutes
-     * @param c the clock to use
+     * @param size the size of the rolling window in minutes
+     * @param clock the clock to use
      */
-    public RollingMinuteSum(final int s, final TimeSource c) {
-        clock = c;
+    public RollingMinuteSum(final int size, final TimeSource clock) {
+        this.clock = clock;
         lastMinute = 0;
-        buckets = new double[s];
+        buckets = new double[size];
     }
     
     /**
@@ -67,12 +67,12 @@ public class RollingMinuteSum {
         // Advancing first drops the minutes that have passed, so stale values are not summed.
         advance();
 
-        double a = 0;
+        double sum = 0;
         
         for (int i = 0; i < buckets.length; i++) {
-            a += buckets[i];
+            sum += buckets[i];
         }
         
-        return a;
+        return sum;
     }
 }

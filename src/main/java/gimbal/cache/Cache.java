@@ -22,10 +22,10 @@ public interface Cache<T> {
     /**
      * Returns all elements in cache of type T
      */
-    List<T> getAll(Class<T> T);
+    List<T> getAll(Class<T> type);
 
     /**
      * Returns the element from the cache specified by the given key.
      */
-    T get(String key, Class<T> T);
+    T get(String key, Class<T> type);
 }

@@ -8,7 +8,7 @@ public interface JobController
 
     public abstract void stopJob();
 
-    public abstract void scheduleAt(long l, String s);
+    public abstract void scheduleAt(long when, String description);
 
-    public abstract void setListener(BluetoothScanner bluetoothscanner);
+    public abstract void setListener(BluetoothScanner listener);
 }
