@@ -9,7 +9,6 @@ import app.places.bootstrap.device.DeviceHelper;
 import app.places.bootstrap.device.Environment;
 import app.places.bootstrap.device.RuntimeEnvironment;
 import app.places.bootstrap.persistence.ObjectStore;
-import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.bootstrap.storage.PersistenceStore;
 import app.places.bootstrap.storage.GimbalConfig;
 import app.places.bootstrap.platform.FirebaseChecker;
@@ -136,11 +135,9 @@ public class ClientStateReporter
         String advertiserID = null;
         Boolean advertisingTrackingEnabled = null;
         AdvertisingIdentifierInfo info;
-        // The cast requires the store to be a PersistenceImpl; any other store type throws
-        // ClassCastException here.
         synchronized (settings)
         {
-            info = ((PersistenceImpl) settings.preferences).getObject("Advertising_Info", AdvertisingIdentifierInfo.class, null);
+            info = settings.preferences.getObject("Advertising_Info", AdvertisingIdentifierInfo.class, null);
         }
         // With no stored advertising info, both advertising fields are reported as null, not as
         // empty or false.

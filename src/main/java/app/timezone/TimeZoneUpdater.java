@@ -4,7 +4,6 @@ import sdk.base.common.time.TimeSource;
 import app.rest.client.PutRequestHandler;
 import app.rest.client.RestTransport;
 import app.rest.client.RestUrlBuilder;
-import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.bootstrap.storage.PersistenceStore;
 import app.places.logging.Logger;
 import app.support.async.callbacks.ResponseCallback;
@@ -37,7 +36,7 @@ public class TimeZoneUpdater {
     public void syncTimeZone() {
         String serverTimeZoneId;
         synchronized (prefs) {
-            serverTimeZoneId = ((PersistenceImpl) prefs.preferences).preferences.getString("User_Time_Zone", null);
+            serverTimeZoneId = prefs.preferences.preferences.getString("User_Time_Zone", null);
         }
         TimeZone localTimeZone = clock.currentTimeZone();
 
@@ -70,7 +69,7 @@ public class TimeZoneUpdater {
             Serializer serializer = new Serializer();
             try {
                 String serialized = serializer.toJsonString(history.changeTimes.toArray());
-                ((PersistenceImpl) history.prefs.preferences).putString("Time_Zone_Change_Times", serialized);
+                history.prefs.preferences.putString("Time_Zone_Change_Times", serialized);
             } catch (JsonConversionException ignored) {
             }
         }
@@ -90,7 +89,7 @@ public class TimeZoneUpdater {
                 @Override
                 public void onUpdateSucceeded(Void data) {
                     synchronized (prefs) {
-                        ((PersistenceImpl) prefs.preferences).putString("User_Time_Zone", updatedTimeZone);
+                        prefs.preferences.putString("User_Time_Zone", updatedTimeZone);
                     }
                 }
             });

@@ -6,6 +6,6 @@ public class InMemoryTimedCache<T> extends TimedCache<T> {
      * key/timestamp pairs, so that values expire once they are too old
      */
     public InMemoryTimedCache(Class<T> type, int maxAgeMillis) {
-        super(type, (long) maxAgeMillis, new InMemoryCache(), new InMemoryCache());
+        super(type, maxAgeMillis, new InMemoryCache(), new InMemoryCache());
     }
 }

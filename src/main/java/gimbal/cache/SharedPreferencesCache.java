@@ -70,7 +70,7 @@ public class SharedPreferencesCache<T> implements Cache<T> {
             if (cs != String.class && cs != Long.class && cs != Double.class && cs != Boolean.class && cs != Integer.class) {
                 String deserialized;
                 try {
-                    deserialized = SerializerHolder.getInstance().toJsonString((Object)value);
+                    deserialized = SerializerHolder.getInstance().toJsonString(value);
                 } catch (Exception e) {
                     Exception e2 = e;
                     throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_JSONIFY_ERROR, e2);

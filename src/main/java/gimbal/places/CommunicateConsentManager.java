@@ -6,7 +6,6 @@ import app.places.bootstrap.communicate.core.CommunicateSettings;
 import app.places.bootstrap.communicate.core.CommunicateStore;
 import app.places.bootstrap.location.LocationsState;
 import app.places.bootstrap.storage.ConsentStore;
-import app.places.bootstrap.storage.PersistenceImpl;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -67,7 +66,7 @@ public class CommunicateConsentManager {
             ConsentStore consentStore = store.consentStore;
             synchronized (consentStore) {
                 consentStore.communicateEnabled = null;
-                ((PersistenceImpl) consentStore.persistence).putBoolean("Communicate_Enabled", Boolean.TRUE);
+                consentStore.persistence.putBoolean("Communicate_Enabled", Boolean.TRUE);
             }
         }
     }

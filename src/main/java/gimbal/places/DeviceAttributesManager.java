@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import app.places.bootstrap.device.attributes.DeviceAttributesStorage;
 import app.places.bootstrap.device.attributes.DeviceAttributesStore;
-import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.logging.LogHolder;
 
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class DeviceAttributesManager {
             // UTF-8 bytes are encrypted and then Base64-encoded without line breaks, so the stored
             // value is one single-line string.
             String encoded = Base64.encodeToString(storage.cipher.encrypt(json.getBytes("UTF8")), Base64.NO_WRAP);
-            ((PersistenceImpl) storage.persistence).putString("deviceAttributes", encoded);
+            storage.persistence.putString("deviceAttributes", encoded);
         } catch (Exception e) {
             // Every failure is logged and swallowed, from JSON, encoding, cipher or persistence,
             // and the caller gets no signal.

@@ -3,7 +3,6 @@ package gimbal.places;
 import app.location.service.provider.LocationManagerProvider;
 import app.places.bootstrap.ServiceLocator;
 import app.places.bootstrap.storage.ConsentStore;
-import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.bootstrap.types.TypedKey;
 import app.places.geo.established.EstablishedLocationsController;
 import app.places.logging.LogHolder;
@@ -62,7 +61,7 @@ public class EstablishedLocationsManager {
             // order.
             synchronized (consentStore) {
                 consentStore.establishedLocationsEnabled = null;
-                ((PersistenceImpl) consentStore.persistence).putBoolean("Established_Locations_Enabled", Boolean.TRUE);
+                consentStore.persistence.putBoolean("Established_Locations_Enabled", Boolean.TRUE);
             }
             locationCore.refresh();
         }

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import app.places.bootstrap.ComponentProvider;
 import app.places.bootstrap.services.ConsentHandler;
-import app.places.bootstrap.storage.PersistenceImpl;
 
 import com.ralrelix.internal.configuration.RequestConsents;
 
@@ -15,7 +14,7 @@ public class ConsentRequestBuilder {
 
     @NonNull
     public ConsentState getConsent(@NonNull ConsentType consentType) {
-        ConsentState state = ((PersistenceImpl) ComponentProvider.getInstance().consentHolder.consent).getEnum(consentType.name(), ConsentState.class, ConsentState.CONSENT_UNKNOWN);
+        ConsentState state = ComponentProvider.getInstance().consentHolder.consent.getEnum(consentType.name(), ConsentState.class, ConsentState.CONSENT_UNKNOWN);
         return state;
     }
 

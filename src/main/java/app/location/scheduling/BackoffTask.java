@@ -17,7 +17,7 @@ public abstract class BackoffTask extends BaseJob {
    }
 
    public final long getBackoffDelay() {
-      long delay = (long)(this.getBaseDelay() + this.getBaseDelay() / 12L * ((BluetoothScanner)this.owner).backoffLevel);
+      long delay = this.getBaseDelay() + this.getBaseDelay() / 12L * ((BluetoothScanner)this.owner).backoffLevel;
       return Math.min(delay, this.getMaxDelay());
    }
 

@@ -19,7 +19,7 @@ public class TicklerTask extends TimerTask {
          }
          JobTickler.TickleListener tickleListener = this.tickler.listener;
          if(tickleListener != null) {
-            ((BluetoothScanner)((BootJobScheduler)tickleListener).listener).onTickle();
+            ((BootJobScheduler)tickleListener).listener.onTickle();
          }
 
       }

@@ -407,7 +407,7 @@ public class PlaceBootstrap {
                 RestTransportHolder transportHolder = provider.restTransportHolder;
                 String packageName = sdkContext.getPackageName();
                 (provider.sdk = new Sdk(provider, transportHolder, packageName)).initializer.start();
-                ((AnalyticsEventSender) provider.analyticsSender).uploadJob = provider.sdk.uploadJob;
+                provider.analyticsSender.uploadJob = provider.sdk.uploadJob;
                 provider.consentBuilder = new ConsentRequestBuilder();
 
                 BroadcastSender broadcastSender = new BroadcastSender(ComponentProvider.appContext);
@@ -626,7 +626,7 @@ public class PlaceBootstrap {
             DeparturePolicy departurePolicy = new DeparturePolicy();
             VisitSampler visitSampler = executor.visitSampler;
             PlaceVisitHandler visitHandler = executor.visitHandler;
-            PlaceSightingProcessor placeSightingProcessor = (PlaceSightingProcessor) (executor.placeSightingProcessor = new PlaceSightingProcessor(rssiSmoother, placeRepository, arrivalPolicy, departurePolicy, visitHandler));
+            PlaceSightingProcessor placeSightingProcessor = executor.placeSightingProcessor = new PlaceSightingProcessor(rssiSmoother, placeRepository, arrivalPolicy, departurePolicy, visitHandler);
             SightingProcessorImpl sightingProcessor = executor.sightingProcessor;
             executor.sightingDispatcher = new SightingDispatcher(sightingProcessor, placeSightingProcessor);
             BeaconTypeDetector detector = executor.beaconTypeDetector = BeaconManager.getInstance().detector;
@@ -667,13 +667,12 @@ public class PlaceBootstrap {
 
             GimbalConfig config = executor.gimbalConfig;
             String[] configKeys = {"allowKitKat"};
-            // Config must be loaded before its preferences are cast to PreferenceStore and a
-            // listener is registered on them.
+            // Config must be loaded before a listener is registered on its preferences.
             config.ensureLoaded();
-            ((PersistenceImpl) config.preferences).registerListener(executor, configKeys);
+            config.preferences.registerListener(executor, configKeys);
             PersistenceStore store = executor.persistenceStore;
             String[] storeKeys = {"Api_Key", "Location_Permission"};
-            ((PersistenceImpl) store.preferences).registerListener(executor, storeKeys);
+            store.preferences.registerListener(executor, storeKeys);
             // The listeners registered above react to changes. The current API key is passed in
             // once here so the executor starts from the stored value without waiting for a change.
             executor.onPreferenceChanged("Api_Key", executor.persistenceStore.getApiKey());

@@ -1,6 +1,5 @@
 package app.rest.client;
 
-import app.places.bootstrap.storage.PersistenceImpl;
 import app.places.bootstrap.storage.PersistenceStore;
 
 import com.ralrelix.internal.protocol.RegistrationProperties;
@@ -81,7 +80,7 @@ public class RestUrlBuilder {
         synchronized (store) {
             if (store.encryptedServerBaseUrl == null) {
                 String serverUrl = store.getServerUrl();
-                store.encryptedServerBaseUrl = ((PersistenceImpl) store.preferences).preferences.getString("Encrypted_Server_Base_Url", serverUrl.substring(0, serverUrl.length() - 1));
+                store.encryptedServerBaseUrl = store.preferences.preferences.getString("Encrypted_Server_Base_Url", serverUrl.substring(0, serverUrl.length() - 1));
             }
             encryptedBaseUrl = store.encryptedServerBaseUrl;
         }
