@@ -8,9 +8,9 @@ import java.util.List;
 public class EventBuffer<T> {
     public final TimeSource clock;
     public int capacity;
-    // 4611686018427387903L marks that no timestamp has been recorded yet
-    public long oldestAddedAt = 4611686018427387903L;
-    public long oldestFlushedAt = 4611686018427387903L;
+    // Long.MAX_VALUE / 2 marks that no timestamp has been recorded yet
+    public long oldestAddedAt = Long.MAX_VALUE / 2;
+    public long oldestFlushedAt = Long.MAX_VALUE / 2;
     public List<T> window;
     public List<T> flushed;
 
@@ -53,7 +53,7 @@ public class EventBuffer<T> {
             }
             window.clear();
             oldestFlushedAt = Math.min(oldestFlushedAt, oldestAddedAt);
-            oldestAddedAt = 4611686018427387903L;
+            oldestAddedAt = Long.MAX_VALUE / 2;
         }
         return new ArrayList(flushed);
     }

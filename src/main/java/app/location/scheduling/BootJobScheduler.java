@@ -45,7 +45,7 @@ public class BootJobScheduler implements JobController, JobTickler.TickleListene
    public static JobInfo buildJobInfo(Context context, long delay) {
       JobInfo.Builder builder = new JobInfo.Builder(95305998, new ComponentName(context, JobManagerService.class));
       builder.setPeriodic(delay);
-      boolean rescheduleOnReboot = PermissionChecker.checkSelfPermission(context, "android.permission.RECEIVE_BOOT_COMPLETED") == 0;
+      boolean rescheduleOnReboot = PermissionChecker.checkSelfPermission(context, "android.permission.RECEIVE_BOOT_COMPLETED") == PermissionChecker.PERMISSION_GRANTED;
       if(rescheduleOnReboot) {
          builder.setPersisted(true);
       }
@@ -54,7 +54,7 @@ public class BootJobScheduler implements JobController, JobTickler.TickleListene
    }
 
    public static boolean hasBootPermission(Context context) {
-      return PermissionChecker.checkSelfPermission(context, "android.permission.RECEIVE_BOOT_COMPLETED") == 0;
+      return PermissionChecker.checkSelfPermission(context, "android.permission.RECEIVE_BOOT_COMPLETED") == PermissionChecker.PERMISSION_GRANTED;
    }
 
    @Override
@@ -120,7 +120,7 @@ public class BootJobScheduler implements JobController, JobTickler.TickleListene
 
       if(pendingJob != null && this.nextRunTime > now && (this.nextRunTime < now - 900000L || nextRunTime >= this.nextRunTime)) {
          new Date(nextRunTime);
-      } else if(scheduler.schedule(buildJobInfo(this.context, delay)) == 1) {
+      } else if(scheduler.schedule(buildJobInfo(this.context, delay)) == JobScheduler.RESULT_SUCCESS) {
          new Date(nextRunTime);
          this.nextRunTime = nextRunTime;
       } else {

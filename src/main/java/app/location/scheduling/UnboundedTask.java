@@ -16,6 +16,6 @@ public abstract class UnboundedTask extends BaseJob {
    // Long.MAX_VALUE / 2: effectively never due
    @Override
    public long getNextTime() {
-      return 4611686018427387903L;
+      return Long.MAX_VALUE / 2;
    }
 }

@@ -317,7 +317,7 @@ public class PlaceBootstrap {
             }
             if (ComponentProvider.instance == null) {
                 // A changed API key wipes the SDK's own shared preference files before setup.
-                boolean apiKeyChanged = context1.getSharedPreferences("Gimbal_Storage_File", 0)
+                boolean apiKeyChanged = context1.getSharedPreferences("Gimbal_Storage_File", Context.MODE_PRIVATE)
                         .getString("Changed_Api_Key", null) != null;
 
                 if (apiKeyChanged) {
@@ -339,7 +339,7 @@ public class PlaceBootstrap {
                         // gone. Names from the directory listing end in ".xml", and that suffix is
                         // removed to get the preference name.
                         if (ComponentProvider.knownPrefs.contains(sharedPrefFolderContents[i])) {
-                            context1.getSharedPreferences(sharedPrefFolderContents[i].replace(".xml", ""), 0).edit().clear()
+                            context1.getSharedPreferences(sharedPrefFolderContents[i].replace(".xml", ""), Context.MODE_PRIVATE).edit().clear()
                                     .commit();
                         }
                     }
@@ -381,7 +381,7 @@ public class PlaceBootstrap {
                 provider.restTransportHolder = new RestTransportHolder(restTransport);
                 provider.timeZoneRelated.start();
                 provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createClient(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
-                provider.placeRepo = new PersistenceImpl(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", 0));
+                provider.placeRepo = new PersistenceImpl(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", Context.MODE_PRIVATE));
                 AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, provider.uploadClient = new UploadClient(provider.persistenceConfig, provider.persistenceStore));
                 provider.analyticsSender = new AnalyticsEventSender(provider.persistenceStore, provider.clock, eventLogQueue, provider.apiConfig, ComponentProvider.appContext.getPackageName(), provider.remoteLoggingLevelSensor);
                 provider.uploadStore = new UploadStore(ComponentProvider.appContext);
@@ -393,7 +393,7 @@ public class PlaceBootstrap {
                 provider.consentHandler = new ConsentHandler(consentStore, consentService, deleteRequestService, apiConfig, provider.deviceRegistration);
                 provider.consentRequest = new ConsentRequest(ComponentProvider.appContext, provider.consentHandler, provider.deviceRegistration, provider.uploadStore);
                 provider.locationSender = new LocationSender(provider.apiConfig, provider.gimbalConfig, provider.restClientFactory.createClient());
-                provider.communicationStore = new CommunicationStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_CACHED_COMMUNICATION_REPO", 0));
+                provider.communicationStore = new CommunicationStore(ComponentProvider.appContext.getSharedPreferences("GIMBAL_CACHED_COMMUNICATION_REPO", Context.MODE_PRIVATE));
                 provider.communication = new Communication(provider.apiConfig, provider.restClientFactory.createClient());
                 // Without Play Services a NullLocationProvider takes its place, so the field is
                 // never null afterwards.
@@ -416,7 +416,7 @@ public class PlaceBootstrap {
                 // LocationManager takes the sync job from the Sdk, so it has to be built after the
                 // Sdk. The location job in turn takes this manager.
                 provider.locationManager = new LocationManager(provider.persistenceStore, provider.sdk.syncJob, provider.clock, broadcastSender, serviceSender, intentFactory);
-                provider.geofenceIds = new GeofenceIdStore(ComponentProvider.appContext.getSharedPreferences("requested_geofence_ids", 0));
+                provider.geofenceIds = new GeofenceIdStore(ComponentProvider.appContext.getSharedPreferences("requested_geofence_ids", Context.MODE_PRIVATE));
                 Sdk sdk = provider.sdk;
                 ComponentProvider.appContext.getPackageName();
                 sdk.locationJob = new LocationJobService(sdk.components, sdk.transportHolder, provider.locationManager, provider.locationProvider, provider.gimbalConfig, provider.persistenceStore);

@@ -93,9 +93,9 @@ public class Sdk {
         };
         Context context = components.applicationComponent.context;
         communicationJob = new DelayedCommunicationJob(components.startupNotifier, components.clock,
-                new ScheduledCommunicationStore(context.getSharedPreferences("GIMBAL_SCHEDULED_COMMUNICATIONS", 0)),
+                new ScheduledCommunicationStore(context.getSharedPreferences("GIMBAL_SCHEDULED_COMMUNICATIONS", Context.MODE_PRIVATE)),
                 new CommunicationSender(components.communicationStore, new NotificationFactory(context, new SystemServices(context)),
-                        context.getSharedPreferences("GIMBAL_COMMUNICATION_DELIVERIES", 0), components.clock));
+                        context.getSharedPreferences("GIMBAL_COMMUNICATION_DELIVERIES", Context.MODE_PRIVATE), components.clock));
     }
 
     /**

@@ -110,12 +110,11 @@ public class ScanRequestBuilder implements ScanRequestFactory {
         if (foreground) {
             GimbalConfig foregroundConfig = this.config;
             foregroundConfig.ensureLoaded();
-            // 1 and 0 are the fallbacks passed for the foreground and background scan modes.
-            scanMode = foregroundConfig.intOrDefault(foregroundConfig.configuration.getForegroundScanMode(), 1);
+            scanMode = foregroundConfig.intOrDefault(foregroundConfig.configuration.getForegroundScanMode(), ScanSettings.SCAN_MODE_BALANCED);
         } else {
             GimbalConfig backgroundConfig = this.config;
             backgroundConfig.ensureLoaded();
-            scanMode = backgroundConfig.intOrDefault(backgroundConfig.configuration.getBackgroundScanMode(), 0);
+            scanMode = backgroundConfig.intOrDefault(backgroundConfig.configuration.getBackgroundScanMode(), ScanSettings.SCAN_MODE_LOW_POWER);
         }
         String message = "ScanSettings ScanMode " + scanMode;
         builder.setScanMode(scanMode);
@@ -124,9 +123,9 @@ public class ScanRequestBuilder implements ScanRequestFactory {
         // These three setters need API 23. Older devices keep the default callback type, which
         // ScanRequest.equals also compares.
         if (Build.VERSION.SDK_INT >= 23) {
-            builder.setCallbackType(1);
-            builder.setNumOfMatches(3);
-            builder.setMatchMode(1);
+            builder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
+            builder.setNumOfMatches(ScanSettings.MATCH_NUM_MAX_ADVERTISEMENT);
+            builder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
         }
         ScanSettings settings = builder.build();
         return new ScanRequest(filters, settings);

@@ -90,7 +90,7 @@ public class SightingProcessorImpl implements Dispatcher {
     public void clearUploaded() {
         synchronized (buffer) {
             buffer.flushed.clear();
-            buffer.oldestFlushedAt = 4611686018427387903L;
+            buffer.oldestFlushedAt = Long.MAX_VALUE / 2;
         }
     }
 }
