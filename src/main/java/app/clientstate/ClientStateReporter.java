@@ -204,7 +204,7 @@ public class ClientStateReporter
         int accessCoarsePermission = environment.context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(), android.os.Process.myUid());
         clientStateInfo.setLocationPermission(accessCoarsePermission);
         // check for background location permission denied
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             int accessBackgroundPermission = environment.context.checkPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION, android.os.Process.myPid(), android.os.Process.myUid());
             clientStateInfo.setBackgroundLocationPermission(accessBackgroundPermission);

@@ -42,7 +42,7 @@ public class NotificationFactory
     public final Notification.Builder createNotificationBuilder(String title, String text)
     {
         Notification.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             if (channelHelper == null)
             {
@@ -54,7 +54,7 @@ public class NotificationFactory
             String channelId;
             synchronized (helper)
             {
-                if (Build.VERSION.SDK_INT < 26)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                 {
                     channelId = null;
                 }

@@ -13,7 +13,7 @@ public class SystemIntSettingReader implements ValueReader<Integer> {
 	@Override
 	public Integer readValue(Context context) throws UnsupportedReadException {
 		// Below API 23 the reader reports unsupported and never queries Settings.System.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
 		// The setting key is a hidden string; without it there is nothing to read.

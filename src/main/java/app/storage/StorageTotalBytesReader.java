@@ -17,7 +17,7 @@ public class StorageTotalBytesReader implements ValueReader<Long> {
 	public Long readValue(Context context) throws UnsupportedReadException {
 		// StatFs.getTotalBytes exists only from API 18, so older devices report unsupported
 		// instead.
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			throw new UnsupportedReadException(UnsupportedReason.UNSUPPORTED_BY_PLATFORM_OR_DEPRECATED, null);
 		}
 		// Size is taken for the data partition only, not external storage.

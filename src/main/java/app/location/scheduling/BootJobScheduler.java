@@ -5,6 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.content.PermissionChecker;
@@ -19,7 +20,7 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-@RequiresApi(api = 24)
+@RequiresApi(api = Build.VERSION_CODES.N)
 public class BootJobScheduler implements JobController, JobTickler.TickleListener {
    public static final Logger logger = new Logger(BootJobScheduler.class.getName());
    public static final LogHolder warningLogger = new LogHolder(BootJobScheduler.class.getName());

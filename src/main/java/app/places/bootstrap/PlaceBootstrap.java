@@ -511,7 +511,7 @@ public class PlaceBootstrap {
             // The modern service is used only when the probe succeeded and the device runs API 26
             // or higher. In every other case the legacy service is used, which also takes the
             // place event source and the device state machine.
-            if (PlayServicesChecker.available && Build.VERSION.SDK_INT >= 26) {
+            if (PlayServicesChecker.available && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 locationService = new ModernLocationService(serviceContext, configProperties, placeDataSource, persistenceStore, gimbalConfig, remoteLogger, remoteLoggingLevelSensor, samplingProvider);
             } else {
                 locationService = new LegacyLocationService(serviceContext, configProperties, placeEventSource, placeDataSource, deviceStateMachine, persistenceStore, gimbalConfig, remoteLogger, remoteLoggingLevelSensor, samplingProvider);
@@ -683,7 +683,7 @@ public class PlaceBootstrap {
             // app's own components. As below, only before API 26, where a background start of a
             // service is still allowed; from API 26 on the proximity work runs on the scan
             // receiver and the jobs.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent(servicePackageName);
                 intent.setPackage(context4.getPackageName());
                 context4.startService(intent);
@@ -705,7 +705,7 @@ public class PlaceBootstrap {
             // The service is started here only below API 26. The action is the package name plus
             // ".service.GIMBAL_SERVICE": "com.example.app" gives
             // "com.example.app.service.GIMBAL_SERVICE". setPackage limits delivery to this app.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Logger receiverLog = GimbalServiceStartStopReceiver.log;
                 String action = launchContext.getPackageName() + ".service.GIMBAL_SERVICE";
                 Intent intent = new Intent(action);

@@ -2,6 +2,7 @@ package app.proximity.ble.scan;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -12,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-@RequiresApi(api = 21)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class DuplicateScanFilter {
     public static final Logger LOG = new Logger(DuplicateScanFilter.class.getName());
     public static final long EXPIRY_NANOS = TimeUnit.SECONDS.toNanos(5);

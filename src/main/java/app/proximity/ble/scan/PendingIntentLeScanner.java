@@ -3,6 +3,7 @@ package app.proximity.ble.scan;
 import android.app.PendingIntent;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -19,7 +20,7 @@ import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
  * Scanning with a PendingIntent needs API 26. Results are delivered to the intent instead of to a
  * callback.
  */
-@RequiresApi(api = 26)
+@RequiresApi(api = Build.VERSION_CODES.O)
 public class PendingIntentLeScanner extends BaseLeScanner {
     public static final Logger LOG = new Logger(PendingIntentLeScanner.class.getName());
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class ScanRequestBuilder implements ScanRequestFactory {
     public static final Logger LOG = new Logger(ScanRequestBuilder.class.getName());
     public final GimbalConfig config;
@@ -122,7 +122,7 @@ public class ScanRequestBuilder implements ScanRequestFactory {
         builder.setReportDelay(0L);
         // These three setters need API 23. Older devices keep the default callback type, which
         // ScanRequest.equals also compares.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
             builder.setNumOfMatches(ScanSettings.MATCH_NUM_MAX_ADVERTISEMENT);
             builder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
