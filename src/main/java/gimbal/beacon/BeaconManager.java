@@ -1,6 +1,5 @@
 package gimbal.beacon;
 
-import app.places.logging.Logger;
 import sdk.core.proximity.internal.common.BeaconGlobals;
 import sdk.core.proximity.internal.common.DefaultBeaconCache;
 import sdk.core.proximity.internal.store.BeaconStore;
@@ -35,22 +34,17 @@ public class BeaconManager {
     }
 
     public void initialize() {
-        Logger logger = BeaconGlobals.logger;
         UUID[] beaconUuids = new UUID[5121];
         try {
             int i;
             int c = 0;
             for (i = 0; i <= 4095; i++) {
-                int c2 = c + 1;
-                beaconUuids[c] = UUID.fromString("773956a0-ae62-11e1-b702-0002a5d5c" + String.format("%03x", new Object[]{Integer.valueOf(i)}));
-                c = c2;
+                beaconUuids[c++] = UUID.fromString("773956a0-ae62-11e1-b702-0002a5d5c" + String.format("%03x", i));
             }
             for (i = 0; i <= 1023; i++) {
-                String translatedUuid = "960c4" + String.format("%03x", new Object[]{Integer.valueOf(i + 2048)}) + "-244c-11e2-b299-00a0c60077ad";
+                String translatedUuid = "960c4" + String.format("%03x", i + 2048) + "-244c-11e2-b299-00a0c60077ad";
                 BeaconGlobals.validateUuid(translatedUuid);
-                int c2 = c + 1;
-                beaconUuids[c] = UUID.fromString(translatedUuid);
-                c = c2;
+                beaconUuids[c++] = UUID.fromString(translatedUuid);
             }
             beaconUuids[c] = UUID.fromString("960c4f80-244c-11e2-b299-00a0c60077ad");
             ByteOrder.nativeOrder();

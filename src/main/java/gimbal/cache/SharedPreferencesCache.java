@@ -72,8 +72,7 @@ public class SharedPreferencesCache<T> implements Cache<T> {
                 try {
                     deserialized = SerializerHolder.getInstance().toJsonString(value);
                 } catch (Exception e) {
-                    Exception e2 = e;
-                    throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_JSONIFY_ERROR, e2);
+                    throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_JSONIFY_ERROR, e);
                 }
                 edit.putString(key, deserialized);
             } else {
@@ -81,7 +80,7 @@ public class SharedPreferencesCache<T> implements Cache<T> {
             }
 
             edit.commit();
-        } catch (Exception e3) {
+        } catch (Exception ignored) {
         }
 
         lock.unlock();

@@ -27,12 +27,9 @@ public class SizeLimitedCache<T> implements Cache<T> {
 
     @Override
     public void put(String key, T value) {
-        SharedPreferencesCache<T> prefs = this.prefs;
-        int maxSize = this.maxSize;
         if (maxSize > 0 && prefs != null && prefs.count() >= maxSize) {
             prefs.clear();
         }
-        this.prefs = prefs;
         this.prefs.put(key, value);
     }
 

@@ -289,9 +289,8 @@ public class PlaceBootstrap {
                 AppLifecycleTracker callbacks = executor.backgroundCallbacks;
                 TaskRunner taskRunner = executor.taskRunner;
                 callbacks.listeners.add(taskRunner);
-                AppLifecycleTracker callbacks2 = executor.backgroundCallbacks;
                 BeaconScanner beaconScanner = executor.beaconScanner;
-                callbacks2.listeners.add(beaconScanner);
+                callbacks.listeners.add(beaconScanner);
             }
         }
     }
@@ -304,27 +303,27 @@ public class PlaceBootstrap {
      * stored, so an Activity passed in is never held in a static field.
      */
     public static synchronized void initializeServices(Context context) {
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // The SDK's preference-backed caches open their files through this context.
         if (ContextHolder.shared == null) {
-            ContextHolder.shared = new ContextHolder(context1);
+            ContextHolder.shared = new ContextHolder(appContext);
         }
         synchronized (ComponentProvider.class) {
             // The first application context wins. Later calls with another context do not replace
             // it.
             if (ComponentProvider.appContext == null) {
-                ComponentProvider.appContext = context1;
+                ComponentProvider.appContext = appContext;
             }
             if (ComponentProvider.instance == null) {
                 // A changed API key wipes the SDK's own shared preference files before setup.
-                boolean apiKeyChanged = context1.getSharedPreferences("Gimbal_Storage_File", Context.MODE_PRIVATE)
+                boolean apiKeyChanged = appContext.getSharedPreferences("Gimbal_Storage_File", Context.MODE_PRIVATE)
                         .getString("Changed_Api_Key", null) != null;
 
                 if (apiKeyChanged) {
                     // The path is the parent of the files directory plus "/shared_prefs/". For
                     // example, files dir "/data/data/com.example.app/files" becomes
                     // "/data/data/com.example.app/shared_prefs/".
-                    String packageDirPath = context1.getFilesDir().getParent() + "/shared_prefs/";
+                    String packageDirPath = appContext.getFilesDir().getParent() + "/shared_prefs/";
                     File packageDir = new File(packageDirPath);
                     String[] sharedPrefFolderContents = packageDir.list();
                     if (sharedPrefFolderContents == null) {
@@ -339,7 +338,7 @@ public class PlaceBootstrap {
                         // gone. Names from the directory listing end in ".xml", and that suffix is
                         // removed to get the preference name.
                         if (ComponentProvider.knownPrefs.contains(sharedPrefFolderContents[i])) {
-                            context1.getSharedPreferences(sharedPrefFolderContents[i].replace(".xml", ""), Context.MODE_PRIVATE).edit().clear()
+                            appContext.getSharedPreferences(sharedPrefFolderContents[i].replace(".xml", ""), Context.MODE_PRIVATE).edit().clear()
                                     .commit();
                         }
                     }
@@ -362,9 +361,8 @@ public class PlaceBootstrap {
                     LogHolder logHolder = ComponentProvider.logHolder;
                     Object[] args = {packageDir};
                     logHolder.logger.debug("-- Removed Gimbal Data from {}", args);
-                    LogHolder logHolder2 = ComponentProvider.logHolder;
                     Object[] noArgs = new Object[0];
-                    logHolder2.logger.debug("-- Previous ApiKey cleared --", noArgs);
+                    logHolder.logger.debug("-- Previous ApiKey cleared --", noArgs);
                 }
 
                 // The provider is built only after the wipe above, so every store it opens starts
@@ -438,9 +436,8 @@ public class PlaceBootstrap {
             }
         }
 
-        Context context2 = context.getApplicationContext();
         if (LocationEngine.appContext == null) {
-            LocationEngine.appContext = context2;
+            LocationEngine.appContext = appContext;
         }
 
         if (LocationEngine.instance == null) {
@@ -547,10 +544,9 @@ public class PlaceBootstrap {
             ((PlaceBeaconRepo) placeRepository).adProfileRepository = instance.profileManager.adProfileRepository;
         }
 
-        Context context3 = context.getApplicationContext();
 
         if (Executor.instance == null) {
-            Executor.appContext = context3;
+            Executor.appContext = appContext;
             Executor executor = new Executor();
             Executor.instance = executor;
             ComponentProvider current = ComponentProvider.current();
@@ -677,30 +673,28 @@ public class PlaceBootstrap {
             // once here so the executor starts from the stored value without waiting for a change.
             executor.onPreferenceChanged("Api_Key", executor.persistenceStore.getApiKey());
 
-            Context context4 = Executor.appContext;
-            String servicePackageName = context4.getPackageName();
+            Context executorContext = Executor.appContext;
+            String servicePackageName = executorContext.getPackageName();
             // The action is the bare package name, and setPackage restricts resolution to this
             // app's own components. As below, only before API 26, where a background start of a
             // service is still allowed; from API 26 on the proximity work runs on the scan
             // receiver and the jobs.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent intent = new Intent(servicePackageName);
-                intent.setPackage(context4.getPackageName());
-                context4.startService(intent);
+                intent.setPackage(executorContext.getPackageName());
+                executorContext.startService(intent);
                 LogHolder log = Executor.log;
-                Object[] args = {context4.getPackageName()};
+                Object[] args = {executorContext.getPackageName()};
                 log.logger.info("Proximity Service started by {}", args);
             }
         }
 
-        Context context7 = context.getApplicationContext();
         if (ServiceLauncher.appContext == null) {
-            ServiceLauncher.appContext = context7;
+            ServiceLauncher.appContext = appContext;
         }
 
         if (ServiceLauncher.instance == null) {
-            Context context8 = ServiceLauncher.appContext;
-            ServiceLauncher.instance = new ServiceLauncher(context8);
+            ServiceLauncher.instance = new ServiceLauncher(ServiceLauncher.appContext);
             Context launchContext = ServiceLauncher.appContext;
             // The service is started here only below API 26. The action is the package name plus
             // ".service.GIMBAL_SERVICE": "com.example.app" gives

@@ -26,7 +26,6 @@ public class ScanRequest {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         }
@@ -43,10 +42,7 @@ public class ScanRequest {
         }
         // Settings are compared only by scan mode, result type, callback type and report delay.
         // Match mode and number of matches are ignored.
-        if (!(this.settings.getScanMode() == scanRequest.settings.getScanMode() && this.settings.getScanResultType() == scanRequest.settings.getScanResultType() && this.settings.getCallbackType() == scanRequest.settings.getCallbackType() && this.settings.getReportDelayMillis() == scanRequest.settings.getReportDelayMillis())) {
-            z = false;
-        }
-        return z;
+        return this.settings.getScanMode() == scanRequest.settings.getScanMode() && this.settings.getScanResultType() == scanRequest.settings.getScanResultType() && this.settings.getCallbackType() == scanRequest.settings.getCallbackType() && this.settings.getReportDelayMillis() == scanRequest.settings.getReportDelayMillis();
     }
 
     @Override
