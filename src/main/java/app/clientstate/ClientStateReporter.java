@@ -37,7 +37,7 @@ public class ClientStateReporter
     public final PersistenceStore settings;
     public final Environment environment;
     public final DeviceHelper deviceHelper;
-    public final SystemServices locationProvider;
+    public final SystemServices systemServices;
     public final LocationStore locationStore;
     public final Context context;
     public final GimbalConfig consentSettings;
@@ -46,7 +46,7 @@ public class ClientStateReporter
 
     public LocationManager locationManager;
 
-    public final TimeSource taskRunner;
+    public final TimeSource clock;
     public final RuntimeEnvironment runtimeEnv;
 
     public final PushIdResolver pushIdResolver;
@@ -55,11 +55,11 @@ public class ClientStateReporter
 
     public ClientStateReporter(
             Context context,
-            TimeSource taskRunner,
+            TimeSource clock,
             PersistenceStore settings,
             Environment environment,
             DeviceHelper deviceHelper,
-            SystemServices locationProvider,
+            SystemServices systemServices,
             LocationStore locationStore,
             RuntimeEnvironment runtimeEnv,
             GimbalConfig consentSettings,
@@ -70,10 +70,10 @@ public class ClientStateReporter
         this.settings = settings;
         this.environment = environment;
         this.deviceHelper = deviceHelper;
-        this.locationProvider = locationProvider;
+        this.systemServices = systemServices;
         this.locationStore = locationStore;
         this.context = context;
-        this.taskRunner = taskRunner;
+        this.clock = clock;
         this.runtimeEnv = runtimeEnv;
 
         this.consentSettings = consentSettings;
@@ -182,7 +182,7 @@ public class ClientStateReporter
         {
             if (locationStore.repository != null)
             {
-                ObjectStore store = (ObjectStore) locationStore.repository.store;
+                ObjectStore store = locationStore.repository.store;
                 // use the in-memory items once loaded, otherwise count the persisted entries
                 establishedLocationsCount = store.loaded ? store.items.size() : store.preferences.getAll().size();
             }
@@ -201,8 +201,8 @@ public class ClientStateReporter
     public final void populateLocationPermissions(ClientStateInfo clientStateInfo)
     {
         // check for location permission denied
-        int accessCoarsePermission = environment.context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(), android.os.Process.myUid());
-        clientStateInfo.setLocationPermission(accessCoarsePermission);
+        int accessFinePermission = environment.context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(), android.os.Process.myUid());
+        clientStateInfo.setLocationPermission(accessFinePermission);
         // check for background location permission denied
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
@@ -224,7 +224,7 @@ public class ClientStateReporter
     {
         if (locationManager == null)
         {
-            locationManager = locationProvider.getLocationManager();
+            locationManager = systemServices.getLocationManager();
         }
         if (locationManager != null)
         {

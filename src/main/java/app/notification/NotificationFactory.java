@@ -29,14 +29,14 @@ public class NotificationFactory
     public Random random;
     public NotificationChannelHelper channelHelper;
 
-    public NotificationFactory(Context context, SystemServices locationProvider)
+    public NotificationFactory(Context context, SystemServices systemServices)
     {
         this.random = new Random();
         this.context = context;
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // The application's icon from the manifest; 0 when none is set.
         smallIcon = applicationInfo.icon;
-        this.notificationManager = locationProvider.getNotificationManager();
+        this.notificationManager = systemServices.getNotificationManager();
     }
 
     public final Notification.Builder createNotificationBuilder(String title, String text)
