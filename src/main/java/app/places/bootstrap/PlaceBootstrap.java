@@ -170,15 +170,15 @@ public class PlaceBootstrap {
      * Entry delay and beacon settings are not copied. Null attributes stay unset rather than
      * becoming an empty list.
      */
-    public static ProtocolPlace toProtocolPlace(OrganizationPlace retval) {
+    public static ProtocolPlace toProtocolPlace(OrganizationPlace place) {
         ProtocolPlace protocolPlace = new ProtocolPlace();
-        protocolPlace.setId(retval.getId());
-        protocolPlace.setUuid(retval.getUuid());
-        protocolPlace.setName(retval.getName());
-        protocolPlace.setDomain(retval.getDomain());
-        if (retval.getPlaceAttributes() != null) {
+        protocolPlace.setId(place.getId());
+        protocolPlace.setUuid(place.getUuid());
+        protocolPlace.setName(place.getName());
+        protocolPlace.setDomain(place.getDomain());
+        if (place.getPlaceAttributes() != null) {
             List<ProtocolPlaceAttribute> protocolAttributes = new ArrayList<ProtocolPlaceAttribute>();
-            for (PlaceAttribute attribute : retval.getPlaceAttributes()) {
+            for (PlaceAttribute attribute : place.getPlaceAttributes()) {
                 ProtocolPlaceAttribute protocolAttribute = new ProtocolPlaceAttribute();
                 protocolAttribute.setKey(attribute.getKey());
                 protocolAttribute.setValue(attribute.getValue());
@@ -727,16 +727,16 @@ public class PlaceBootstrap {
         return new LogHolder(name);
     }
 
-    public static ProtocolPlace toProtocolPlaceFromInternal(InternalPlace retval) {
+    public static ProtocolPlace toProtocolPlaceFromInternal(InternalPlace place) {
         ProtocolPlace protocolPlace = new ProtocolPlace();
-        protocolPlace.setId(retval.getId());
-        protocolPlace.setUuid(retval.getUuid());
-        protocolPlace.setName(retval.getName());
-        protocolPlace.setDomain(retval.getDomain());
-        protocolPlace.setEntryDelayInSeconds(retval.getEntryDelayInSeconds());
-        if (retval.getAttributes() != null) {
+        protocolPlace.setId(place.getId());
+        protocolPlace.setUuid(place.getUuid());
+        protocolPlace.setName(place.getName());
+        protocolPlace.setDomain(place.getDomain());
+        protocolPlace.setEntryDelayInSeconds(place.getEntryDelayInSeconds());
+        if (place.getAttributes() != null) {
             List<ProtocolPlaceAttribute> protocolAttributes = new ArrayList<ProtocolPlaceAttribute>();
-            for (InternalAttribute attribute : retval.getAttributes()) {
+            for (InternalAttribute attribute : place.getAttributes()) {
                 ProtocolPlaceAttribute protocolAttribute = new ProtocolPlaceAttribute();
                 protocolAttribute.setKey(attribute.getKey());
                 protocolAttribute.setValue(attribute.getValue());
