@@ -11,8 +11,8 @@ import gimbal.error.ProximityException;
  * throws ADV_INVALID; an unexpected type or UUID size throws ADV_NON_QC.
  */
 public class AdvertisementData {
-    public static final byte[] SERVICE_TYPES = new byte[]{(byte) 3, (byte) 7};
-    public static final byte[] MANUFACTURER_TYPES = new byte[]{(byte) -1};
+    public static final byte[] SERVICE_TYPES = new byte[]{3, 7};
+    public static final byte[] MANUFACTURER_TYPES = new byte[]{-1};
 
     public byte[] serviceId;
     public ManufacturerSpecificData manufacturerData;
@@ -22,12 +22,12 @@ public class AdvertisementData {
             throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
         }
         byte readLength = readLength(advertisement, (byte) 0);
-        byte offset = (byte) 1;
+        byte offset = 1;
         offset = (byte) (offset + 1);
         validateType(advertisement, (byte) 1, SERVICE_TYPES);
         // Only 2- or 16-byte service UUIDs are accepted. Example: [3, 3, a, b, 5, -1, c, d, e, f]
         // gives serviceId [a, b], id [c, d] and data [e, f].
-        if (readLength == (byte) 2 || readLength == (byte) 16) {
+        if (readLength == 2 || readLength == 16) {
             this.serviceId = Arrays.copyOfRange(advertisement, offset, readLength + offset);
             offset = (byte) (readLength + offset);
             byte readLength2 = readLength(advertisement, offset);
@@ -36,7 +36,7 @@ public class AdvertisementData {
             offset = (byte) (offset + 1);
             // The first two data bytes are the manufacturer id, so shorter fields are rejected.
             // The payload keeps the id and data together.
-            if (readLength2 >= (byte) 2) {
+            if (readLength2 >= 2) {
                 this.manufacturerData = new ManufacturerSpecificData();
                 this.manufacturerData.setPayload(Arrays.copyOfRange(advertisement, offset, offset + readLength2));
                 this.manufacturerData.setId(Arrays.copyOfRange(advertisement, offset, offset + 2));
@@ -50,7 +50,7 @@ public class AdvertisementData {
 
     // Reads the length byte at offset and returns the length of the data that follows the type byte.
     public byte readLength(byte[] advertisement, byte offset) {
-        if (offset >= advertisement.length || offset < (byte) 0) {
+        if (offset >= advertisement.length || offset < 0) {
             throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
         }
         int length = advertisement[offset] & 255;
@@ -62,7 +62,7 @@ public class AdvertisementData {
     }
 
     public byte validateType(byte[] advertisement, byte offset, byte[] allowedTypes) {
-        if (offset >= advertisement.length || offset < (byte) 0) {
+        if (offset >= advertisement.length || offset < 0) {
             throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
         }
         byte type = (byte) (advertisement[offset] & 255);
