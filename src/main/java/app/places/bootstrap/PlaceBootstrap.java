@@ -56,7 +56,6 @@ import app.rest.client.RestClientFactory;
 import app.rest.client.RestTransport;
 import app.rest.client.RestTransportHolder;
 import app.rest.client.RestUrlBuilder;
-import app.places.bootstrap.rest.session.SessionClient;
 import app.places.bootstrap.sdk.Sdk;
 import app.places.bootstrap.sdk.SdkScheduler;
 import app.places.bootstrap.services.ConsentHandler;
@@ -517,20 +516,18 @@ public class PlaceBootstrap {
             locationService.start();
             instance.locationLogUtil = new LocationLogUtil(persistenceStore, LocationEngine.appContext);
 
-            LocationService configFactory = instance.locationService;
             LocationUpdateListener updateListener = new LocationUpdateListener(instance.placeEventBroker);
-            configFactory.getEventSource().addListener(updateListener);
+            locationService.getEventSource().addListener(updateListener);
 
             LocationServiceConfig locationServiceConfig = instance.locationService.getConfig();
-            PlaceDataSource proximitySdkWrapper = instance.placeRepository;
             LocationConfigService locationConfigService = instance.locationService.getConfigService();
             // The repository assigned earlier in this block is always a PlaceBeaconRepo, so this
             // branch always runs. For the same reason the unchecked cast at the end of the block
             // holds. The repository both holds the config service and listens to it.
-            if (proximitySdkWrapper instanceof PlaceBeaconRepo) {
-                PlaceBeaconRepo sdkWrapper = (PlaceBeaconRepo) proximitySdkWrapper;
-                sdkWrapper.locationConfigService = locationConfigService;
-                locationConfigService.addListener(sdkWrapper);
+            if (placeDataSource instanceof PlaceBeaconRepo) {
+                PlaceBeaconRepo beaconRepo = (PlaceBeaconRepo) placeDataSource;
+                beaconRepo.locationConfigService = locationConfigService;
+                locationConfigService.addListener(beaconRepo);
             }
             locationServiceConfig.register(locationConfigService);
             instance.locationConfigService = locationConfigService;
@@ -565,7 +562,7 @@ public class PlaceBootstrap {
             }
 
             ComponentProvider provider = executor.components;
-            SessionClient sessionClient = executor.sessionClient = provider.sessionClient;
+            executor.sessionClient = provider.sessionClient;
             executor.sequenceProvider = new SequenceProvider(provider.gimbalConfig);
             PersistenceConfig persistenceConfig = provider.persistenceConfig;
             Serializer serializer;
@@ -644,7 +641,6 @@ public class PlaceBootstrap {
             SightingProcessorImpl coordinatorProcessor = executor.sightingProcessor;
             ProximityCoordinator coordinator = new ProximityCoordinator(executor, coordinatorProcessor, executor.components);
             ScannerControl control = executor.scannerControl;
-            TaskRunner visitTaskRunner = executor.taskRunner;
             // The visit closer is registered as a listener of the scanner control, which schedules
             // it.
             VisitCloser visitCloser = coordinator.visitCloser = new VisitCloser(coordinator.scheduler, clock, placeSightingProcessor, "GimbalVisitCloser");
