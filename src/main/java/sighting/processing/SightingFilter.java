@@ -17,8 +17,8 @@ public class SightingFilter {
      * a date. An undated new sighting never counts as after.
      */
     public boolean isAfterWindow(Sighting newSighting, Sighting sighting) {
-        Date windowEnd = new Date(sighting.giveDate().getTime() + 10 * 1000);
-        Date newSightingDate = newSighting.giveDate();
+        Date windowEnd = new Date(sighting.getDate().getTime() + 10 * 1000);
+        Date newSightingDate = newSighting.getDate();
         if (newSightingDate != null) {
             return newSightingDate.after(windowEnd);
         }

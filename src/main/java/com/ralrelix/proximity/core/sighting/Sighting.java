@@ -2,16 +2,10 @@ package com.ralrelix.proximity.core.sighting;
 
 import sighting.processing.SightingData;
 
-import java.util.Date;
-
 /**
  * A sighting of a beacon that can be copied for an upload.
  */
 public class Sighting extends SightingData implements Cloneable {
-
-    public Date giveDate() {
-        return getDate();
-    }
 
     @Override
     public Object clone() {
