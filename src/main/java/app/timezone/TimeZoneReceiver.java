@@ -24,6 +24,6 @@ public class TimeZoneReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ComponentProvider provider = ComponentProvider.getInstance();
-        provider.startupNotifier.schedule(new TimeZoneChangeJob(provider.startupNotifier, provider.clock, provider.timeZoneUpdater));
+        provider.jobManager.schedule(new TimeZoneChangeJob(provider.jobManager, provider.clock, provider.timeZoneUpdater));
     }
 }

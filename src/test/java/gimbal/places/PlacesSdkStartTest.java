@@ -105,9 +105,9 @@ public class PlacesSdkStartTest {
     public void theSplashScreenStartsTheSdkAndABeaconOfAPlaceReachesAListener() throws Exception {
         ComponentProvider provider = startFromTheSplashScreen();
         assertEquals("YOUR_APP_KEY", provider.persistenceStore.getApiKey());
-        assertFalse(provider.startupNotifier.jobs.contains(provider.sdk.syncJob));
+        assertFalse(provider.jobManager.jobs.contains(provider.sdk.syncJob));
         new ConsentRequestBuilder().setConsent(ConsentType.PLACES_CONSENT, ConsentState.CONSENT_GRANTED);
-        assertTrue(provider.startupNotifier.jobs.contains(provider.sdk.syncJob));
+        assertTrue(provider.jobManager.jobs.contains(provider.sdk.syncJob));
         provider.sdk.syncJob.execute(new AtomicBoolean());
         assertEquals("YOUR_APP_KEY", server.held("u1", "clientstate").getJSONObject(0).getString("apiKey"));
 

@@ -113,11 +113,11 @@ public class ComponentProvider {
     /**
      * Follows the device's time zone: a change has the time zone sent to the server.
      */
-    public final TimeZoneReceiver timeZoneRelated;
+    public final TimeZoneReceiver timeZoneReceiver;
     /**
      * The job manager the SDK's jobs run on.
      */
-    public final BluetoothScanner startupNotifier;
+    public final BluetoothScanner jobManager;
     /**
      * What the SDK reports of its and the device's state.
      */
@@ -162,8 +162,8 @@ public class ComponentProvider {
         placeSettings = new PlaceSettings(persistenceStore);
         identityStore = persistenceStore;
         playServicesChecker = new PlayServicesChecker(context);
-        timeZoneRelated = new TimeZoneReceiver(context);
-        startupNotifier = new BluetoothScanner(context, new BootJobScheduler(context, new Object(), clock), clock);
+        timeZoneReceiver = new TimeZoneReceiver(context);
+        jobManager = new BluetoothScanner(context, new BootJobScheduler(context, new Object(), clock), clock);
         reportingService = new ClientStateReporter(context, clock, persistenceStore, new Environment(context),
                 new DeviceHelper(), new SystemServices(context), locationStore, new RuntimeEnvironment(), gimbalConfig,
                 new GooglePlayChecker(context), new PushIdResolver(), new FirebaseChecker());
@@ -194,7 +194,7 @@ public class ComponentProvider {
      * The job manager that runs the SDK's jobs.
      */
     public Scheduler getScheduler() {
-        return startupNotifier;
+        return jobManager;
     }
 
     public TimeSource getTimeSource() {

@@ -376,7 +376,7 @@ public class PlaceBootstrap {
                 PersistenceStore persistenceStore = provider.persistenceStore;
                 RestTransport restTransport = (provider.restClientFactory = new RestClientFactory(persistenceConfig, userAgentBuilder, persistenceStore, serializer)).createClient();
                 provider.restTransportHolder = new RestTransportHolder(restTransport);
-                provider.timeZoneRelated.start();
+                provider.timeZoneReceiver.start();
                 provider.timeZoneUpdater = new TimeZoneUpdater(provider.restClientFactory.createClient(), provider.apiConfig, provider.persistenceStore, provider.clock, new TimeZoneChangeHistory(provider.persistenceStore, provider.clock));
                 provider.placeRepo = new PersistenceImpl(ComponentProvider.appContext.getSharedPreferences("GIMBAL_PLACE_REPO", Context.MODE_PRIVATE));
                 AnalyticsFileQueue eventLogQueue = new AnalyticsFileQueue("eventlog.log", ComponentProvider.appContext, provider.uploadClient = new UploadClient(provider.persistenceConfig, provider.persistenceStore));
@@ -418,7 +418,7 @@ public class PlaceBootstrap {
                 ComponentProvider.appContext.getPackageName();
                 sdk.locationJob = new LocationJobService(sdk.components, sdk.transportHolder, provider.locationManager, provider.locationProvider, provider.gimbalConfig, provider.persistenceStore);
                 PersistenceStore schedulerStore;
-                SdkScheduler locationScheduler = new SdkScheduler(provider.sdk, provider.startupNotifier, schedulerStore = provider.persistenceStore, provider.reportingService);
+                SdkScheduler locationScheduler = new SdkScheduler(provider.sdk, provider.jobManager, schedulerStore = provider.persistenceStore, provider.reportingService);
                 provider.scheduler = locationScheduler;
                 // The jobs are scheduled only when consent is already stored. The sync, refresh
                 // and location jobs are registered whether or not consent is present.
@@ -533,7 +533,7 @@ public class PlaceBootstrap {
             instance.locationConfigService = locationConfigService;
 
             (instance.profileManager = new ProfileManager(instance, provider)).loader.start();
-            ProfileScheduler profileScheduler = instance.profileScheduler = new ProfileScheduler(instance.profileManager, provider.startupNotifier, persistenceStore);
+            ProfileScheduler profileScheduler = instance.profileScheduler = new ProfileScheduler(instance.profileManager, provider.jobManager, persistenceStore);
             if (persistenceStore.hasConsent()) {
                 profileScheduler.schedule();
             }

@@ -25,7 +25,7 @@ public class LocationJobService extends BaseJob {
 
     public LocationJobService(ComponentProvider components, RestTransportHolder transportHolder, LocationManager locationManager,
                               LocationProvider locationProvider, GimbalConfig gimbalConfig, PersistenceStore persistenceStore) {
-        super(components.startupNotifier, components.clock, "LOCATION_JOB");
+        super(components.jobManager, components.clock, "LOCATION_JOB");
         this.components = components;
         this.transportHolder = transportHolder;
         this.locationManager = locationManager;

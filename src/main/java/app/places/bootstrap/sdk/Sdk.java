@@ -59,7 +59,7 @@ public class Sdk {
                 register();
             }
         }, "GimbalInitializer");
-        syncJob = new BaseJob(components.startupNotifier, components.clock, "SYNC_JOB") {
+        syncJob = new BaseJob(components.jobManager, components.clock, "SYNC_JOB") {
             @Override
             public void runJob(AtomicBoolean aborted) {
                 reportClientState();
@@ -75,7 +75,7 @@ public class Sdk {
                 return getLastRunTime() + SYNC_INTERVAL_MILLIS;
             }
         };
-        refreshJob = new BaseJob(components.startupNotifier, components.clock, "REFRESH_JOB") {
+        refreshJob = new BaseJob(components.jobManager, components.clock, "REFRESH_JOB") {
             @Override
             public void runJob(AtomicBoolean aborted) {
                 refresh();
@@ -92,7 +92,7 @@ public class Sdk {
             }
         };
         Context context = components.applicationComponent.context;
-        communicationJob = new DelayedCommunicationJob(components.startupNotifier, components.clock,
+        communicationJob = new DelayedCommunicationJob(components.jobManager, components.clock,
                 new ScheduledCommunicationStore(context.getSharedPreferences("GIMBAL_SCHEDULED_COMMUNICATIONS", Context.MODE_PRIVATE)),
                 new CommunicationSender(components.communicationStore, new NotificationFactory(context, new SystemServices(context)),
                         context.getSharedPreferences("GIMBAL_COMMUNICATION_DELIVERIES", Context.MODE_PRIVATE), components.clock));
