@@ -18,16 +18,16 @@ public abstract class BaseLeScanner {
     public final Marker marker;
     public final ResultHandler resultHandler;
     public final ScanListener scanListener;
-    public final GimbalConfig telemetry;
+    public final GimbalConfig config;
     public final ScanFlags scanFlags;
 
-    public BaseLeScanner(BeaconTypeDetector beaconTypeDetector, ScanContext scanContext, Marker marker, ResultHandler resultHandler, ScanListener scanListener, GimbalConfig telemetry, ScanFlags scanFlags) {
+    public BaseLeScanner(BeaconTypeDetector beaconTypeDetector, ScanContext scanContext, Marker marker, ResultHandler resultHandler, ScanListener scanListener, GimbalConfig config, ScanFlags scanFlags) {
         this.beaconTypeDetector = beaconTypeDetector;
         this.scanContext = scanContext;
         this.marker = marker;
         this.resultHandler = resultHandler;
         this.scanListener = scanListener;
-        this.telemetry = telemetry;
+        this.config = config;
         this.scanFlags = scanFlags;
     }
 

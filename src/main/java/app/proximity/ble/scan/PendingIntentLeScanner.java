@@ -28,8 +28,8 @@ public class PendingIntentLeScanner extends BaseLeScanner {
      */
     public final PendingIntent pendingIntent;
 
-    public PendingIntentLeScanner(BeaconTypeDetector beaconTypeDetector, ScanContext scanContext, Marker marker, ResultHandler resultHandler, ScanListener scanListener, GimbalConfig telemetry, ScanFlags scanFlags, Context context) {
-        super(beaconTypeDetector, scanContext, marker, resultHandler, scanListener, telemetry, scanFlags);
+    public PendingIntentLeScanner(BeaconTypeDetector beaconTypeDetector, ScanContext scanContext, Marker marker, ResultHandler resultHandler, ScanListener scanListener, GimbalConfig config, ScanFlags scanFlags, Context context) {
+        super(beaconTypeDetector, scanContext, marker, resultHandler, scanListener, config, scanFlags);
         this.pendingIntent = PendingIntentBluetoothScanReceiver.getPendingIntent(context);
     }
 

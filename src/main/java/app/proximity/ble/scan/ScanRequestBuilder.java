@@ -34,8 +34,8 @@ public class ScanRequestBuilder implements ScanRequestFactory {
         return builder.build();
     }
 
-    public ScanRequestBuilder(GimbalConfig telemetry, ScanFlags scanFlags, String model) {
-        this.config = telemetry;
+    public ScanRequestBuilder(GimbalConfig config, ScanFlags scanFlags, String model) {
+        this.config = config;
         this.bluetoothState = scanFlags;
         // The model, defaulting to Build.MODEL, is the string the configuration patterns are
         // matched against.
@@ -44,9 +44,8 @@ public class ScanRequestBuilder implements ScanRequestFactory {
 
     @NonNull
     public ScanRequest buildScanRequest(boolean foreground) {
-        GimbalConfig telemetry = this.config;
-        telemetry.ensureLoaded();
-        ScanParameterConfiguration[] scanParameterConfiguration = telemetry.configuration.getScanParameterConfiguration();
+        config.ensureLoaded();
+        ScanParameterConfiguration[] scanParameterConfiguration = config.configuration.getScanParameterConfiguration();
         // With no configured entries, one entry applies FULL_LENGTH matching to models matching
         // "^XT1650.*". Every other model falls through to ANY_LENGTH.
         if (scanParameterConfiguration == null) {
