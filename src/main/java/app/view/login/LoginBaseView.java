@@ -9,9 +9,9 @@ public interface LoginBaseView {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void getVersion();
+    void checkForUpdate();
 
-    void navigateTo(Activity activity);
+    void startFacebookLogin(Activity activity);
 
     void onSubmit(Map<String, String> params, String userType);
 

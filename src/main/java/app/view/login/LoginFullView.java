@@ -13,18 +13,18 @@ public interface LoginFullView {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void getVersion();
+    void checkForUpdate();
 
-    void navigateTo(Activity activity);
+    void startFacebookLogin(Activity activity);
 
     void onSubmit(Map<String, String> params, String userType);
 
-    void showError(int code, String message);
+    void onLoginFailed(int code, String message);
 
-    void showPhoneInfo(String phone, String areaCode, String maskPhone);
+    void showUpdateDialog(String content, String maxVer, String minVer);
 
     void onLoginSuccess(LoginResp resp);
 
-    void showVerifyCode(int codeType, String key, LoginResult handler);
+    void onFacebookLoginResult(int status, String message, LoginResult result);
 
 }

@@ -12,18 +12,18 @@ public interface LoginSimpleView {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void getVersion();
+    void checkForUpdate();
 
     void onSubmit(Map<String, String> params, String userType);
 
-    void onDismiss();
+    void startFacebookLogin();
 
-    void showError(int code, String message);
+    void onLoginFailed(int code, String message);
 
-    void showPhoneInfo(String userPhone, String areaCode, String maskPhone);
+    void showUpdateDialog(String content, String maxVer, String minVer);
 
     void onLoginSuccess(LoginResp loginResp);
 
-    void showVerifyCode(int codeType, String key, LoginResult verifyErrorHandler);
+    void onFacebookLoginResult(int status, String message, LoginResult result);
 
 }

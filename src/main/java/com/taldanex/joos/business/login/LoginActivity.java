@@ -96,12 +96,12 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
     public LoginSimpleView createCallback() {
         return new LoginSimpleView() {
             @Override
-            public void showError(int code, String errorMsg) {
+            public void onLoginFailed(int code, String errorMsg) {
                 dismissLoading();
             }
 
             @Override
-            public void showPhoneInfo(String content, String maxVer, String minVer) {
+            public void showUpdateDialog(String content, String maxVer, String minVer) {
                 UpdateDialog
                         .newInstance(content, minVer)
                         .showDialog(getSupportFragmentManager());
@@ -138,14 +138,14 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
             }
 
             @Override
-            public void showVerifyCode(int step, String message, LoginResult handler) {
-                if (step == 1) {
+            public void onFacebookLoginResult(int status, String message, LoginResult result) {
+                if (status == 1) {
                     showLoading();
                     Map<String, String> params = new HashMap<>();
                     params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
                             LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
-                    params.put("inputToken", handler.getAccessToken().getToken());
-                    params.put("userId", handler.getAccessToken().getUserId());
+                    params.put("inputToken", result.getAccessToken().getToken());
+                    params.put("userId", result.getAccessToken().getUserId());
                     createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
                             LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
                 } else {
@@ -154,13 +154,13 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
             }
 
             @Override
-            public void onDismiss() {
-                presenter.getViewCallback().navigateTo(LoginActivity.this);
+            public void startFacebookLogin() {
+                presenter.getViewCallback().startFacebookLogin(LoginActivity.this);
             }
 
             @Override
-            public void getVersion() {
-                presenter.getViewCallback().getVersion();
+            public void checkForUpdate() {
+                presenter.getViewCallback().checkForUpdate();
             }
         };
     }
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
         // facebook登录
         if (id == R.id.tv_fb_login) {
             AnalyticsEvents.trackRegistrationSigninWithFacebook();
-            createCallback().onDismiss();
+            createCallback().startFacebookLogin();
             return;
         }
         // 手机号登录
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
     @Override
     public void afterInit() {
         super.afterInit();
-        createCallback().getVersion();
+        createCallback().checkForUpdate();
     }
 
     public final void startGoogleSignIn() {

@@ -116,13 +116,13 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
                                 if (presenter == null) {
                                     return;
                                 }
-                                presenter.getViewCallback().showError(code, msg);
+                                presenter.getViewCallback().onLoginFailed(code, msg);
                             }
                         });
             }
 
             @Override
-            public void navigateTo(Activity activity) {
+            public void startFacebookLogin(Activity activity) {
                 if (callbackManager == null) {
                     callbackManager = CallbackManager.Factory.create();
                 }
@@ -133,17 +133,17 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
                                 if (presenter == null) {
                                     return;
                                 }
-                                presenter.getViewCallback().showVerifyCode(1, "Login Success", loginResult);
+                                presenter.getViewCallback().onFacebookLoginResult(1, "Login Success", loginResult);
                             }
 
                             @Override
                             public void onCancel() {
-                                presenter.getViewCallback().showVerifyCode(-1, "User Cancel", null);
+                                presenter.getViewCallback().onFacebookLoginResult(-1, "User Cancel", null);
                             }
 
                             @Override
                             public void onError(FacebookException error) {
-                                presenter.getViewCallback().showVerifyCode(-2, error.getMessage(), null);
+                                presenter.getViewCallback().onFacebookLoginResult(-2, error.getMessage(), null);
                             }
                         });
                 LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
@@ -157,7 +157,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
             }
 
             @Override
-            public void getVersion() {
+            public void checkForUpdate() {
                 ApiRequests.fetchVersion("JOOS", "android").subscribe(new ApiObserver<VersionResp>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -176,7 +176,7 @@ public class LoginModule extends BaseModule<LoginPresenter, LoginBaseView> {
 
                                     // 保存verified信息
                                     UserSession.getInstance().setVerified(!forceToUpdate);
-                                    presenter.getViewCallback().showPhoneInfo(content, resp.maxVer, resp.minVer);
+                                    presenter.getViewCallback().showUpdateDialog(content, resp.maxVer, resp.minVer);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

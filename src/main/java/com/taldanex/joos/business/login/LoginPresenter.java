@@ -26,29 +26,29 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
     public LoginFullView getViewCallback() {
         return new LoginFullView() {
             @Override
-            public void navigateTo(Activity activity) {
-                model.createLoginCallback().navigateTo(getView());
+            public void startFacebookLogin(Activity activity) {
+                model.createLoginCallback().startFacebookLogin(getView());
             }
 
             @Override
-            public void getVersion() {
-                model.createLoginCallback().getVersion();
+            public void checkForUpdate() {
+                model.createLoginCallback().checkForUpdate();
             }
 
             @Override
-            public void showError(int code, String msg) {
+            public void onLoginFailed(int code, String msg) {
                 if (getView() == null) {
                     return;
                 }
-                getView().createCallback().showError(code, msg);
+                getView().createCallback().onLoginFailed(code, msg);
             }
 
             @Override
-            public void showPhoneInfo(String content, String maxVer, String minVer) {
+            public void showUpdateDialog(String content, String maxVer, String minVer) {
                 if (getView() == null) {
                     return;
                 }
-                getView().createCallback().showPhoneInfo(content, maxVer, minVer);
+                getView().createCallback().showUpdateDialog(content, maxVer, minVer);
             }
 
             @Override
@@ -68,11 +68,11 @@ public class LoginPresenter extends BasePresenter<LoginActivity, LoginModule, Lo
             }
 
             @Override
-            public void showVerifyCode(int step, String msg, LoginResult handler) {
+            public void onFacebookLoginResult(int status, String message, LoginResult result) {
                 if (getView() == null) {
                     return;
                 }
-                getView().createCallback().showVerifyCode(step, msg, handler);
+                getView().createCallback().onFacebookLoginResult(status, message, result);
             }
 
             @Override

@@ -231,7 +231,7 @@ public class LoginJobsTest {
         MobileLoginPresenter mobilePresenter = mobile.get().presenter;
         login.destroy();
         mobile.destroy();
-        presenter.getViewCallback().showError(500, "late");
+        presenter.getViewCallback().onLoginFailed(500, "late");
         mobilePresenter.createViewCallbacks().showTitle("late");
     }
 
