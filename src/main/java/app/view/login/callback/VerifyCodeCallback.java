@@ -7,14 +7,14 @@ import java.util.Map;
 
 public interface VerifyCodeCallback {
 
-    void onParamsReady(Map<String, String> params);
+    void login(Map<String, String> params);
 
-    void onVerifyRequest(VerifyCodeReq request);
+    void sendVerifyCode(VerifyCodeReq request);
 
-    void onVerifyRequestV2(VerifyCodeReqV2 request);
+    void sendVerifyCodeV2(VerifyCodeReqV2 request);
 
-    void onRetryParams(Map<String, String> params);
+    void bindMobile(Map<String, String> params);
 
-    void onCancel();
+    void fetchCaptchaChannel();
 
 }

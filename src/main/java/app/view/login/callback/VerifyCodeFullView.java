@@ -8,26 +8,26 @@ import java.util.Map;
 
 public interface VerifyCodeFullView {
 
-    void onVerifyRequest(VerifyCodeReq params);
+    void sendVerifyCode(VerifyCodeReq params);
 
-    void onVerifyRequestV2(VerifyCodeReqV2 params);
+    void sendVerifyCodeV2(VerifyCodeReqV2 params);
 
-    void onRetryParams(Map<String, String> params);
+    void bindMobile(Map<String, String> params);
 
-    void onCancel();
+    void fetchCaptchaChannel();
 
     void onLoginSuccess(LoginResp response);
 
-    void onParamsReady(Map<String, String> params);
+    void login(Map<String, String> params);
 
-    void showError(int code, String message);
+    void onLoginFailed(int code, String message);
 
-    void showMessage(String message);
+    void showCaptcha(String captchaChannel);
 
-    void showCode(int count, String key);
+    void onBindFailed(int code, String message);
 
-    void showResult(boolean success, String title);
+    void onSendVerifyCodeResult(boolean sent, String message);
 
-    void showTitle(String title);
+    void onBindSuccess(String accessToken);
 
 }

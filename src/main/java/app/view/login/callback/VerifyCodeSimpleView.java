@@ -6,20 +6,20 @@ import com.taldanex.joos.model.resp.LoginResp;
 
 public interface VerifyCodeSimpleView {
 
-    void onVerifyRequest(VerifyCodeReq params);
+    void sendVerifyCode(VerifyCodeReq params);
 
-    void onVerifyRequestV2(VerifyCodeReqV2 params);
+    void sendVerifyCodeV2(VerifyCodeReqV2 params);
 
     void onLoginSuccess(LoginResp response);
 
-    void showError(int code, String message);
+    void onLoginFailed(int code, String message);
 
-    void showMessage(String message);
+    void showCaptcha(String captchaChannel);
     
-    void showCode(int count, String key);
+    void onBindFailed(int code, String message);
 
-    void showResult(boolean success, String title);
+    void onSendVerifyCodeResult(boolean sent, String message);
 
-    void showTitle(String title);
+    void onBindSuccess(String accessToken);
 
 }

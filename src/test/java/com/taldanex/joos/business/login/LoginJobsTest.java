@@ -232,7 +232,7 @@ public class LoginJobsTest {
         login.destroy();
         mobile.destroy();
         presenter.getViewCallback().onLoginFailed(500, "late");
-        mobilePresenter.createViewCallbacks().showTitle("late");
+        mobilePresenter.createViewCallbacks().onBindSuccess("late");
     }
 
     @Test
@@ -259,7 +259,7 @@ public class LoginJobsTest {
         req.internationalCode = "44";
         req.mobile = "7700900456";
         req.validate = "ok";
-        mobile.createLoginCallback().onVerifyRequest(req);
+        mobile.createLoginCallback().sendVerifyCode(req);
         await(() -> printed("SMS to \\+44 7700900456") != null);
         mobile.phoneCodeView.setCodes(printed("SMS to \\+44 7700900456"));
         mobile.btnConfirm.performClick();

@@ -263,7 +263,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
                     break;
                 }
                 showLoading();
-                presenter.createViewCallbacks().onCancel();
+                presenter.createViewCallbacks().fetchCaptchaChannel();
                 break;
             case R.id.btn_confirm:
                 showLoading();
@@ -288,7 +288,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         map.put("clientType", loginType.getType());
         map.put("mobile", etMobile.getText().toString());
         map.put("msgVerificationCode", phoneCodeView.getPhoneCode());
-        presenter.createViewCallbacks().onParamsReady(map);
+        presenter.createViewCallbacks().login(map);
     }
 
     public final void bindWithSmsCode() {
@@ -296,7 +296,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         map.put("internationalCode", areaCode);
         map.put("mobile", etMobile.getText().toString());
         map.put("msgVerificationCode", phoneCodeView.getPhoneCode());
-        presenter.createViewCallbacks().onRetryParams(map);
+        presenter.createViewCallbacks().bindMobile(map);
     }
 
     public final void startCountdown() {
@@ -324,13 +324,13 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public VerifyCodeSimpleView createLoginCallback() {
         return new VerifyCodeSimpleView() {
             @Override
-            public void onVerifyRequest(VerifyCodeReq verifyCodeReq) {
-                presenter.createViewCallbacks().onVerifyRequest(verifyCodeReq);
+            public void sendVerifyCode(VerifyCodeReq verifyCodeReq) {
+                presenter.createViewCallbacks().sendVerifyCode(verifyCodeReq);
             }
 
             @Override
-            public void onVerifyRequestV2(VerifyCodeReqV2 verifyCodeReqV2) {
-                presenter.createViewCallbacks().onVerifyRequestV2(verifyCodeReqV2);
+            public void sendVerifyCodeV2(VerifyCodeReqV2 verifyCodeReqV2) {
+                presenter.createViewCallbacks().sendVerifyCodeV2(verifyCodeReqV2);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
             }
 
             @Override
-            public void showTitle(String message) {
+            public void onBindSuccess(String accessToken) {
                 dismissLoading();
                 if (!isFull) {
                     Intent intent = new Intent(MobileLoginActivity.this, LoginUserInfoActivity.class);
@@ -358,9 +358,9 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
             }
 
             @Override
-            public void showMessage(String message) {
+            public void showCaptcha(String captchaChannel) {
                 dismissLoading();
-                captchaMode = message;
+                captchaMode = captchaChannel;
                 if ("IMAGE".equals(captchaMode)) {
                     showLoading();
                     fetchCaptcha();
@@ -370,7 +370,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
             }
 
             @Override
-            public void showResult(boolean result, String msg) {
+            public void onSendVerifyCodeResult(boolean result, String msg) {
                 dismissLoading();
                 if (result) {
                     if (captchaDialog != null) {
@@ -387,12 +387,12 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
             }
 
             @Override
-            public void showError(int errorCode, String message) {
+            public void onLoginFailed(int errorCode, String message) {
                 dismissLoading();
             }
 
             @Override
-            public void showCode(int number, String message) {
+            public void onBindFailed(int code, String message) {
                 dismissLoading();
             }
         };
@@ -523,7 +523,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         req.mobile = etMobile.getText().toString();
         req.validate = data;
         PreferenceStore.getInstance().putString("areaNum", areaCode);
-        createLoginCallback().onVerifyRequest(req);
+        createLoginCallback().sendVerifyCode(req);
     }
 
     /**
@@ -541,7 +541,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
         verifyCodeReq.nonce = generateNonce(6);
         verifyCodeReq.currentKey = System.currentTimeMillis();
         PreferenceStore.getInstance().putString("areaNum", areaCode);
-        createLoginCallback().onVerifyRequestV2(verifyCodeReq);
+        createLoginCallback().sendVerifyCodeV2(verifyCodeReq);
         if (captchaDialog != null) {
             captchaDialog.clearInput();
         }

@@ -43,7 +43,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
     public VerifyCodeCallback createLoginCallbacks() {
         return new VerifyCodeCallback() {
             @Override
-            public void onParamsReady(Map<String, String> params) {
+            public void login(Map<String, String> params) {
                 ApiRequests.login(params).subscribe(new ApiObserver<LoginResp>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -53,7 +53,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     @Override
                     public void onFailure(int code, String msg) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showError(code, msg);
+                        presenter.createViewCallbacks().onLoginFailed(code, msg);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             }
 
             @Override
-            public void onRetryParams(Map<String, String> params) {
+            public void bindMobile(Map<String, String> params) {
                 ApiRequests.bindOverseasMobile(params).subscribe(new ApiObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -81,21 +81,21 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     @Override
                     public void onFailure(int code, String msg) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showCode(code, msg);
+                        presenter.createViewCallbacks().onBindFailed(code, msg);
                     }
 
                     @Override
                     public void onSuccess(String s) {
                         if (presenter == null) return;
                         UserSession.getInstance().setAccessToken(s);
-                        presenter.createViewCallbacks().showTitle(s);
+                        presenter.createViewCallbacks().onBindSuccess(s);
                         refreshPusherToken();
                     }
                 });
             }
 
             @Override
-            public void onCancel() {
+            public void fetchCaptchaChannel() {
                 HashMap map = new HashMap();
                 ApiRequests.fetchVerifyCodeType(map).subscribe(new Observer<VerifyCodeTypeBean>() {
                     @Override
@@ -110,16 +110,16 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                         // Fall back to the "NE" captcha channel when none is returned
                         if (verifyCodeTypeBean == null || !verifyCodeTypeBean.isSuccess() || verifyCodeTypeBean.getData() == null
                                 || TextUtils.isEmpty(verifyCodeTypeBean.getData().getCaptchaChannel())) {
-                            presenter.createViewCallbacks().showMessage("NE");
+                            presenter.createViewCallbacks().showCaptcha("NE");
                         } else {
-                            presenter.createViewCallbacks().showMessage(verifyCodeTypeBean.getData().getCaptchaChannel());
+                            presenter.createViewCallbacks().showCaptcha(verifyCodeTypeBean.getData().getCaptchaChannel());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showMessage("NE");
+                        presenter.createViewCallbacks().showCaptcha("NE");
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
             }
 
             @Override
-            public void onVerifyRequest(VerifyCodeReq req) {
+            public void sendVerifyCode(VerifyCodeReq req) {
                 if (!TextUtils.isEmpty(req.mobile)) {
                     // Sign the request JSON together with a salt built around the mobile number
                     Gson gson = new Gson();
@@ -159,19 +159,19 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     @Override
                     public void onFailure(int code, String msg) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showResult(false, msg);
+                        presenter.createViewCallbacks().onSendVerifyCodeResult(false, msg);
                     }
 
                     @Override
                     public void onSuccess(JsonElement resp) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showResult(true, null);
+                        presenter.createViewCallbacks().onSendVerifyCodeResult(true, null);
                     }
                 });
             }
 
             @Override
-            public void onVerifyRequestV2(VerifyCodeReqV2 verifyCodeReqV2) {
+            public void sendVerifyCodeV2(VerifyCodeReqV2 verifyCodeReqV2) {
                 if (!TextUtils.isEmpty(verifyCodeReqV2.mobile)) {
                     // Sign the request JSON together with a salt built around the mobile number
                     Gson gson = new Gson();
@@ -201,13 +201,13 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                     @Override
                     public void onFailure(int code, String msg) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showResult(false, msg);
+                        presenter.createViewCallbacks().onSendVerifyCodeResult(false, msg);
                     }
 
                     @Override
                     public void onSuccess(JsonElement baseResp) {
                         if (presenter == null) return;
-                        presenter.createViewCallbacks().showResult(true, null);
+                        presenter.createViewCallbacks().onSendVerifyCodeResult(true, null);
                     }
                 });
             }

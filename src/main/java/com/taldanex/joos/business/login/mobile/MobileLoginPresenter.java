@@ -23,13 +23,13 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginActivity, Mob
     public VerifyCodeFullView createViewCallbacks() {
         return new VerifyCodeFullView() {
             @Override
-            public void onVerifyRequest(VerifyCodeReq req) {
-                model.createLoginCallbacks().onVerifyRequest(req);
+            public void sendVerifyCode(VerifyCodeReq req) {
+                model.createLoginCallbacks().sendVerifyCode(req);
             }
 
             @Override
-            public void onVerifyRequestV2(VerifyCodeReqV2 verifyCodeReq) {
-                model.createLoginCallbacks().onVerifyRequestV2(verifyCodeReq);
+            public void sendVerifyCodeV2(VerifyCodeReqV2 verifyCodeReq) {
+                model.createLoginCallbacks().sendVerifyCodeV2(verifyCodeReq);
             }
 
             @Override
@@ -40,49 +40,49 @@ public class MobileLoginPresenter extends BasePresenter<MobileLoginActivity, Mob
             }
 
             @Override
-            public void onParamsReady(Map<String, String> params) {
-                model.createLoginCallbacks().onParamsReady(params);
+            public void login(Map<String, String> params) {
+                model.createLoginCallbacks().login(params);
             }
 
             @Override
-            public void showMessage(String message) {
+            public void showCaptcha(String captchaChannel) {
                 if (getView() == null) return;
-                getView().createLoginCallback().showMessage(message);
+                getView().createLoginCallback().showCaptcha(captchaChannel);
             }
 
             @Override
-            public void showCode(int status, String url) {
+            public void onBindFailed(int code, String message) {
                 if (getView() == null) return;
-                getView().createLoginCallback().showCode(status, url);
+                getView().createLoginCallback().onBindFailed(code, message);
             }
 
             @Override
-            public void showResult(boolean success, String msg) {
+            public void onSendVerifyCodeResult(boolean sent, String msg) {
                 if (getView() == null) return;
-                getView().createLoginCallback().showResult(success, msg);
+                getView().createLoginCallback().onSendVerifyCodeResult(sent, msg);
             }
 
             @Override
-            public void showError(int code, String message) {
+            public void onLoginFailed(int code, String message) {
                 if (getView() == null) return;
-                getView().createLoginCallback().showError(code, message);
+                getView().createLoginCallback().onLoginFailed(code, message);
 
             }
 
             @Override
-            public void showTitle(String s) {
+            public void onBindSuccess(String accessToken) {
                 if (getView() == null) return;
-                getView().createLoginCallback().showTitle(s);
+                getView().createLoginCallback().onBindSuccess(accessToken);
             }
 
             @Override
-            public void onRetryParams(Map<String, String> params) {
-                model.createLoginCallbacks().onRetryParams(params);
+            public void bindMobile(Map<String, String> params) {
+                model.createLoginCallbacks().bindMobile(params);
             }
 
             @Override
-            public void onCancel() {
-                model.createLoginCallbacks().onCancel();
+            public void fetchCaptchaChannel() {
+                model.createLoginCallbacks().fetchCaptchaChannel();
             }
         };
     }
