@@ -11,69 +11,69 @@ public interface CardView2 {
 
     /***
      * 
-     * 提示信息
+     * Fetches the payment methods for adding a card in the currency of the country.
      * 
-     * @param msg
+     * @param countryCode
      */
 
-    void showToast(String msg);
+    void loadPaymentMethods(String countryCode);
 
 
     /**
-     * 显示Loading
+     * Fetches the card list.
      */
-    void showLoading();
+    void loadCards();
 
     /**
-     * 支付完成返回支付结果
+     * Activates the card for the currency of the country.
      *
-     * @param type
-     * @param message
+     * @param cardId
+     * @param countryCode
      */
-    void showResult(String type, String message);
+    void activateCard(String cardId, String countryCode);
 
     /**
-     * 支付失败
+     * Unbinds the card.
      *
-     * @param reason
+     * @param bindId
      */
-    void showError(String reason);
+    void unbindCard(String bindId);
 
     /**
-     * 隐藏Loading
+     * The card list could not be fetched.
      */
-    void hideLoading();
+    void onCardsFailed();
 
     
     void showCards(ArrayList<CardListResp.CardInfoBean> datas);
 
 
-    void onCardsEmpty();
+    void onCardActivated();
 
     
     void showCardError(String msg);
 
-    void onRetry();
+    void onRequestFailed();
     
     
     /***
      *
-     * 选择的返回
+     * The card was unbound.
      * 
      */
     
-    void onBack();
+    void onCardUnbound();
 
 
     /***
      * 
-     * 刷新
+     * The payment methods could not be fetched.
      */
 
 
 
 
-    void onRefresh();
+    void onPaymentMethodsFailed();
 
 
     

@@ -4,31 +4,31 @@ public interface PayCallback {
 
 
     /**
-     * 开始支付
+     * Fetches the card list.
      */
-    void onStart();
+    void loadCards();
 
 
     /**
-     * 支付返回结果
+     * Activates the card for the currency of the country.
      *
-     * @param payType
-     * @param transactionId
+     * @param cardId
+     * @param countryCode
      */
-    void onResult(String payType, String transactionId);
+    void activateCard(String cardId, String countryCode);
 
     /**
-     * 支付错误
+     * Fetches the payment methods for adding a card in the currency of the country.
      *
-     * @param errorMsg
+     * @param countryCode
      */
-    void onError(String errorMsg);
+    void loadPaymentMethods(String countryCode);
 
     /**
-     * 支付返回临时错误的消息
+     * Unbinds the card.
      *
-     * @param msg
+     * @param bindId
      */
-    void onMessage(String msg);
+    void unbindCard(String bindId);
 
 }

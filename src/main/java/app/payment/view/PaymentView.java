@@ -10,39 +10,39 @@ public interface PaymentView {
 
     /***
      *
-     * 提示信息
+     * Fetches the payment methods for adding a card in the currency of the country.
      *
-     * @param msg
+     * @param countryCode
      */
 
-    void showToast(String msg);
+    void loadPaymentMethods(String countryCode);
 
 
     /**
-     * 显示Loading
+     * Fetches the card list.
      */
-    void showLoading();
+    void loadCards();
 
     /**
-     * 支付完成返回支付结果
+     * Activates the card for the currency of the country.
      *
-     * @param type
-     * @param message
+     * @param cardId
+     * @param countryCode
      */
-    void showResult(String type, String message);
+    void activateCard(String cardId, String countryCode);
 
 
     /**
-     * 支付失败
+     * Unbinds the card.
      *
-     * @param reason
+     * @param bindId
      */
-    void showError(String reason);
+    void unbindCard(String bindId);
 
     /**
-     * 隐藏Loading
+     * The card list could not be fetched.
      */
-    void hideLoading();
+    void onCardsFailed();
 
 
     /***
@@ -52,33 +52,33 @@ public interface PaymentView {
     void showCards(ArrayList<CardListResp.CardInfoBean> datas);
 
     /**
-     * 没有卡片
+     * The card was activated.
      */
-    void onCardsEmpty();
+    void onCardActivated();
 
     /***
-     * 获取卡片失败
+     * The card could not be unbound.
      */
     void showCardError(String msg);
 
     /***
-     * 重试
+     * Activating the card or fetching the payment methods failed.
      */
-    void onRetry();
+    void onRequestFailed();
 
 
     /***
-     * 选择的返回
+     * The card was unbound.
      */
 
-    void onBack();
+    void onCardUnbound();
 
     /***
      *
-     * 刷新
+     * The payment methods could not be fetched.
      */
 
-    void onRefresh();
+    void onPaymentMethodsFailed();
 
 
     /***

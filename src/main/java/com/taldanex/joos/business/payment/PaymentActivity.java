@@ -327,7 +327,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
                             popupWindow.dismiss();
                         }
                         v.setEnabled(false);
-                        createViewCallback().showError(cardList.get(position).bindId);
+                        createViewCallback().unbindCard(cardList.get(position).bindId);
                     }
                 }).setCancelListener(new View.OnClickListener() {
             @Override
@@ -400,37 +400,37 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
 
     public final void activateCard(String cardId) {
         showLoading();
-        createViewCallback().showResult(cardId, UserSession.getInstance().getCurrentCurrency());
+        createViewCallback().activateCard(cardId, UserSession.getInstance().getCurrentCurrency());
     }
 
     public final void startAddCard() {
-        createViewCallback().showToast(UserSession.getInstance().getCurrentCurrency());
+        createViewCallback().loadPaymentMethods(UserSession.getInstance().getCurrentCurrency());
     }
 
     public CardView2 createViewCallback() {
         return new CardView2() {
             @Override
-            public void showToast(String currency) {
-                presenter.getModel().getCallback().onError(currency);
+            public void loadPaymentMethods(String currency) {
+                presenter.getModel().getCallback().loadPaymentMethods(currency);
             }
 
             @Override
-            public void showLoading() {
-                presenter.getModel().getCallback().onStart();
+            public void loadCards() {
+                presenter.getModel().getCallback().loadCards();
             }
 
             @Override
-            public void showResult(String cardId, String currency) {
-                presenter.getModel().getCallback().onResult(cardId, currency);
+            public void activateCard(String cardId, String currency) {
+                presenter.getModel().getCallback().activateCard(cardId, currency);
             }
 
             @Override
-            public void showError(String msg) {
-                presenter.getModel().getCallback().onMessage(msg);
+            public void unbindCard(String bindId) {
+                presenter.getModel().getCallback().unbindCard(bindId);
             }
 
             @Override
-            public void hideLoading() {
+            public void onCardsFailed() {
                 swipeRefresh.setRefreshing(false);
                 cardList.clear();
                 cardAdapter.notifyDataSetChanged();
@@ -495,7 +495,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
             }
 
             @Override
-            public void onCardsEmpty() {
+            public void onCardActivated() {
                 dismissLoading();
                 swipeRefresh.setRefreshing(true);
                 Disposable d = Observable.timer(2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
@@ -513,16 +513,16 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
             }
 
             @Override
-            public void onRefresh() {
+            public void onPaymentMethodsFailed() {
             }
 
             @Override
-            public void onRetry() {
+            public void onRequestFailed() {
                 dismissLoading();
             }
 
             @Override
-            public void onBack() {
+            public void onCardUnbound() {
                 showConfirmDialog(false, R.string.msg_leave_without_saving, 200);
                 AnalyticsEvents.trackWalletRemovePayment();
             }
@@ -556,6 +556,6 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
     }
 
     public final void loadCards() {
-        createViewCallback().showLoading();
+        createViewCallback().loadCards();
     }
 }

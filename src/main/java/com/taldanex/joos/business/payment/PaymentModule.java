@@ -63,7 +63,7 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
     public PayCallback getCallback() {
         return new PayCallback() {
             @Override
-            public void onStart() {
+            public void loadCards() {
                 // "GB" maps to GBP; anything else, null included, maps to EUR.
                 RentalService.listCards("GB".equals(UserSession.getInstance().getCurrentCurrency()) ? "GBP" : "EUR")
                         .subscribe(new ApiObserver<CardListResp>() {
@@ -80,14 +80,14 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
                             @Override
                             public void onFailure(int code, String msg) {
-                                // On failure only the loading state is cleared; no error is shown.
-                                presenter.getViewCallback().hideLoading();
+                                // On failure the list is cleared; no error is shown.
+                                presenter.getViewCallback().onCardsFailed();
                             }
                         });
             }
 
             @Override
-            public void onResult(String cardStoreId, String countryCode) {
+            public void activateCard(String cardStoreId, String countryCode) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("cardBindId", cardStoreId);
                 // Same rule as listCards: only "GB" gets GBP, and a null country falls back to
@@ -110,19 +110,19 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
                     @Override
                     public void onSuccess(JsonElement resp) {
-                        // Any success, whatever the body, is reported as onCardsEmpty.
-                        presenter.getViewCallback().onCardsEmpty();
+                        // Any success, whatever the body, is reported as onCardActivated.
+                        presenter.getViewCallback().onCardActivated();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        presenter.getViewCallback().onRetry();
+                        presenter.getViewCallback().onRequestFailed();
                     }
                 });
             }
 
             @Override
-            public void onMessage(String id) {
+            public void unbindCard(String id) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("bindId", id);
 
@@ -134,7 +134,7 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
                     @Override
                     public void onSuccess(JsonElement resp) {
-                        presenter.getViewCallback().onBack();
+                        presenter.getViewCallback().onCardUnbound();
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
             }
 
             @Override
-            public void onError(String countryCode) {
+            public void loadPaymentMethods(String countryCode) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("channel", "43");
 
@@ -170,10 +170,9 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        presenter.getViewCallback().onRefresh();
-                        // The view is also asked to retry,
-                        // which clears its loading state.
-                        presenter.getViewCallback().onRetry();
+                        presenter.getViewCallback().onPaymentMethodsFailed();
+                        // The view also clears its loading state.
+                        presenter.getViewCallback().onRequestFailed();
                     }
                 });
             }

@@ -27,35 +27,31 @@ public class PaymentPresenter extends BasePresenter<PaymentActivity, PaymentModu
     public PaymentView getViewCallback() {
         return new PaymentView() {
             @Override
-            public void showToast(String msg) {
-                // The message is passed as the country code, so "GB" selects GBP.
-                model.getCallback().onError(msg);
+            public void loadPaymentMethods(String countryCode) {
+                model.getCallback().loadPaymentMethods(countryCode);
             }
 
             @Override
-            public void showLoading() {
-                // Starts the card list fetch rather than showing a loading state itself.
-                model.getCallback().onStart();
+            public void loadCards() {
+                model.getCallback().loadCards();
             }
 
             @Override
-            public void showResult(String clientServiceCode, String state) {
-                // Passes clientServiceCode as the card id and state as the country code.
-                model.getCallback().onResult(clientServiceCode, state);
+            public void activateCard(String cardId, String countryCode) {
+                model.getCallback().activateCard(cardId, countryCode);
             }
 
             @Override
-            public void showError(String txCode) {
-                // txCode becomes the bindId of the card to unbind.
-                model.getCallback().onMessage(txCode);
+            public void unbindCard(String bindId) {
+                model.getCallback().unbindCard(bindId);
             }
 
             @Override
-            public void hideLoading() {
+            public void onCardsFailed() {
                 // With no view attached, getView() is null and the update is dropped. Every method
                 // below follows this pattern.
                 if (getView() != null) {
-                    getView().createViewCallback().hideLoading();
+                    getView().createViewCallback().onCardsFailed();
                 }
             }
 
@@ -67,9 +63,9 @@ public class PaymentPresenter extends BasePresenter<PaymentActivity, PaymentModu
             }
 
             @Override
-            public void onCardsEmpty() {
+            public void onCardActivated() {
                 if (getView() != null) {
-                    getView().createViewCallback().onCardsEmpty();
+                    getView().createViewCallback().onCardActivated();
                 }
             }
 
@@ -81,23 +77,23 @@ public class PaymentPresenter extends BasePresenter<PaymentActivity, PaymentModu
             }
 
             @Override
-            public void onRetry() {
+            public void onRequestFailed() {
                 if (getView() != null) {
-                    getView().createViewCallback().onRetry();
+                    getView().createViewCallback().onRequestFailed();
                 }
             }
 
             @Override
-            public void onBack() {
+            public void onCardUnbound() {
                 if (getView() != null) {
-                    getView().createViewCallback().onBack();
+                    getView().createViewCallback().onCardUnbound();
                 }
             }
 
             @Override
-            public void onRefresh() {
+            public void onPaymentMethodsFailed() {
                 if (getView() != null) {
-                    getView().createViewCallback().onRefresh();
+                    getView().createViewCallback().onPaymentMethodsFailed();
                 }
             }
 
