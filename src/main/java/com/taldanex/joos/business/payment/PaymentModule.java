@@ -38,13 +38,6 @@ public class PaymentModule extends BaseModule<PaymentPresenter, PayCallback> {
         return module.disposables;
     }
 
-    /**
-     * Returns the same presenter as getPresenter.
-     */
-    public static BasePresenter getCallback2(PaymentModule module) {
-        return module.presenter;
-    }
-
     public static BasePresenter getPresenter(PaymentModule module) {
         return module.presenter;
     }
