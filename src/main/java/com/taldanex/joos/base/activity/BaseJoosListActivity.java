@@ -31,7 +31,6 @@ public abstract class BaseJoosListActivity<T> extends BaseJoosActivity {
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public SwipeRefreshLayout swipeRefreshLayout;
     public ListAdapter adapter;
 
     public ArrayList<T> data = new ArrayList<>();
@@ -81,7 +80,6 @@ public abstract class BaseJoosListActivity<T> extends BaseJoosActivity {
         findViewById(android.R.id.content).setBackgroundColor(getBackgroundColor());
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.refresh_layout);
-        swipeRefreshLayout = refreshLayout;
         initView();
         bindViews();
         initAdapter();

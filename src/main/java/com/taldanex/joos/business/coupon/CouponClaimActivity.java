@@ -85,7 +85,7 @@ public class CouponClaimActivity extends BaseJoosListActivity<CouponListResp.Cou
                 if (model != null) {
                     showClaimDialog(model);
                 }
-                swipeRefreshLayout.setRefreshing(true);
+                refreshLayout.setRefreshing(true);
                 loadData();
             }
         });

@@ -125,7 +125,7 @@ public class OrderListActivity extends BaseJoosListActivity<RentListResp.OrderIn
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             page = 1;
-            swipeRefreshLayout.setRefreshing(true);
+            refreshLayout.setRefreshing(true);
             loadData();
         }
     }

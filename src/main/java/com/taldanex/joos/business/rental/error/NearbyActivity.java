@@ -222,7 +222,7 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
                     // 清除文字
                     NearbyActivity.this.searchKeyword = "";
                     NearbyActivity.this.page = 1;
-                    NearbyActivity.this.swipeRefreshLayout.setRefreshing(true);
+                    NearbyActivity.this.refreshLayout.setRefreshing(true);
                     NearbyActivity.this.loadData();
                 }
             }
@@ -295,7 +295,7 @@ public class NearbyActivity extends BaseJoosListActivity<DeviceListResp.ListBean
             // when the field is emptied.
             NearbyActivity.this.searchKeyword = etSearchAddress.getText().toString();
             NearbyActivity.this.page = 1;
-            NearbyActivity.this.swipeRefreshLayout.setRefreshing(true);
+            NearbyActivity.this.refreshLayout.setRefreshing(true);
             NearbyActivity.this.loadData();
             return true;
         }
