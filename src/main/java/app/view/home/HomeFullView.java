@@ -25,17 +25,17 @@ public interface HomeFullView {
 
     void showShopInfo(String shopName, String shopLocation, String link);
 
-    void showMessage(String msg);
+    void searchShops(String query);
 
     void showEmpty();
 
     void clearDevices();
 
-    void refresh();
+    void loadUnfinishedOrder();
 
     void initMap(GoogleMap map, Context context);
 
-    void onMarkersLoaded(Map<String, Object> params, String token);
+    void loadShopInfo(Map<String, Object> params, String deviceDesc);
 
     void moveCamera(LatLng ll);
 
@@ -45,12 +45,12 @@ public interface HomeFullView {
 
     void showError(int errType, String msg);
 
-    void showTitle(String string);
+    void dispatchScan(String scanResult);
 
-    void showLoading();
+    void loadAdv();
 
-    void getVersion();
+    void checkForUpdate();
 
-    void hideLoading();
+    void startLocation();
 
 }

@@ -14,19 +14,19 @@ import java.util.ArrayList;
 
 public interface HomeSimpleView {
 
-    void showLoading();
+    void loadAdv();
 
-    void hideLoading();
+    void startLocation();
 
     void showEmpty();
 
     void moveCamera(LatLng ll);
 
-    void refresh();
+    void loadUnfinishedOrder();
 
-    void getVersion();
+    void checkForUpdate();
 
-    void showTitle(String title);
+    void dispatchScan(String scanResult);
 
     void showShopList(int distance, ArrayList<ShopInfoResp> dataList);
 
@@ -42,7 +42,7 @@ public interface HomeSimpleView {
 
     void showShopInfo(String shopName, String address, String copyright);
 
-    void showMessage(String content);
+    void searchShops(String query);
 
     void showAdv(AdvResp resp);
 

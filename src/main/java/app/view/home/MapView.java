@@ -10,22 +10,22 @@ import java.util.Map;
 
 public interface MapView {
 
-    void showLoading();
+    void loadAdv();
 
-    void hideLoading();
+    void startLocation();
 
     void moveCamera(LatLng ll);
 
-    void refresh();
+    void loadUnfinishedOrder();
 
-    void getVersion();
+    void checkForUpdate();
 
-    void showTitle(String title);
+    void dispatchScan(String scanResult);
 
-    void showMessage(String msg);
+    void searchShops(String query);
 
     void initMap(GoogleMap map, Context context);
 
-    void onMarkersLoaded(Map<String, Object> params, String token);
+    void loadShopInfo(Map<String, Object> params, String deviceDesc);
 
 }

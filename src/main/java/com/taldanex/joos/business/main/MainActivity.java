@@ -161,7 +161,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             if (resultCode == RESULT_OK && data != null) {
                 showLoading();
                 scanQrCode = data.getStringExtra("SCAN_RESULT");
-                getMapCallback().showTitle(scanQrCode);
+                getMapCallback().dispatchScan(scanQrCode);
             }
         } else if (requestCode == 200) {
             checkLocationPermission(2, false);
@@ -256,7 +256,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
 
     @PermissionGranted(2)
     public void onLocationGranted() {
-        getMapCallback().hideLoading();
+        getMapCallback().startLocation();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
         etSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                getMapCallback().showMessage(editable.toString());
+                getMapCallback().searchShops(editable.toString());
             }
         });
         etSearch.setOnClickListener(this::onSearchClicked);
@@ -318,7 +318,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     public void afterInit() {
         super.afterInit();
         if (!UserSession.getInstance().isVerified()) {
-            getMapCallback().getVersion();
+            getMapCallback().checkForUpdate();
         }
         Places.initialize(getApplicationContext(), getString(R.string.map_key));
         OrderStatusBus.Companion.getInstance().observeOrder(this, this::refreshOrderButton);
@@ -343,13 +343,13 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
     @Override
     public void onRestart() {
         super.onRestart();
-        getMapCallback().refresh();
+        getMapCallback().loadUnfinishedOrder();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getMapCallback().showLoading();
+        getMapCallback().loadAdv();
     }
 
     @Override
@@ -695,28 +695,28 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showLoading() {
-                presenter.getViewCallback().showLoading();
+            public void loadAdv() {
+                presenter.getViewCallback().loadAdv();
             }
 
             @Override
-            public void hideLoading() {
-                presenter.getViewCallback().hideLoading();
+            public void startLocation() {
+                presenter.getViewCallback().startLocation();
             }
 
             @Override
-            public void showMessage(String msg) {
-                presenter.getViewCallback().showMessage(msg);
+            public void searchShops(String query) {
+                presenter.getViewCallback().searchShops(query);
             }
 
             @Override
-            public void refresh() {
-                presenter.getViewCallback().refresh();
+            public void loadUnfinishedOrder() {
+                presenter.getViewCallback().loadUnfinishedOrder();
             }
 
             @Override
-            public void getVersion() {
-                presenter.getViewCallback().getVersion();
+            public void checkForUpdate() {
+                presenter.getViewCallback().checkForUpdate();
             }
 
             @Override
@@ -725,8 +725,8 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showTitle(String msg) {
-                presenter.getViewCallback().showTitle(msg);
+            public void dispatchScan(String scanResult) {
+                presenter.getViewCallback().dispatchScan(scanResult);
             }
 
             @Override
@@ -773,7 +773,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             public void showDeviceInfo(Map<String, Object> map, String deviceDesc) {
-                presenter.getViewCallback().onMarkersLoaded(map, deviceDesc);
+                presenter.getViewCallback().loadShopInfo(map, deviceDesc);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
     public MapView createViewCallback() {
         return new MapView() {
             @Override
-            public void showTitle(String scanResult) {
+            public void dispatchScan(String scanResult) {
                 if (scanManager == null) scanManager = new ScanManager();
                 scanManager.dispatchScan(scanResult, (scanType, code, msg) -> showCount(scanType, code, msg));
             }
@@ -60,8 +60,8 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void showMessage(String message) {
-                shopName = message;
+            public void searchShops(String query) {
+                shopName = query;
                 if (mapHelper == null) {
                     presenter.getViewCallback().showError(-1, "fail");
                     return;
@@ -72,7 +72,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
-                if (!TextUtils.isEmpty(message)) map.put("shopName", message);
+                if (!TextUtils.isEmpty(query)) map.put("shopName", query);
                 map.put("showDeviceInfo", true);
                 map.put("shopLat", latLng.latitude);
                 map.put("shopLng", latLng.longitude);
@@ -108,7 +108,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void refresh() {
+            public void loadUnfinishedOrder() {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("orderNo", null);
                 OrderService.getRentInfo(map).subscribe(new ApiObserver<UnfinishedOrderResp>() {
@@ -134,7 +134,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void getVersion() {
+            public void checkForUpdate() {
                 ApiRequests.fetchVersion("JOOS", "android").subscribe(new ApiObserver<VersionResp>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -162,7 +162,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void showLoading() {
+            public void loadAdv() {
                 ApiRequests.fetchAdv().subscribe(new ApiObserver<AdvResp>(false) {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -182,12 +182,12 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             }
 
             @Override
-            public void hideLoading() {
+            public void startLocation() {
                 if (mapHelper != null) mapHelper.startLocation();
             }
 
             @Override
-            public void onMarkersLoaded(Map<String, Object> map, String deviceDesc) {
+            public void loadShopInfo(Map<String, Object> map, String deviceDesc) {
                 ShopService.getShopInfo(map).subscribe(new ApiObserver<ShopInfoResp>() {
                     @Override
                     public void onSuccess(ShopInfoResp resp) {

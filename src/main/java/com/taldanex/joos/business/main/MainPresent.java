@@ -39,13 +39,13 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showTitle(String message) {
-                model.createViewCallback().showTitle(message);
+            public void dispatchScan(String scanResult) {
+                model.createViewCallback().dispatchScan(scanResult);
             }
 
             @Override
-            public void showMessage(String message) {
-                model.createViewCallback().showMessage(message);
+            public void searchShops(String query) {
+                model.createViewCallback().searchShops(query);
             }
 
             @Override
@@ -54,23 +54,23 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showLoading() {
-                model.createViewCallback().showLoading();
+            public void loadAdv() {
+                model.createViewCallback().loadAdv();
             }
 
             @Override
-            public void hideLoading() {
-                model.createViewCallback().hideLoading();
+            public void startLocation() {
+                model.createViewCallback().startLocation();
             }
 
             @Override
-            public void refresh() {
-                model.createViewCallback().refresh();
+            public void loadUnfinishedOrder() {
+                model.createViewCallback().loadUnfinishedOrder();
             }
 
             @Override
-            public void getVersion() {
-                model.createViewCallback().getVersion();
+            public void checkForUpdate() {
+                model.createViewCallback().checkForUpdate();
             }
 
             @Override
@@ -114,8 +114,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void onMarkersLoaded(Map<String, Object> map, String deviceDesc) {
-                model.createViewCallback().onMarkersLoaded(map, deviceDesc);
+            public void loadShopInfo(Map<String, Object> map, String deviceDesc) {
+                model.createViewCallback().loadShopInfo(map, deviceDesc);
             }
 
             @Override
