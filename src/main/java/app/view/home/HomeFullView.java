@@ -23,13 +23,13 @@ public interface HomeFullView {
 
     void showShopDetail(ShopInfoResp shopInfo, String deviceNum, String distance);
 
-    void showShopInfo(String shopName, String shopLocation, String link);
+    void showUpdateDialog(String content, String maxVer, String minVer);
 
     void searchShops(String query);
 
-    void showEmpty();
+    void hideShopCard();
 
-    void clearDevices();
+    void onShopInfoFailed();
 
     void loadUnfinishedOrder();
 
@@ -41,9 +41,9 @@ public interface HomeFullView {
 
     void showUnfinishedOrder(UnfinishedOrderResp resp);
 
-    void showCount(int powerNum, int slotNum, String type);
+    void onScanResult(int scanType, int code, String msg);
 
-    void showError(int errType, String msg);
+    void onShopListFailed(int code, String msg);
 
     void dispatchScan(String scanResult);
 

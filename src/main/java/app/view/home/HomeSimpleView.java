@@ -18,7 +18,7 @@ public interface HomeSimpleView {
 
     void startLocation();
 
-    void showEmpty();
+    void hideShopCard();
 
     void moveCamera(LatLng ll);
 
@@ -34,19 +34,19 @@ public interface HomeSimpleView {
 
     void showUnfinishedOrder(UnfinishedOrderResp order);
 
-    void showError(int count, String message);
+    void onShopListFailed(int code, String msg);
 
     void showShopDetail(ShopInfoResp resp, String distance, String unit);
 
-    void clearDevices();
+    void onShopInfoFailed();
 
-    void showShopInfo(String shopName, String address, String copyright);
+    void showUpdateDialog(String content, String maxVer, String minVer);
 
     void searchShops(String query);
 
     void showAdv(AdvResp resp);
 
-    void showCount(int powerNum, int slotNum, String currency);
+    void onScanResult(int scanType, int code, String msg);
 
     void initMap(GoogleMap map, Context context);
 

@@ -685,7 +685,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showShopInfo(String content, String maxVer, String minVer) {
+            public void showUpdateDialog(String content, String maxVer, String minVer) {
                 UpdateDialog.newInstance(content, minVer).showDialog(getSupportFragmentManager());
             }
 
@@ -720,7 +720,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showEmpty() {
+            public void hideShopCard() {
                 OverlayViews.showShopCard(MainActivity.this, cardMap, null, null, "");
             }
 
@@ -740,7 +740,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void clearDevices() {
+            public void onShopInfoFailed() {
                 dismissLoading();
             }
 
@@ -752,7 +752,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showCount(int scanType, int code, String msg) {
+            public void onScanResult(int scanType, int code, String msg) {
                 dismissLoading();
                 handleScanResult(scanType, code, msg);
             }
@@ -768,7 +768,7 @@ public class MainActivity extends BaseJoosMvpActivity<MainPresent, HomeSimpleVie
             }
 
             @Override
-            public void showError(int code, String msg) {
+            public void onShopListFailed(int code, String msg) {
                 shopFragment.clearShops();
             }
 

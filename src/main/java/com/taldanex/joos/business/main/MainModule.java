@@ -52,23 +52,23 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
             @Override
             public void dispatchScan(String scanResult) {
                 if (scanManager == null) scanManager = new ScanManager();
-                scanManager.dispatchScan(scanResult, (scanType, code, msg) -> showCount(scanType, code, msg));
+                scanManager.dispatchScan(scanResult, (scanType, code, msg) -> onScanResult(scanType, code, msg));
             }
 
-            private void showCount(int scanType, int code, String msg) {
-                presenter.getViewCallback().showCount(scanType, code, msg);
+            private void onScanResult(int scanType, int code, String msg) {
+                presenter.getViewCallback().onScanResult(scanType, code, msg);
             }
 
             @Override
             public void searchShops(String query) {
                 shopName = query;
                 if (mapHelper == null) {
-                    presenter.getViewCallback().showError(-1, "fail");
+                    presenter.getViewCallback().onShopListFailed(-1, "fail");
                     return;
                 }
                 LatLng latLng = mapHelper.getCenter();
                 if (latLng == null) {
-                    presenter.getViewCallback().showError(-1, null);
+                    presenter.getViewCallback().onShopListFailed(-1, null);
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -90,7 +90,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
 
                     @Override
                     public void onSelectionCleared() {
-                        presenter.getViewCallback().showEmpty();
+                        presenter.getViewCallback().hideShopCard();
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
                             String local = AppUtils.getVersionName(AppHolder.getInstance().getContext());
                             if (local == null) return;
                             if (AppUtils.compareVersion(resp.maxVer, local) > 0)
-                                presenter.getViewCallback().showShopInfo(resp.updateContent, resp.maxVer, resp.minVer);
+                                presenter.getViewCallback().showUpdateDialog(resp.updateContent, resp.maxVer, resp.minVer);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -201,7 +201,7 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
 
                     @Override
                     public void onFailure(int type, String msg) {
-                        presenter.getViewCallback().clearDevices();
+                        presenter.getViewCallback().onShopInfoFailed();
                     }
                 });
             }
@@ -227,10 +227,10 @@ public class MainModule extends BaseModule<MainPresent, MapView> {
                 if (mode == 1) {
                     if (mapHelper == null) return;
                     if (TextUtils.isEmpty(shopName)) {
-                        presenter.getViewCallback().showError(code, msg);
+                        presenter.getViewCallback().onShopListFailed(code, msg);
                     }
                 } else {
-                    presenter.getViewCallback().showError(code, msg);
+                    presenter.getViewCallback().onShopListFailed(code, msg);
                 }
             }
 

@@ -34,8 +34,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showShopInfo(String content, String maxVer, String minVer) {
-                if (getView() != null) getView().getMapCallback().showShopInfo(content, maxVer, minVer);
+            public void showUpdateDialog(String content, String maxVer, String minVer) {
+                if (getView() != null) getView().getMapCallback().showUpdateDialog(content, maxVer, minVer);
             }
 
             @Override
@@ -79,13 +79,13 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void clearDevices() {
-                if (getView() != null) getView().getMapCallback().clearDevices();
+            public void onShopInfoFailed() {
+                if (getView() != null) getView().getMapCallback().onShopInfoFailed();
             }
 
             @Override
-            public void showCount(int scanType, int code, String msg) {
-                if (getView() != null) getView().getMapCallback().showCount(scanType, code, msg);
+            public void onScanResult(int scanType, int code, String msg) {
+                if (getView() != null) getView().getMapCallback().onScanResult(scanType, code, msg);
             }
 
             @Override
@@ -99,8 +99,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showEmpty() {
-                if (getView() != null) getView().getMapCallback().showEmpty();
+            public void hideShopCard() {
+                if (getView() != null) getView().getMapCallback().hideShopCard();
             }
 
             @Override
@@ -109,8 +109,8 @@ public class MainPresent extends BasePresenter<MainActivity, MainModule, HomeFul
             }
 
             @Override
-            public void showError(int code, String msg) {
-                if (getView() != null) getView().getMapCallback().showError(code, msg);
+            public void onShopListFailed(int code, String msg) {
+                if (getView() != null) getView().getMapCallback().onShopListFailed(code, msg);
             }
 
             @Override
