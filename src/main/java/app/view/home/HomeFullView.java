@@ -19,9 +19,9 @@ public interface HomeFullView {
 
     void showDevice(DeviceListResp.ListBean listBean);
 
-    void showShopList(int costTime, ArrayList<ShopInfoResp> shopList);
+    void showShopList(int mode, ArrayList<ShopInfoResp> shopList);
 
-    void showShopDetail(ShopInfoResp shopInfo, String deviceNum, String distance);
+    void showShopDetail(ShopInfoResp shopInfo, String deviceNo, String deviceDesc);
 
     void showUpdateDialog(String content, String maxVer, String minVer);
 

@@ -28,7 +28,7 @@ public interface HomeSimpleView {
 
     void dispatchScan(String scanResult);
 
-    void showShopList(int distance, ArrayList<ShopInfoResp> dataList);
+    void showShopList(int mode, ArrayList<ShopInfoResp> shopList);
 
     void showDevice(DeviceListResp.ListBean dvcInfo);
 
@@ -36,7 +36,7 @@ public interface HomeSimpleView {
 
     void onShopListFailed(int code, String msg);
 
-    void showShopDetail(ShopInfoResp resp, String distance, String unit);
+    void showShopDetail(ShopInfoResp shopInfo, String deviceNo, String deviceDesc);
 
     void onShopInfoFailed();
 
