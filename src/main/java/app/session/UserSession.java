@@ -28,7 +28,7 @@ public class UserSession {
 
     public boolean verified = false;
 
-    public boolean loggedIn = false;
+    public boolean instantApp = false;
 
     public static UserSession getInstance() {
         if (instance == null) {
@@ -108,8 +108,8 @@ public class UserSession {
         return verified;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isInstantApp() {
+        return instantApp;
     }
 
     public void setAccessToken(String accessToken) {
@@ -143,8 +143,8 @@ public class UserSession {
         this.verified = verified;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setInstantApp(boolean instantApp) {
+        this.instantApp = instantApp;
     }
 
     public void setInternationalCode(String internationalCode) {

@@ -142,11 +142,11 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
                 if (status == 1) {
                     showLoading();
                     Map<String, String> params = new HashMap<>();
-                    params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
+                    params.put("clientType", (UserSession.getInstance().isInstantApp() ?
                             LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
                     params.put("inputToken", result.getAccessToken().getToken());
                     params.put("userId", result.getAccessToken().getUserId());
-                    createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
+                    createCallback().onSubmit(params, (UserSession.getInstance().isInstantApp() ?
                             LoginType.FACEBOOK_INSTANT : LoginType.FACEBOOK_ANDROID).getType());
                 } else {
                     showSnackbarText(message);
@@ -254,12 +254,12 @@ public class LoginActivity extends BaseJoosMvpActivity<LoginPresenter, LoginSimp
                 String uid = account.getId();
 
                 Map<String, String> params = new HashMap<>();
-                params.put("clientType", (UserSession.getInstance().isLoggedIn() ?
+                params.put("clientType", (UserSession.getInstance().isInstantApp() ?
                         LoginType.GOOGLE_INSTANT : LoginType.GOOGLE_ANDROID).getType());
                 params.put("userId", uid);
 
                 params.put("idToken", authCode);
-                createCallback().onSubmit(params, (UserSession.getInstance().isLoggedIn() ?
+                createCallback().onSubmit(params, (UserSession.getInstance().isInstantApp() ?
                         LoginType.GOOGLE_INSTANT : LoginType.GOOGLE_ANDROID).getType());
             }
         } catch (ApiException e) {

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseJoosActivity {
             PackageManager pm = getPackageManager();
             boolean instant = pm.isInstantApp();
             // 用来判断是不是快应用，true是快应用
-            UserSession.getInstance().setLoggedIn(instant);
+            UserSession.getInstance().setInstantApp(instant);
         }
     }
 

@@ -284,7 +284,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public final void loginWithSmsCode() {
         Map<String, String> map = new HashMap<>();
         map.put("internationalCode", areaCode);
-        final LoginType loginType = UserSession.getInstance().isLoggedIn() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
+        final LoginType loginType = UserSession.getInstance().isInstantApp() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
         map.put("clientType", loginType.getType());
         map.put("mobile", etMobile.getText().toString());
         map.put("msgVerificationCode", phoneCodeView.getPhoneCode());
@@ -405,7 +405,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
     public void fetchCaptcha() {
         Map<String, String> map = new HashMap<>();
         map.put("captchaType", "LOGIN");
-        final LoginType loginType = UserSession.getInstance().isLoggedIn() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
+        final LoginType loginType = UserSession.getInstance().isInstantApp() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
         map.put("clientType", loginType.getType());
         map.put("mobile", etMobile.getText().toString());
         ApiRequests.generateCaptcha(map)
@@ -533,7 +533,7 @@ public class MobileLoginActivity extends BaseJoosMvpActivity<MobileLoginPresente
      */
     public final void submitCaptchaVerify(String data) {
         VerifyCodeReqV2 verifyCodeReq = new VerifyCodeReqV2();
-        final LoginType loginType = UserSession.getInstance().isLoggedIn() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
+        final LoginType loginType = UserSession.getInstance().isInstantApp() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID;
         verifyCodeReq.clientTypeEnum = loginType.getType();
         verifyCodeReq.captcha = data;
         verifyCodeReq.internationalCode = areaCode;

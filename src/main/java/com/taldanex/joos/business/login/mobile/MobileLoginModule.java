@@ -61,7 +61,7 @@ public class MobileLoginModule extends BaseModule<MobileLoginPresenter, VerifyCo
                         if (presenter == null) return;
                         UserSession.getInstance().setAccessToken(resp.accessToken);
                         UserSession.getInstance().setUserType(
-                                (UserSession.getInstance().isLoggedIn() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID).getType()
+                                (UserSession.getInstance().isInstantApp() ? LoginType.MOBILE_INSTANT : LoginType.MOBILE_ANDROID).getType()
                         );
                         UserSession.getInstance().setFull(resp.isFull);
                         presenter.createViewCallbacks().onLoginSuccess(resp);
