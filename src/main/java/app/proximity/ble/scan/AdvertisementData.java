@@ -30,17 +30,17 @@ public class AdvertisementData {
         if (readLength == 2 || readLength == 16) {
             this.serviceId = Arrays.copyOfRange(advertisement, offset, readLength + offset);
             offset = (byte) (readLength + offset);
-            byte readLength2 = readLength(advertisement, offset);
+            byte manufacturerLength = readLength(advertisement, offset);
             offset = (byte) (offset + 1);
             validateType(advertisement, offset, MANUFACTURER_TYPES);
             offset = (byte) (offset + 1);
             // The first two data bytes are the manufacturer id, so shorter fields are rejected.
             // The payload keeps the id and data together.
-            if (readLength2 >= 2) {
+            if (manufacturerLength >= 2) {
                 this.manufacturerData = new ManufacturerSpecificData();
-                this.manufacturerData.setPayload(Arrays.copyOfRange(advertisement, offset, offset + readLength2));
+                this.manufacturerData.setPayload(Arrays.copyOfRange(advertisement, offset, offset + manufacturerLength));
                 this.manufacturerData.setId(Arrays.copyOfRange(advertisement, offset, offset + 2));
-                this.manufacturerData.setData(Arrays.copyOfRange(advertisement, offset + 2, offset + readLength2));
+                this.manufacturerData.setData(Arrays.copyOfRange(advertisement, offset + 2, offset + manufacturerLength));
                 return;
             }
             throw new ProximityException(ProximityErrorCode.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
