@@ -94,7 +94,7 @@ public class OverlayViews {
                 break;
         }
         // 根据订单状态跳转到对应页面
-        action.setOnClickListener(view1 -> {
+        action.setOnClickListener(v -> {
             switch (OrderStatus.fromCode(result.orderStatus)) {
                 case DELIVERING:
                     openOrderActivity(context, result.orderNo, UnLockingActivity.class);
@@ -186,10 +186,10 @@ public class OverlayViews {
 
         // Click例如: => 跳转到优惠券的领取页面
         swipeView.setOnClickListener(view -> {
-            SwipeRightFoldView swipeView2 = (SwipeRightFoldView) view;
+            SwipeRightFoldView banner = (SwipeRightFoldView) view;
 
-            if (swipeView2.isFolded()) {
-                swipeView2.unfold();
+            if (banner.isFolded()) {
+                banner.unfold();
             } else {
                 Intent intent = new Intent(context, CouponClaimActivity.class);
                 context.startActivity(intent);
@@ -265,7 +265,7 @@ public class OverlayViews {
 
             tv_adv_title.setText(result.shopAdvResDTO.advTitle);
             Glide.with(activity).load(result.shopTypeResDTO.icon).into(iv_adv_img);
-            ll_shop_adv.setOnClickListener(view12 -> {
+            ll_shop_adv.setOnClickListener(v -> {
                 ShopAdvDialog.newInstance(result.shopAdvResDTO, result.shopTypeResDTO.icon).showDialog(activity.getSupportFragmentManager());
             });
         }
@@ -287,7 +287,7 @@ public class OverlayViews {
         ImageView iv_shop_pic = view.findViewById(R.id.iv_shop_pic);
         Glide.with(activity).load(result.picUrl).error(R.drawable.ic_loading_bg).into(iv_shop_pic);
 
-        view.setOnClickListener(view12 -> {
+        view.setOnClickListener(v -> {
             Intent intent = new Intent(activity, ShopInfoActivity.class);
             intent.putExtra("shopId", result.id);
             intent.putExtra("deviceNo", deviceNo);
