@@ -530,8 +530,7 @@ public class PaymentActivity extends BaseJoosMvpActivity<PaymentPresenter, CardV
             @Override
             public void showPaymentMethods(PaymentMethodsApiResponse paymentMethodsResponse) {
                 String country = UserSession.getInstance().getCurrentCurrency();
-                String currency;
-                currency = "GB".equals(country) ? "GBP" : "EUR";
+                String currency = "GB".equals(country) ? "GBP" : "EUR";
                 PaymentFlowManager.getInstance().reset();
                 PaymentFlowManager.getInstance().start(PaymentActivity.this, resultLauncher, paymentMethodsResponse, null, country, currency,0);
             }
